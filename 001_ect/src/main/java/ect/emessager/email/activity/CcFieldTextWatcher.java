@@ -1,0 +1,42 @@
+package ect.emessager.email.activity;
+
+import android.os.Message;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * Shows the Cc picker button only while the field has non-blank text, and requests a semicolon
+ * fix.
+ */
+class CcFieldTextWatcher implements TextWatcher {
+	final ComposeEMail composer;
+
+	CcFieldTextWatcher(ComposeEMail arg1) {
+		composer = arg1;
+	}
+
+	public void afterTextChanged(Editable s) {
+		;
+	}
+
+	public void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+		;
+	}
+
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		if (!"".equals(s.toString().trim()))
+			composer.ccRecipientsButton.setVisibility(View.VISIBLE);
+		else {
+			composer.ccRecipientsButton.setVisibility(View.GONE);
+		}
+		// The fix is posted rather than applied here, so the text is not edited inside this
+		// callback.
+		if (s.toString().indexOf("；") > -1) {
+			Message localMessage = composer.semicolonHandler.obtainMessage();
+			localMessage.what = 1;
+			composer.semicolonHandler.sendMessage(localMessage);
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package ect.emessager.email.activity;
+
+import android.view.View;
+
+class HelpRetryListener implements View.OnClickListener {
+
+	final ImageHelpActivity activity;
+
+	HelpRetryListener(ImageHelpActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		try {
+			activity.showHelp();
+		} catch (Exception e) {
+			// ignored
+		}
+	}
+}

@@ -1,0 +1,3 @@
+package ect.emessager.email.activity;
+
+public enum InsertionLocation { BEFORE_QUOTE, AFTER_QUOTE }

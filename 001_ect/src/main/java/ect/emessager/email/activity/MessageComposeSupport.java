@@ -1,0 +1,16 @@
+package ect.emessager.email.activity;
+
+import ect.emessager.email.controller.MessageCallback;
+
+/**
+ * A MessageCallback bound to one MessageCompose. It overrides nothing, so every callback keeps the
+ * base behaviour.
+ */
+class MessageComposeSupport extends MessageCallback {
+	
+	final MessageCompose compose;
+	MessageComposeSupport(MessageCompose compose){
+		this.compose = compose;
+	}
+
+}

@@ -1,0 +1,36 @@
+package ect.emessager.email.activity;
+
+import android.view.View;
+
+import ect.emessager.email.MailApp;
+
+class SendClickListener implements View.OnClickListener {
+	final ComposeEMail composer;
+
+	SendClickListener(ComposeEMail arg1) {
+		composer = arg1;
+	}
+
+	public void onClick(View v) {
+		if ((composer.validateAddresses(composer.toView.getText().toString().trim()))
+				|| ((composer.validateAddresses(composer.ccView.getText().toString().trim())))
+				|| ((composer.validateAddresses(composer.bccView.getText().toString().trim())))) {
+		}
+
+		// Without an S Pen device, the handwriting screen opens directly. With one, it opens
+		// directly only when auto start is on. Otherwise a tip dialog is shown first.
+		if (MailApp.sPenDevice && MailApp.sPenAutoStart)
+			GraffitiEmailActivity.start(composer.context, composer.account,
+					composer.messageContentView.getText(),
+					composer.modeToggleView.getTag().equals("de_tag"), false);
+		else if (MailApp.sPenDevice && !MailApp.sPenAutoStart)
+			{
+				composer.showSPenTipDialog();
+
+			}
+		else if (!MailApp.sPenDevice)
+			GraffitiEmailActivity.start(composer.context, composer.account,
+					composer.messageContentView.getText(),
+					composer.modeToggleView.getTag().equals("de_tag"), false);
+	}
+}

@@ -1,0 +1,6 @@
+package ect.emessager.email.activity;
+
+enum TransferMode
+{
+    COPY, MOVE        
+}

@@ -1,0 +1,19 @@
+package ect.emessager.email.activity.setup;
+
+import android.content.DialogInterface;
+
+class InteractionSettingsCheckDialogDismissListener implements DialogInterface.OnClickListener {
+    final InteractionSettings screen;
+
+    InteractionSettingsCheckDialogDismissListener(InteractionSettings screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Only closes the dialog.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,11 @@
+package ect.emessager.email.activity.setup;
+
+/**
+ * Default hook that does nothing; subclasses override onRemoveData.
+ */
+public class RemoveDataCallback
+{
+  public void onRemoveData()
+  {
+  }
+}

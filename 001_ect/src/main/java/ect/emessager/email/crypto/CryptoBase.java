@@ -1,0 +1,5 @@
+package ect.emessager.email.crypto;
+
+public abstract class CryptoBase {
+
+}

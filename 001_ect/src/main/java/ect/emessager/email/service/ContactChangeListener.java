@@ -1,0 +1,5 @@
+package ect.emessager.email.service;
+
+public interface ContactChangeListener {
+	void onContactsChanged2();
+}

@@ -1,0 +1,39 @@
+package ect.emessager.email.service;
+
+import android.database.ContentObserver;
+import android.database.Cursor;
+import android.os.Handler;
+import android.provider.ContactsContract;
+
+import ect.emessager.email.view.ContactCache;
+
+class ContactChangeObserver extends ContentObserver {
+
+	ContactChangeObserver(Handler handler) {
+		super(handler);
+	}
+
+	@Override
+	public void onChange(boolean selfChange) {
+		super.onChange(selfChange);
+		try {
+			Cursor cur = SystemContactContentObserver.observerContext.getContentResolver().query(
+					ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, null, null, null);
+
+			if (cur != null && SystemContactContentObserver.isRegistered == false) {
+				ContactCache.setContacts(null);
+				ContactCache.parseContacts(cur);
+				if (SystemContactContentObserver.observerCallback != null) {
+					SystemContactContentObserver.observerCallback.onContactsChanged2();
+				}
+			}
+			if (cur != null) {
+				cur.close();
+			}
+		} catch (Exception e) {
+			e.fillInStackTrace();
+		}
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package ect.emessager.email.util;
+
+import android.text.InputType;
+import android.text.method.NumberKeyListener;
+
+import ect.emessager.email.BO.KeyChars;
+
+/**
+ * Phone keyboard that accepts only the characters in KeyChars.DIGITS.
+ */
+class PhoneDigitKeyListener extends NumberKeyListener {
+    @Override
+    public int getInputType() {
+        return InputType.TYPE_CLASS_PHONE;
+    }
+
+    @Override
+    protected char[] getAcceptedChars() {
+        return KeyChars.DIGITS;
+    }
+}

@@ -1,0 +1,10 @@
+package ect.emessager.email.util;
+
+import android.content.Context;
+
+public abstract interface ScreenListener
+{
+  public abstract void onScreenOn(Context paramContext);
+
+  public abstract void onScreenOff(Context paramContext);
+}

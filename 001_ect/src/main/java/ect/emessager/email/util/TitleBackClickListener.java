@@ -1,0 +1,24 @@
+package ect.emessager.email.util;
+
+import android.app.Activity;
+import android.view.View;
+
+class TitleBackClickListener implements View.OnClickListener
+{
+    final TitleBarManager owner;
+
+    TitleBackClickListener(TitleBarManager titlebarmanager)
+    {
+      this.owner = titlebarmanager;
+    }
+		@Override
+					
+		public void onClick(View v) {
+			if (owner.backHandler != null) {
+				owner.backHandler.onRemoveData();
+				owner.backHandler = null;
+			} else {
+				((Activity) TitleBarManager.context).finish();
+			}
+		}
+}

@@ -1,0 +1,22 @@
+package ect.emessager.main.emoney;
+
+import android.view.View;
+
+import ect.emessager.email.R;
+import ect.emessager.email.util.SettingsHelper;
+
+class VipDate1ClickListener implements View.OnClickListener {
+	final EMoneyViewActivity activity;
+
+	VipDate1ClickListener(EMoneyViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Clears the other date choices, then saves buyTypeSix2 as the chosen vip date.
+		activity.uncheckOtherVipDates(R.id.rb_vip_date_1);
+		SettingsHelper.putStringSetting(EMoneyConfig.vipDateKey,
+				EMoneyConfig.buyTypeSix2);
+	}
+}

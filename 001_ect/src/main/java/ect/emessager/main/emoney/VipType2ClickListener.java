@@ -1,0 +1,22 @@
+package ect.emessager.main.emoney;
+
+import android.view.View;
+
+import ect.emessager.email.R;
+import ect.emessager.email.util.SettingsHelper;
+
+class VipType2ClickListener implements View.OnClickListener {
+	final EMoneyViewActivity activity;
+
+	VipType2ClickListener(EMoneyViewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Clears the other type choices, then saves vipByEidCode as the chosen vip type.
+		activity.uncheckOtherVipTypes(R.id.rb_vip_type_2);
+		SettingsHelper.putStringSetting(EMoneyConfig.vipTypeKey,
+				EMoneyConfig.vipByEidCode);
+	}
+}

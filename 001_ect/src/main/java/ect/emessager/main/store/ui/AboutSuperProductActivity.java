@@ -1,0 +1,26 @@
+package ect.emessager.main.store.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.Button;
+
+import ect.emessager.serve.IdResources;
+import ect.emessager.serve.LayoutIds;
+
+/**
+ * 尊尚版
+ */
+public class AboutSuperProductActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// Same shared button ids as the other edition pages; these listeners make them act for the
+		// super edition.
+		setContentView(LayoutIds.about_super_product);
+		
+		((Button)findViewById(IdResources.purchase_button)).setOnClickListener(new SuperProductPurchaseListener(this));
+		((Button)findViewById(IdResources.detail_button)).setOnClickListener(new SuperProductDetailListener(this));
+	}
+
+}
