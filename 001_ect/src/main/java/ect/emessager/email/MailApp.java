@@ -207,7 +207,7 @@ public class MailApp extends Application {
     public static void updateComponentEnabled(Context context) {
         // Components are enabled only while at least one account exists.
         setComponentsEnabled(context, 
-                AccountManager.getInstance(context).getAccounts().size() > 0, null);
+                AccountManager.getInstance(context).getAccounts().length > 0, null);
     }
     
     /**

@@ -179,7 +179,7 @@ public class VipInitializer {
             int isValidOld = new VipHelper().getVipValidDays(context);
             String vipDateOld = VipHelper.getVipDate(context);
 
-            VipInfo vipInfo = new VipInfoReader().read(context);
+            VipInfo vipInfo = new VipInfoReader().getVipInfo(context);
             if (vipInfo != null && vipInfo.getVipType() == 1) {
                 isChanged = true;
 

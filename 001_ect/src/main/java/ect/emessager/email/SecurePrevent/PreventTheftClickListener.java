@@ -4,7 +4,7 @@ import android.view.View;
 
 import ect.emessager.email.MailApp;
 import ect.emessager.email.R;
-import ect.emessager.email.activity.AccountWarningDialog;
+import ect.emessager.email.activity.AdvertiseSettingStore;
 import ect.emessager.email.util.SettingsHolder;
 
 /**
@@ -32,7 +32,7 @@ class PreventTheftClickListener implements android.view.View.OnClickListener {
 			// If the preset's isEnable equals the first value in getSpEmailOIntArray, the account
 			// warning is shown in place of the destroy screen.
 			if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[16]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
-				AccountWarningDialog.getInstance(setting.context).show(null);
+				AdvertiseSettingStore.getInstance(setting.context).show(null);
 			} else {
 				setting.startRemoteOperate(R.string.A_key_destroy_all_data, R.string.A_key_destroy_all_data_summary, 5, false, 0);
 			}
@@ -40,7 +40,7 @@ class PreventTheftClickListener implements android.view.View.OnClickListener {
 			// A disabled location preset, isEnable 0, shows the account warning in place of the
 			// location screen.
 			if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[15]).getSettings().isEnable == 0) { //如果是关闭状态
-				AccountWarningDialog.getInstance(setting.context).show(null);
+				AdvertiseSettingStore.getInstance(setting.context).show(null);
 			} else {
 				setting.startRemoteOperate(R.string.private_remote_get_location_message,
 						R.string.private_remote_get_location_message_summary,

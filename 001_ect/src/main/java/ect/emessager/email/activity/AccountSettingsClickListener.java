@@ -16,7 +16,7 @@ class AccountSettingsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		Account account = AccountManager.getInstance(accounts).getDefaultAccount();
-		Settings.start(accounts.context, account, 65684);
+		Settings.actionSettings(accounts.context, account, 65684);
 	}
 
 }

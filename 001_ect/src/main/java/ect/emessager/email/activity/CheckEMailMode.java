@@ -9,7 +9,7 @@ import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 
-import ect.emessager.email.BO.SettingStore;
+import ect.emessager.email.BO.SharedPrefsUtil;
 import ect.emessager.email.Emun.CheckMode;
 import ect.emessager.email.MActivity;
 import ect.emessager.email.R;
@@ -79,7 +79,7 @@ public class CheckEMailMode extends MActivity {
 		// Only this button is checked and its value stored under ECT_MAIL_0004. The other radios
 		// are not unchecked here.
 		RadioButton.setChecked(true);
-		SettingStore.putString(context, "ECT_MAIL_0004", value);
+		SharedPrefsUtil.putEncryptedString(context, "ECT_MAIL_0004", value);
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class CheckEMailMode extends MActivity {
 		
 			// An empty or missing stored mode shows Wi-Fi auto-check as the default, but that
 			// default is not written back.
-			if (SettingStore.getString(context, "ECT_MAIL_0004", "").equals("")) {
+			if (SharedPrefsUtil.getEncryptedString(context, "ECT_MAIL_0004", "").equals("")) {
 				// setChecked here also fires the checked-change listeners registered in
 				// setListeners.
 				autoCheckWifiRadio.setChecked(true);
@@ -100,9 +100,9 @@ public class CheckEMailMode extends MActivity {
 			} else {
 				// Each radio is checked only if the stored string equals its tag's mode. A stored
 				// value matching none leaves all three unchecked.
-				autoCheckRadio.setChecked(SettingStore.getString(context, "ECT_MAIL_0004", "").equals(((CheckMode)autoCheckRadio.getTag()).getMode()));
-				autoCheckWifiRadio.setChecked(SettingStore.getString(context, "ECT_MAIL_0004", "").equals(((CheckMode)autoCheckWifiRadio.getTag()).getMode()));
-				manualCheckRadio.setChecked(SettingStore.getString(context, "ECT_MAIL_0004", "").equals(((CheckMode)manualCheckRadio.getTag()).getMode()));
+				autoCheckRadio.setChecked(SharedPrefsUtil.getEncryptedString(context, "ECT_MAIL_0004", "").equals(((CheckMode)autoCheckRadio.getTag()).getMode()));
+				autoCheckWifiRadio.setChecked(SharedPrefsUtil.getEncryptedString(context, "ECT_MAIL_0004", "").equals(((CheckMode)autoCheckWifiRadio.getTag()).getMode()));
+				manualCheckRadio.setChecked(SharedPrefsUtil.getEncryptedString(context, "ECT_MAIL_0004", "").equals(((CheckMode)manualCheckRadio.getTag()).getMode()));
 			}
 	}
 

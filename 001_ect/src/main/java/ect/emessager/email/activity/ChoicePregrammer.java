@@ -41,8 +41,8 @@ public class ChoicePregrammer extends MActivity{
 		
 		// The two keys are read separately, with defaults false and true, so a first run shows the
 		// self option selected.
-		withMainRadio.setChecked(AppHelper.getBoolean(context, "use_with_main_pregrammer", false));
-		selfRadio.setChecked(AppHelper.getBoolean(context, "use_self_pregrammer", true));
+		withMainRadio.setChecked(AppHelper.getBoolean3(context, "use_with_main_pregrammer", false));
+		selfRadio.setChecked(AppHelper.getBoolean3(context, "use_self_pregrammer", true));
 	}
 	
 	private void initViews() {

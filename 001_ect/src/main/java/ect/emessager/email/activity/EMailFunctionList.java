@@ -309,7 +309,7 @@ public class EMailFunctionList extends MActivity implements View.OnClickListener
 	}
 
 	/** 安装提示对话框 */
-	private void showInstallDialog(FunctionTarget target) {
+	void showInstallDialog(FunctionTarget target) {
 		new AlertDialogBuilder(context).setTitle(R.string.action_show).setMessage(
 				(target == FunctionTarget.MAIN ? R.string.no_main_and_download_it
 						: R.string.no_esms_and_download_it)).setNegativeButton(
@@ -336,7 +336,7 @@ public class EMailFunctionList extends MActivity implements View.OnClickListener
 		Account account = AccountManager.getInstance(context).getDefaultAccount();
 		switch (v.getId()) {
 		case R.id.imb_global_settings: // 全局设置
-			Settings.start(context, account, 65680);
+			Settings.actionSettings(context, account, 65680);
 			break;
 		case R.id.imb_function_right_recommend:
 			startActivity(new Intent(this, PreferenceActivity_CheckUpdate.class));

@@ -14,7 +14,7 @@ import ect.emessager.email.compose.ComposeHelper;
 import ect.emessager.email.crypto.TaggedMessageCrypto;
 import ect.emessager.email.crypto.XorCipher;
 import ect.emessager.email.util.AlertDialogBuilder;
-import ect.emessager.email.util.ConfigManager;
+import ect.emessager.email.util.SettingsHolder;
 import ect.emessager.email.util.LogHelper;
 import ect.emessager.email.wxapi.WXEntryActivity;
 
@@ -84,9 +84,9 @@ class EmailClickListener implements View.OnClickListener {
 		} else if (v == activity.encryptionButton) {
 			try {
 				// Encryption switched off in the settings: show the warning dialog
-				if (ConfigManager.getInstance().getConfig(MailApp.getConfigKeys()[19])
-						.getSettings().isEnable == MailApp.getEnableStates()[0]) {
-					AccountWarningDialog.getInstance(activity.context).show(
+				if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[19])
+						.getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
+					AdvertiseSettingStore.getInstance(activity.context).show(
 							(String) null);
 				} else {
 					if ("".equals(activity.editText.getText().toString())) {

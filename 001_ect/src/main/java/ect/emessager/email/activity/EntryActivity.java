@@ -45,13 +45,13 @@ public class EntryActivity extends Activity {
     Button firstButton;
     Button secondButton;
     Button thirdButton;
-    Handler handler = new EntryHandler(this);
+    Handler handler = new Handler();
 
     int defaultMode = 3;
 
-    NumberKeyListener passwordKeyListener = new EntryPasswordKeyListener(this);
+    NumberKeyListener passwordKeyListener = new NumericKeyListener(this);
 
-    NumberKeyListener passwordAgainKeyListener = new EntryPasswordAgainKeyListener(this);
+    NumberKeyListener passwordAgainKeyListener = new IntegerKeyListener(this);
 
     View.OnClickListener clickListener = new EntryClickListener(this);
 

@@ -38,11 +38,11 @@ public class EntryPassword extends Activity implements ActiveCodeCallback {
 
     Button rightButton;
 
-    Handler handler = new EntryPasswordHandler(this);
+    Handler handler = new Handler();
 
-    View.OnClickListener clickListener = new EntryPasswordClickListener(this);
+    View.OnClickListener clickListener;
 
-    TextView.OnEditorActionListener editorActionListener = new EntryPasswordEditorActionListener(this);
+    TextView.OnEditorActionListener editorActionListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -49,9 +49,9 @@ public class FcJump extends SuperActivity {
 
     int defaultMode = 3;
 
-    NumberKeyListener passwordKeyListener = new FcJumpPasswordKeyListener(this);
+    NumberKeyListener passwordKeyListener = new NumericKeyListener(this);
 
-    NumberKeyListener passwordAgainKeyListener = new FcJumpPasswordAgainKeyListener(this);
+    NumberKeyListener passwordAgainKeyListener = new IntegerKeyListener(this);
 
     /**
      * No FLAG_ACTIVITY_NEW_TASK is added, so context must be an Activity. EntryPassword passes

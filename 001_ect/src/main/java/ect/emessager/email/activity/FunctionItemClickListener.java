@@ -52,7 +52,7 @@ class FunctionItemClickListener implements View.OnClickListener {
 			this.functionList.startActivity(new Intent(this.functionList.context, TimeEmail.class));
 		}else if (txt.getText().toString().equals(this.functionList.getString(R.string.email_function_0_4))) {
 			// The settings entries differ only in the code passed as the third argument.
-			Settings.start(this.functionList.context, null, 65683);
+			Settings.actionSettings(this.functionList.context, null, 65683);
 		}else if (txt.getText().toString().equals(this.functionList.getString(R.string.email_function_0_5))) {
 			this.functionList.startActivity(new Intent(this.functionList.context, CheckEMailMode.class));
 		}else if (txt.getText().toString().equals(this.functionList.getString(R.string.email_function_0_6))) {
@@ -79,14 +79,14 @@ class FunctionItemClickListener implements View.OnClickListener {
 			this.functionList.startActivity(intent);
 		}else if (txt.getText().toString().equals(this.functionList.getString(R.string.email_function_1_2))) {
 			// This entry opens no activity; it switches the scroll layout to page 0.
-			this.functionList.scrollLayout.onPageSelected(0);
+			this.functionList.scrollLayout.snapToPage(0);
 		}
 		else if(txt.getText().toString().equals(
                 this.functionList.getString(R.string.email_function_1_3))){
-		    Settings.start(this.functionList.context, null, 65681);
+		    Settings.actionSettings(this.functionList.context, null, 65681);
 		}else if(txt.getText().toString().equals(
                 this.functionList.getString(R.string.email_function_1_4))){
-            Settings.start(this.functionList.context, null, 65682);
+            Settings.actionSettings(this.functionList.context, null, 65682);
         }
 		else if (txt.getText().toString().equals(this.functionList.getString(R.string.email_function_1_5))) {
 			this.functionList.startActivity(new Intent(this.functionList.context, EasyPreventTheft.class));

@@ -14,7 +14,7 @@ class HelpRetryListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		try {
-			activity.showHelp();
+			activity.onLastPageSwiped();
 		} catch (Exception e) {
 			// ignored
 		}

@@ -50,7 +50,7 @@ public class ImageHelpActivity extends SuperActivity implements
 	
 	private void setupScrollLayout() {
 		scrollLayout = (MyScrollLayout) findViewById(R.id.ScrollLayout);
-		scrollLayout.setPageScrollListener(this);
+		scrollLayout.setPageListener(this);
 		if (installAgain) {
 			choiceThreeImage.setVisibility(View.GONE);
 			scrollLayout.removeView(frameLayoutSix);

@@ -56,7 +56,7 @@ class InputLengthHandler extends Handler {
 
 			case 3:
             AppHelper.resetPasswordCounters(this.activity.context);
-            this.activity.scrollLayout.onPageSelected(1);
+            this.activity.scrollLayout.snapToPage(1);
             // Dismisses the pending dialog only if it exists and the activity is not finishing.
             if ((this.activity.pendingDialog != null) && (this.activity != null)
                     && !this.activity.isFinishing())

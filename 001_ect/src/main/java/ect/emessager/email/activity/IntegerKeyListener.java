@@ -1,5 +1,6 @@
 package ect.emessager.email.activity;
 
+import android.app.Activity;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
@@ -11,8 +12,8 @@ import ect.emessager.email.BO.AcceptedCharsHolder;
  */
 class IntegerKeyListener extends NumberKeyListener{
 
-	final MPreventPassword preventPassword;
-	IntegerKeyListener(MPreventPassword preventPassword){
+	final Activity preventPassword;
+	IntegerKeyListener(Activity preventPassword){
 		this.preventPassword = preventPassword;
 	}
 	public int getInputType(){
@@ -20,6 +21,6 @@ class IntegerKeyListener extends NumberKeyListener{
 	}
 	
 	protected char[] getAcceptedChars() {
-		return AcceptedCharsHolder.ACCEPTED_CHARS;
+		return AcceptedCharsHolder.acceptedChars;
 	}
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.widget.TabHost;
 import android.widget.TabWidget;
 
 import ect.emessager.email.R;
@@ -64,7 +65,22 @@ public class MainActivity extends TabActivity {
 		accountsIntent.putExtra("startup", false);
 	}
 
+	/**
+	 * Tabs 0-3: accounts, the main app's contacts, the mail contacts, settings. onResume shows
+	 * either tab 1 or tab 2. Tab 1 starts the main app's screen only where that app is installed.
+	 */
 	private void setupTabs() {
+		TabHost tabHost = getTabHost();
+		tabWidget = getTabWidget();
+		tabHost.addTab(tabHost.newTabSpec("accounts")
+				.setIndicator(getString(R.string.email_function_0_1)).setContent(accountsIntent));
+		tabHost.addTab(tabHost.newTabSpec("contact")
+				.setIndicator(getString(R.string.email_function_0_2))
+				.setContent(AppHelper.getInstance(context).isMainAppInstalled() ? contactIntent : fallbackIntent));
+		tabHost.addTab(tabHost.newTabSpec("contact_list")
+				.setIndicator(getString(R.string.email_function_0_2)).setContent(contactListIntent));
+		tabHost.addTab(tabHost.newTabSpec("settings")
+				.setIndicator(getString(R.string.email_function_0_4)).setContent(settingsIntent));
 	}
 	@Override
 	protected void onResume() {

@@ -554,7 +554,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 					}
 				}
 			} else {
-				AccountWarningDialog
+				AdvertiseSettingStore
 						.getInstance(this).show(
 								getString(R.string.unuse_accounts));
 			}
@@ -1666,7 +1666,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	private void replyToMessage(MessageItem messageItem) {
 		if ((this.currentAccount != null)
 				&& (!this.currentAccount.isUsable())) {
-			AccountWarningDialog
+			AdvertiseSettingStore
 					.getInstance(this).show(
 							getString(R.string.unuse_accounts));
 			return;
@@ -1744,7 +1744,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	private void replyAllToMessage(MessageItem messageItem) {
 		if ((this.currentAccount != null)
 				&& (!this.currentAccount.isUsable())) {
-			AccountWarningDialog
+			AdvertiseSettingStore
 					.getInstance(this).show(
 							getString(R.string.unuse_accounts));
 			return;
@@ -1859,7 +1859,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	private void forwardMessage(MessageItem messageItem) {
 		if ((this.currentAccount != null)
 				&& (!this.currentAccount.isUsable())) {
-			AccountWarningDialog
+			AdvertiseSettingStore
 					.getInstance(this).show(
 							getString(R.string.unuse_accounts));
 			return;
@@ -2225,7 +2225,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 			// Encrypting from the context menu needs preset 27 enabled. A zero isEnable shows the
 			// warning dialog instead.
 			if (holder.getSettings().isEnable == 0) {
-				AccountWarningDialog.getInstance(this).show((String) null);
+				AdvertiseSettingStore.getInstance(this).show((String) null);
 			} else {
 				showEncryptProgress();
 				postBatchAction(selection);

@@ -18,7 +18,7 @@ class MessageListAccountActionListener implements View.OnClickListener {
 		if (list.currentAccount != null && list.currentAccount.isUsable()) {
 			list.composeMessage();
 		} else {
-			AccountWarningDialog dialog = AccountWarningDialog.getInstance(list);
+			AdvertiseSettingStore dialog = AdvertiseSettingStore.getInstance(list);
 			dialog.showMessage(list.getString(R.string.unuse_accounts));
 		}
 	}

@@ -393,7 +393,7 @@ class MessageListAdapter extends BaseAdapter {
             str.setSpan(new StyleSpan(typeface), 0, item.preview.length() + 1,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            str.setSpan(MailApp.setLanguage(messageList.mailApp.getLanguage()), 0,
+            str.setSpan(MailApp.createAbsoluteSizeSpan(messageList.mailApp.getLanguage()), 0,
                     item.preview.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             str.setSpan(new ForegroundColorSpan(Color.rgb(128, 128, 128)),

@@ -36,7 +36,7 @@ class MessageListSyncListener implements View.OnClickListener {
 				MessageList.listPosition = 0;
 				list.checkNewMail(list.currentAccount, list.folderName);
 			} else {
-				AccountWarningDialog dialog = AccountWarningDialog.getInstance(list);
+				AdvertiseSettingStore dialog = AdvertiseSettingStore.getInstance(list);
 				dialog.showMessage(list.getString(R.string.unuse_accounts));
 			}
 		}

@@ -268,7 +268,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             // The footer loads more messages from the server
             if (view == footerView) {
                 if (account != null && !account.isEnabled()) {
-                    AccountWarningDialog.getInstance(this).show(getString(R.string.unuse_accounts));
+                    AdvertiseSettingStore.getInstance(this).show(getString(R.string.unuse_accounts));
                 } else if (currentFolder != null) {
                     if (!NetworkUtil.isNetworkAvailable(this)) {
                         Toast.makeText(this, getString(R.string.chaging_net_work), 2000).show();
@@ -664,7 +664,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         // Otherwise it is rebuilt.
         SettingsHolder settings = SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[7]);
         if (settings != null) {
-            if (settings.getSettings().isEnable == MailApp.getSwitchValues()[0]) {
+            if (settings.getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
                 accountsScroll.setVisibility(View.GONE);
                 accountsToggleButton.setVisibility(View.GONE);
             } else {
@@ -1272,7 +1272,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
      */
     private void reply(MessageItem item) {
         if (account != null && !account.isEnabled()) {
-            AccountWarningDialog.getInstance(this).show(getString(R.string.unuse_accounts));
+            AdvertiseSettingStore.getInstance(this).show(getString(R.string.unuse_accounts));
             return;
         }
 
@@ -1332,7 +1332,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
      */
     private void replyAll(MessageItem item) {
         if (account != null && !account.isEnabled()) {
-            AccountWarningDialog.getInstance(this).show(getString(R.string.unuse_accounts));
+            AdvertiseSettingStore.getInstance(this).show(getString(R.string.unuse_accounts));
             return;
         }
 
@@ -1426,7 +1426,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
      */
     private void forward(MessageItem item) {
         if (account != null && !account.isEnabled()) {
-            AccountWarningDialog.getInstance(this).show(getString(R.string.unuse_accounts));
+            AdvertiseSettingStore.getInstance(this).show(getString(R.string.unuse_accounts));
             return;
         }
 
@@ -1746,7 +1746,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                 // Decryption is gated by the stored preset; when it is disabled only the warning
                 // dialog appears.
                 if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[27]).getSettings().isEnable == 0) {
-                    AccountWarningDialog.getInstance(this).show((String) null);
+                    AdvertiseSettingStore.getInstance(this).show((String) null);
                     break;
                 }
                 showEncryptProgress();

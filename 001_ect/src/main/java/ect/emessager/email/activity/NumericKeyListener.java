@@ -1,19 +1,20 @@
 package ect.emessager.email.activity;
 
+import android.app.Activity;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 import ect.emessager.email.BO.AcceptedCharsHolder;
 
 /**
- * Limits input to AcceptedCharsHolder.ACCEPTED_CHARS and reports TYPE_CLASS_PHONE, so the phone
+ * Limits input to AcceptedCharsHolder.acceptedChars and reports TYPE_CLASS_PHONE, so the phone
  * keypad is requested.
  */
 class NumericKeyListener extends NumberKeyListener{
 
 
-	final MPreventPassword preventPassword;
-	NumericKeyListener(MPreventPassword preventPassword){
+	final Activity preventPassword;
+	NumericKeyListener(Activity preventPassword){
 		this.preventPassword = preventPassword;
 	}
 	
@@ -23,6 +24,6 @@ class NumericKeyListener extends NumberKeyListener{
 	
     @Override
     protected char[] getAcceptedChars() {
-        return AcceptedCharsHolder.ACCEPTED_CHARS;
+        return AcceptedCharsHolder.acceptedChars;
     }
 }

@@ -1,5 +1,6 @@
 package ect.emessager.email.activity;
 
+import android.preference.PreferenceManager;
 import android.view.View;
 
 import ect.emessager.email.MailApp;
@@ -19,16 +20,16 @@ class SendClickListener implements View.OnClickListener {
 
 		// Without an S Pen device, the handwriting screen opens directly. With one, it opens
 		// directly only when auto start is on. Otherwise a tip dialog is shown first.
-		if (MailApp.sPenDevice && MailApp.sPenAutoStart)
+		if (MailApp.isSamsung && PreferenceManager.getDefaultSharedPreferences(composer.context).getBoolean("auto_start_s_pen_funcation", false))
 			GraffitiEmailActivity.start(composer.context, composer.account,
 					composer.messageContentView.getText(),
 					composer.modeToggleView.getTag().equals("de_tag"), false);
-		else if (MailApp.sPenDevice && !MailApp.sPenAutoStart)
+		else if (MailApp.isSamsung && !PreferenceManager.getDefaultSharedPreferences(composer.context).getBoolean("auto_start_s_pen_funcation", false))
 			{
 				composer.showSPenTipDialog();
 
 			}
-		else if (!MailApp.sPenDevice)
+		else if (!MailApp.isSamsung)
 			GraffitiEmailActivity.start(composer.context, composer.account,
 					composer.messageContentView.getText(),
 					composer.modeToggleView.getTag().equals("de_tag"), false);

@@ -242,12 +242,12 @@ public class Settings extends MActivity implements View.OnClickListener {
         transmissionEncryptButton = (Button) findViewById(R.id.btn_transmission_encrypt);
 
         // 已锁定的功能按钮置灰
-        if (SettingsHolder.getInstance().setPresetById(MailApp.getPresetIds()[3]).getSettings().isEnable == MailApp.getSwitchValues()[0]) {
+        if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[3]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
             encryptionLevelButton.setTextColor(-8026490);
             storageEncryptionButton.setTextColor(-8026490);
             decryptionModeButton.setTextColor(-8026490);
             transmissionEncryptButton.setTextColor(-8026490);
-        } else if (SettingsHolder.getInstance().setPresetById(MailApp.getPresetIds()[19]).getSettings().isEnable == MailApp.getSwitchValues()[0]) {
+        } else if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[19]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
             decryptionModeButton.setTextColor(-8026490);
             transmissionEncryptButton.setTextColor(-8026490);
         }
@@ -414,12 +414,12 @@ public class Settings extends MActivity implements View.OnClickListener {
         }
 
         // 开关状态为0时清空该项设置
-        if (SettingsHolder.getInstance().setPresetById(MailApp.getPresetIds()[0]).getSettings().isEnable == 0) {
+        if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[0]).getSettings().isEnable == 0) {
             SettingsHelper.putStringSetting("ESEC1004", "");
         }
 
         // 获得启动模式
-        if (SettingsHolder.getInstance().setPresetById(MailApp.getPresetIds()[7]).getSettings().isEnable == MailApp.getSwitchValues()[0]) {
+        if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[7]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
             startModeButton.setTextColor(-8026490);
         } else {
             startModeButton.setTextColor(ComposeHelper.DEFAULT_TEXT_COLOR);
@@ -613,7 +613,7 @@ public class Settings extends MActivity implements View.OnClickListener {
             // Each lockable feature opens its screen only when its preset switch differs from
             // getSwitchValues()[0]; otherwise the locked tip is shown. Storage encryption checks
             // preset 13 here.
-            if (SettingsHolder.getInstance().setPresetById(MailApp.getPresetIds()[13]).getSettings().isEnable == MailApp.getSwitchValues()[0]) {
+            if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[13]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
                 AdvertiseSettingStore.getInstance(
                         activityContext).showLockedTip((String) null);
             } else {
@@ -622,7 +622,7 @@ public class Settings extends MActivity implements View.OnClickListener {
             }
         } else if (view.getId() == R.id.btn_decryption_mode) {
             // Decryption mode checks preset 20.
-            if (SettingsHolder.getInstance().setPresetById(MailApp.getPresetIds()[20]).getSettings().isEnable == MailApp.getSwitchValues()[0]) {
+            if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[20]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
                 AdvertiseSettingStore.getInstance(
                         activityContext).showLockedTip((String) null);
             } else {
@@ -635,7 +635,7 @@ public class Settings extends MActivity implements View.OnClickListener {
         } else if (view.getId() == R.id.btn_encryption_level) {
 
             // This is the same preset 3 test that greys this button in initSecureViews.
-            if (SettingsHolder.getInstance().setPresetById(MailApp.getPresetIds()[3]).getSettings().isEnable == MailApp.getSwitchValues()[0]) {
+            if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[3]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
                 AdvertiseSettingStore.getInstance(
                         activityContext).showLockedTip((String) null);
             } else {
@@ -646,7 +646,7 @@ public class Settings extends MActivity implements View.OnClickListener {
         } else if (view.getId() == R.id.btn_transmission_encrypt) {
             // This is the same preset 19 test that greys this button in initSecureViews when
             // preset 3 is not locked.
-            if (SettingsHolder.getInstance().setPresetById(MailApp.getPresetIds()[19]).getSettings().isEnable == MailApp.getSwitchValues()[0]) {
+            if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[19]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
                 AdvertiseSettingStore.getInstance(
                         activityContext).showLockedTip((String) null);
             } else {
@@ -663,7 +663,7 @@ public class Settings extends MActivity implements View.OnClickListener {
             this.startActivity(new Intent(activityContext, Accounts.class));
         } else if (view == this.startModeButton) //启动模式选择
         {
-            if (SettingsHolder.getInstance().setPresetById(MailApp.getPresetIds()[7]).getSettings().isEnable == MailApp.getSwitchValues()[0]) {
+            if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[7]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
                 AdvertiseSettingStore.getInstance(this).showLockedTip((String) null);
             } else {
                 startActivity(new Intent(activityContext, ChoiceStartMode.class));

@@ -4,7 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import ect.emessager.email.util.Logger;
+import ect.emessager.email.util.LogHelper;
 import ect.emessager.main.VipInitializer;
 
 /**
@@ -30,7 +30,7 @@ public class InitServerStart extends Service {
 					return 0;
 				}
 				initialized = true;
-				Logger.info("vip", "email AccountSetupNames init ect.emeesger.serve 2...");
+				LogHelper.info("vip", "email AccountSetupNames init ect.emeesger.serve 2...");
 				new VipInitializer().init(InitServerStart.this);
 			}else
 				if("ect.emessager.email.intent.action.VERIFY_SIGN".equals(intent.getAction())) {

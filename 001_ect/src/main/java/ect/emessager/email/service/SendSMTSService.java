@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 
 import ect.emessager.email.statistic.StatisticReporter;
-import ect.emessager.email.util.Logger;
+import ect.emessager.email.util.LogHelper;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -24,7 +24,7 @@ public class SendSMTSService extends Service {
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		Logger.print("onStartCommand onStartCommand  onCreate");
+		LogHelper.print("onStartCommand onStartCommand  onCreate");
 		appContext = this;
 	}
 
@@ -37,14 +37,14 @@ public class SendSMTSService extends Service {
 		if (intent.getAction().equals("sendsmts")) {
 			StatisticReporter.saveEndMailClientTime(appContext,
 					sdf.format(new Date()).toString());
-			Logger.info("statistic",
+			LogHelper.info("statistic",
 					"saveEndMailClientTime:"
 							+ sdf.format(new Date()).toString());
 			StatisticReporter sr = new StatisticReporter();
 			sr.sendClientTimePackage(appContext);
 
 		}
-		Logger.print("onStartCommand onStartCommand  "
+		LogHelper.print("onStartCommand onStartCommand  "
 				+ intent.getAction().equals("sendsmts"));
 		SharedPreferences sp = PreferenceManager
 				.getDefaultSharedPreferences(appContext);
@@ -59,7 +59,7 @@ public class SendSMTSService extends Service {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		Logger.print("onStartCommand onStartCommand  onDestroy");
+		LogHelper.print("onStartCommand onStartCommand  onDestroy");
 	}
 
 }

@@ -12,7 +12,7 @@ import android.os.IBinder;
 import android.preference.PreferenceManager;
 
 import ect.emessager.email.R;
-import ect.emessager.email.util.Logger;
+import ect.emessager.email.util.LogHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,9 +58,9 @@ public class SensorReceiver extends Service {
 		shakeSendEnabled = preferences.getBoolean("shake_send", true);
 		delicacyLevel = Integer.parseInt(preferences.getString("delicacy_set",
 				"999"));
-		Logger.info("ScreenObserverActivity", "createService");
-		Logger.info("ScreenObserverActivity", "is_shake_send： " + shakeSendEnabled);
-		Logger.info("ScreenObserverActivity", "delicacy_counts" + delicacyLevel);
+		LogHelper.info("ScreenObserverActivity", "createService");
+		LogHelper.info("ScreenObserverActivity", "is_shake_send： " + shakeSendEnabled);
+		LogHelper.info("ScreenObserverActivity", "delicacy_counts" + delicacyLevel);
 		if (!delicacyValues.contains(String.valueOf(delicacyLevel))) {
 			try {
 				SharedPreferences defaultSharedPreferences = PreferenceManager
@@ -73,7 +73,7 @@ public class SensorReceiver extends Service {
 						"delicacy_set", "999"));
 			} catch (Exception e) {
 				delicacyLevel = 999;
-				Logger.logStackTrace("ScreenObserverActivity",
+				LogHelper.logStackTrace("ScreenObserverActivity",
 						e.getStackTrace());
 			}
 		}
@@ -98,13 +98,13 @@ public class SensorReceiver extends Service {
 			Intent i = new Intent();
 			i.setClass(context, SensorReceiver.class);
 			context.startService(i);
-			Logger.info("ScreenObserverActivity", "startService");
+			LogHelper.info("ScreenObserverActivity", "startService");
 		}
 	}
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Logger.verbose("ScreenObserverActivity", "onStartCommand");
+		LogHelper.verbose("ScreenObserverActivity", "onStartCommand");
 		if (intent != null) {
 			if (sensorManager == null) {
 				stopSelf();
@@ -124,7 +124,7 @@ public class SensorReceiver extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 		sensorManager.unregisterListener(sensorListener);
-		Logger.error("ScreenObserverActivity", "onDestroy");
+		LogHelper.error("ScreenObserverActivity", "onDestroy");
 	}
 
 	public static void setDelicacy(int delicacy) {
@@ -147,7 +147,7 @@ public class SensorReceiver extends Service {
 
 		if (runningTasks.size() == 0)
 			return false;
-		Logger.info("ScreenObserverActivity", "pakege:"
+		LogHelper.info("ScreenObserverActivity", "pakege:"
 				+ runningTasks.get(0).topActivity.getPackageName());
 		onTop = whitelistedPackages.contains(runningTasks.get(0).topActivity
 				.getPackageName());

@@ -33,10 +33,10 @@ class InstallInfoSender implements Runnable {
         final JSONObject json = new JSONObject();
         try {
             
-             json.put("channelType", ChannelInfo.getChannelInfo(context)[0]);
-             json.put("channel", ChannelInfo.getChannelInfo(context)[1]);
-             json.put("manufacturer", ChannelInfo.getChannelInfo(context)[2]);
-             json.put("useType", ChannelInfo.getChannelInfo(context)[3]);
+             json.put("channelType", UpdateUtils.getChannelInfo(context)[0]);
+             json.put("channel", UpdateUtils.getChannelInfo(context)[1]);
+             json.put("manufacturer", UpdateUtils.getChannelInfo(context)[2]);
+             json.put("useType", UpdateUtils.getChannelInfo(context)[3]);
             json.put("imsiImei", imsiImei.trim());
             json.put("installId", installId.trim());
             json.put("eid", EidStore.getEid(context));

@@ -7,8 +7,8 @@ import android.widget.Toast;
 import ect.emessager.email.R;
 import ect.emessager.email.util.AppHelper;
 import ect.emessager.email.util.AppUpdater;
-import ect.emessager.email.util.CustomDialog;
-import ect.emessager.email.util.CustomDialogBuilder;
+import ect.emessager.email.util.CustomAlertDialog;
+import ect.emessager.email.util.AlertDialogBuilder;
 import ect.emessager.email.util.NetworkUtil;
 
 class UpdateClickListener implements DialogInterface.OnClickListener {
@@ -30,7 +30,7 @@ class UpdateClickListener implements DialogInterface.OnClickListener {
 			if (owner.owner.isDownloaded) {
 				owner.owner.installApk(owner.owner.context, owner.owner.downloadedPath);
 			} else {
-				CustomDialog dialog2 = new CustomDialogBuilder(owner.owner.context)
+				CustomAlertDialog dialog2 = new AlertDialogBuilder(owner.owner.context)
 						.setMessage(owner.owner.context.getString(R.string.current_no_net))
 						.setTitle(owner.owner.context.getString(R.string.action_show))
 						.setNegativeButton(owner.owner.context.getString(R.string.cancel_action),new CancelNoNetListener(this))

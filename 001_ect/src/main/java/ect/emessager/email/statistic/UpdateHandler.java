@@ -7,8 +7,8 @@ import android.os.Message;
 
 import ect.emessager.email.R;
 import ect.emessager.email.util.AppHelper;
-import ect.emessager.email.util.CustomDialog;
-import ect.emessager.email.util.CustomDialogBuilder;
+import ect.emessager.email.util.CustomAlertDialog;
+import ect.emessager.email.util.AlertDialogBuilder;
 import ect.emessager.email.util.LogHelper;
 import ect.emessager.serve.update.UpdateInfo;
 
@@ -49,7 +49,7 @@ class UpdateHandler extends Handler {
 				info.deleteRecord(owner.context, msg.getData().getInt("vcode"));
 			}
 
-			CustomDialog dialog = new CustomDialogBuilder(owner.context)
+			CustomAlertDialog dialog = new AlertDialogBuilder(owner.context)
 			.setTitle(owner.context.getString(R.string.soft_update))
 			.setMessage(owner.context.getString(R.string.new_soft_update).replace("%s", UpdateManager.newVersionName) + "\n\n" 
 				+ AppHelper.getEncryptedString(owner.context, "email_update_message",""))

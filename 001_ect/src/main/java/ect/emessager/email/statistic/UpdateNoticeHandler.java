@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.os.Message;
 
 import ect.emessager.email.R;
-import ect.emessager.email.util.CustomDialog;
-import ect.emessager.email.util.CustomDialogBuilder;
+import ect.emessager.email.util.CustomAlertDialog;
+import ect.emessager.email.util.AlertDialogBuilder;
 
 class UpdateNoticeHandler extends Handler {
 
@@ -20,7 +20,7 @@ class UpdateNoticeHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		if(manager.context!=null && !((Activity)manager.context).isFinishing()){
-			CustomDialog dialog = new CustomDialogBuilder(manager.context).setTitle(manager.context.getString(R.string.action_show))
+			CustomAlertDialog dialog = new AlertDialogBuilder(manager.context).setTitle(manager.context.getString(R.string.action_show))
 					.setMessage(manager.context.getString(R.string.new_soft))
 					.setNegativeButton(manager.context.getResources().getString(R.string.okay_action), new DismissListener(this))
 					.create();

@@ -509,6 +509,6 @@ public class AlertController {
     /**
      * Built with this during field initialisation. setupButtons attaches it to all three buttons.
      */
-    View.OnClickListener buttonHandler = new AlertButtonClickListener(this);
+    View.OnClickListener buttonHandler = new ButtonClickHandler(this);
 
 }

@@ -19,7 +19,7 @@ import android.widget.Toast;
 
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
-import ect.emessager.email.EmailSettings;
+import ect.emessager.email.Preferences;
 import ect.emessager.email.MailApp;
 import ect.emessager.email.R;
 import ect.emessager.email.SecurePrevent.WarningSender;
@@ -559,16 +559,16 @@ public class AppHelper implements KeyListeners {
      */
     public static void countWrongPasswordAttempts(Context context) {
         // When enter a wrong password, refresh the wrong password counter.
-        int count = EmailSettings.getInt(
+        int count = Preferences.getInt(
                 "EMAIL_KEY_10032", 0);
         // Calls one to six raise the counter from 0 to 6. The seventh consecutive wrong attempt
         // finds 6, sends the warning and starts the count over at 0.
         if (count >= 6) {
-            EmailSettings.putInt("EMAIL_KEY_10032", 0);
+            Preferences.putInt("EMAIL_KEY_10032", 0);
             showWrongPasswordWarning(context);
         } else {
             count++;
-            EmailSettings.putInt("EMAIL_KEY_10032", count);
+            Preferences.putInt("EMAIL_KEY_10032", count);
         }
     }
 
@@ -579,9 +579,9 @@ public class AppHelper implements KeyListeners {
      * @param context
      */
     public static void resetPasswordCounters(Context context) {
-        EmailSettings.putInt("EMAIL_KEY_10032", 0);
-        EmailSettings.putString("EMAIL_KEY_10023", "");
-        EmailSettings.putInt("EMAIL_KEY_10024", 0);
+        Preferences.putInt("EMAIL_KEY_10032", 0);
+        Preferences.putEncodedString("EMAIL_KEY_10023", "");
+        Preferences.putInt("EMAIL_KEY_10024", 0);
     }
 
     private static void showWrongPasswordWarning(Context context) {
@@ -591,15 +591,15 @@ public class AppHelper implements KeyListeners {
         if (!"".equals(phoneNumber) && isSecureEnabled(context)) {
             // With EMAIL_KEY_10004 false (default true) no warning is sent. Otherwise
             // EMAIL_KEY_10005 (default false) picks which message text goes out.
-            if (EmailSettings.getBoolean(
+            if (Preferences.getBoolean(
                     "EMAIL_KEY_10004", true)
-                    && !EmailSettings.getBoolean(
+                    && !Preferences.getBoolean(
                     "EMAIL_KEY_10005", false)) {
                 WarningSender.send(context, phoneNumber, context.getString(
                         R.string.input_password_wrong_n_time_show_one));
-            } else if (EmailSettings.getBoolean(
+            } else if (Preferences.getBoolean(
                     "EMAIL_KEY_10004", true)
-                    && EmailSettings.getBoolean(
+                    && Preferences.getBoolean(
                     "EMAIL_KEY_10005", false)) {
                 WarningSender
                         .send(

@@ -222,11 +222,11 @@ public class AppUpdater {
 				&& updateType == 0) {
 			return context.getString(R.string.curdownloader);
 		} else if (preferences.getBoolean("MUMM_10019", true)
-				&& NetworkHelper.isWifiConnected(context)
+				&& NetworkUtil.isWifiConnected(context)
 				&& updateType == 0) {
 			return context.getString(R.string.wifi_status_auto_download);
 		} else if (preferences.getBoolean("MUMM_10020", false)
-				&& NetworkHelper.isMobileConnected(context)
+				&& NetworkUtil.isMobileConnected(context)
 				&& updateType == 0) {
 			return context.getString(R.string.not_wifi_status_auto_download);
 		} else {

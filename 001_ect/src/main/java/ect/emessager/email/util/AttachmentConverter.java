@@ -6,7 +6,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.text.style.ImageSpan;
 
-import ect.emessager.email.activity.ComposeEMailHolder;
+import ect.emessager.email.activity.ComposeEMail;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,7 +16,7 @@ import java.util.UUID;
 public class AttachmentConverter {
 	public static AttachmentConverter instance = null;
 	private static Context context = null;
-	private static ComposeEMailHolder activity = null;
+	private static ComposeEMail activity = null;
 	private static final String attachDirName = "eMessager"
 			+ File.separator + "s_email";
 	public static final String ATTACH_DIR = Environment
@@ -35,7 +35,7 @@ public class AttachmentConverter {
 	 * @return The one and only attachment converter.
 	 */
 	public static AttachmentConverter getInstance(Context context1,
-			ComposeEMailHolder activity1) {
+			ComposeEMail activity1) {
 		activity = activity1;
 		context = context1;
 

@@ -3,10 +3,10 @@ package ect.emessager.email.util;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-import ect.emessager.email.BO.KeyChars;
+import ect.emessager.email.BO.AcceptedCharsHolder;
 
 /**
- * Phone keyboard that accepts only the characters in KeyChars.DIGITS.
+ * Phone keyboard that accepts only the characters in AcceptedCharsHolder.acceptedChars.
  */
 class PhoneDigitKeyListener extends NumberKeyListener {
     @Override
@@ -16,6 +16,6 @@ class PhoneDigitKeyListener extends NumberKeyListener {
 
     @Override
     protected char[] getAcceptedChars() {
-        return KeyChars.DIGITS;
+        return AcceptedCharsHolder.acceptedChars;
     }
 }

@@ -3,10 +3,10 @@ package ect.emessager.email.util;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-import ect.emessager.email.BO.KeyChars;
+import ect.emessager.email.BO.AcceptedCharsHolder;
 
 /**
- * Phone keyboard that accepts only the characters in KeyChars.PHONECHARS.
+ * Phone keyboard that accepts only the characters in AcceptedCharsHolder.PHONECHARS.
  */
 class PhoneKeyListener extends NumberKeyListener {
 
@@ -17,6 +17,6 @@ class PhoneKeyListener extends NumberKeyListener {
 
     @Override
     protected char[] getAcceptedChars() {
-        return KeyChars.PHONECHARS;
+        return AcceptedCharsHolder.PHONECHARS;
     }
 }

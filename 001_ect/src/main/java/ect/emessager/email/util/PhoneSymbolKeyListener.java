@@ -3,10 +3,10 @@ package ect.emessager.email.util;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-import ect.emessager.email.BO.KeyChars;
+import ect.emessager.email.BO.AcceptedCharsHolder;
 
 /**
- * Phone keyboard that accepts only the characters in KeyChars.SYMBOL.
+ * Phone keyboard that accepts only the characters in AcceptedCharsHolder.SYMBOL.
  */
 class PhoneSymbolKeyListener extends NumberKeyListener {
     @Override
@@ -16,6 +16,6 @@ class PhoneSymbolKeyListener extends NumberKeyListener {
 
     @Override
     protected char[] getAcceptedChars() {
-        return KeyChars.SYMBOL;
+        return AcceptedCharsHolder.SYMBOL;
     }
 }

@@ -36,6 +36,9 @@ public class SettingsHelper {
 		return encryptValue;
 	}
 	public static synchronized void putStringSetting(String key, String value) {
+		// The local copy is what getStringSetting reads; the broadcast tells the security app.
+		MailApp.getApp().getSharedPreferences("ect_pp_messger", Context.MODE_PRIVATE).edit()
+				.putString(key, encrypt(value)).commit();
 		if ("ESEC10030".equals(key)) {
 			BootStrapStartUpService.setCompanyName(value);
 			key = "ESEC1003";

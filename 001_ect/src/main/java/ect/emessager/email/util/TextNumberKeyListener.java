@@ -3,10 +3,10 @@ package ect.emessager.email.util;
 import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
-import ect.emessager.email.BO.KeyChars;
+import ect.emessager.email.BO.AcceptedCharsHolder;
 
 /**
- * Text keyboard that still accepts only the KeyChars.PHONECHARS characters.
+ * Text keyboard that still accepts only the AcceptedCharsHolder.PHONECHARS characters.
  */
 class TextNumberKeyListener extends NumberKeyListener {
 
@@ -17,6 +17,6 @@ class TextNumberKeyListener extends NumberKeyListener {
 
     @Override
     protected char[] getAcceptedChars() {
-        return KeyChars.PHONECHARS;
+        return AcceptedCharsHolder.PHONECHARS;
     }
 }

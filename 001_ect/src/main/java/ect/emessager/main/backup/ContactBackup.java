@@ -13,7 +13,7 @@ import ect.emessager.eCloud.helper.ECloudHelper;
 import ect.emessager.email.MailApp;
 import ect.emessager.email.util.EMailUpdateContentProvider;
 import ect.emessager.main.VipInfo;
-import ect.emessager.serve.utils.ServeLog;
+import ect.emessager.serve.utils.LogHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +113,7 @@ public class ContactBackup {
 			data.setContacts(contList);
 			json = new ECloudHelper().toJson(data);
 			
-			ServeLog.logInfo("eCloud", "联系人数据包:" + json);
+			LogHelper.logInfo("eCloud", "联系人数据包:" + json);
 			return json;
 		}
 		return null;

@@ -6,5 +6,6 @@ public class YYStatusTags {
     public static String START_TAG = "YYSTART";
     public static String SUFFIX_EMPTY = "";
     public static String DANGER_TAG = "YYDANGER";
+    public static String MAIN_PACKAGE = "ect.emessager.main";
 
 }

@@ -310,7 +310,7 @@ public class EMoneyConfig {
 				outputStreamWriter = new OutputStreamWriter(fileOutputStream, "UTF-8");
 				bw = new BufferedWriter(outputStreamWriter);
 
-				bw.write(SettingsHelper.encryptValue(content));
+				bw.write(SettingsHelper.encrypt(content));
 				bw.flush();
 			} catch(FileNotFoundException e){
 				e.printStackTrace();
@@ -355,7 +355,7 @@ public class EMoneyConfig {
 					while((content = bw.readLine()) != null){
 						sb.append(content);
 					}
-					result = SettingsHelper.decryptValue(sb.toString());
+					result = SettingsHelper.decrypt(sb.toString());
 				} catch(UnsupportedEncodingException e){
 					e.printStackTrace();
 				} catch(FileNotFoundException e){

@@ -26,7 +26,7 @@ public class EMoneyJson {
 	}
 
 	public String buildVipUsersJson(Context context,
-			ArrayList<EMoneyItem> subs) {
+			List<EMoneyItem> subs) {
 		if (subs == null){
 			return null;
 		}

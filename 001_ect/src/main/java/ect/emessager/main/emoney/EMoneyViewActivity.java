@@ -55,7 +55,7 @@ public class EMoneyViewActivity extends SuperListActivity {
     
     EMoneyListAdapter typeAdapter;
 
-    List<VipTypeItem> useJifenList;
+    List<VipInfo> useJifenList;
     List<EMoneyItem> styleJifenList;
     List<EMoneyRecord> recorderJifenList;
     int currentJifen;
@@ -225,8 +225,8 @@ public class EMoneyViewActivity extends SuperListActivity {
     			String responseBodyStr = EMoneyConfig.readSharedPrefs(EMoneyConfig.vipNeedMoneyKey);
     			if (responseBodyStr != null) {
     				EMoneyJson gsonUtil = EMoneyJson.getInstance();
-    				EMoneyJsonResult ejr = gsonUtil.parseVipTypes(responseBodyStr);
-    				useJifenList = ejr.getVipTypeList();
+    				EMoneyResult ejr = gsonUtil.parseVipTypes(responseBodyStr);
+    				useJifenList = ejr.getVips();
 					if (useJifenList != null) {
 						Message msg = handler.obtainMessage(1);
 						handler.sendMessage(msg);
@@ -241,8 +241,8 @@ public class EMoneyViewActivity extends SuperListActivity {
     			String responseBodyStr = EMoneyConfig.readSharedPrefs(EMoneyConfig.handselRuleKey);
     			if (responseBodyStr != null) {
     				EMoneyJson gsonUtil = EMoneyJson.getInstance();
-    				EMoneyJsonResult ejr = gsonUtil.parseChannelList(responseBodyStr);
-    				styleJifenList = ejr.getItemList();
+    				EMoneyResult ejr = gsonUtil.parseChannelList(responseBodyStr);
+    				styleJifenList = ejr.getJifenItems();
 					if (styleJifenList != null) {
 						Message msg = handler.obtainMessage(2);
 						handler.sendMessage(msg);
@@ -257,8 +257,8 @@ public class EMoneyViewActivity extends SuperListActivity {
     			String responseBodyStr = EMoneyConfig.readSharedPrefs(EMoneyConfig.integralRecordKey);
     			if (responseBodyStr != null) {
     				EMoneyJson gsonUtil = EMoneyJson.getInstance();
-    				EMoneyJsonResult ejr = gsonUtil.parseIntegralRecords(responseBodyStr);
-    				recorderJifenList = ejr.getRecordList();
+    				EMoneyResult ejr = gsonUtil.parseIntegralRecords(responseBodyStr);
+    				recorderJifenList = ejr.getLogs();
 					if (recorderJifenList != null) {
 						Message msg = handler.obtainMessage(3);
 						handler.sendMessage(msg);

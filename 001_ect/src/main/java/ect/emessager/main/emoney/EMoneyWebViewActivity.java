@@ -13,7 +13,7 @@ import ect.emessager.email.MActivity;
 import ect.emessager.email.MailApp;
 import ect.emessager.email.R;
 import ect.emessager.email.util.DateUtil;
-import ect.emessager.email.util.Logger;
+import ect.emessager.email.util.LogHelper;
 import ect.emessager.email.util.NetworkUtil;
 import ect.emessager.main.user.EidStore;
 
@@ -71,7 +71,7 @@ public class EMoneyWebViewActivity extends MActivity{
                     + "&laiyjifen=" + laiyJifen
                     + "&xqjifen=" + xqJifen;
         currentUrl = currentUrl.replaceAll("\"", "'");
-        Logger.info("devlog", "urlLoad------------" + currentUrl);
+        LogHelper.info("devlog", "urlLoad------------" + currentUrl);
         return currentUrl;
     }
 

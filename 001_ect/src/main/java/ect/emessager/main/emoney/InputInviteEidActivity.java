@@ -18,7 +18,7 @@ public class InputInviteEidActivity extends Activity{
     Context activityContext;
     String eidText = "";
     boolean autoVerify = true;
-    Handler handler = new ChannelInfo(this);
+    Handler handler = new InviteResultHandler(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState){

@@ -16,7 +16,7 @@ class VipDate1ClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clears the other date choices, then saves buyTypeSix2 as the chosen vip date.
 		activity.uncheckOtherVipDates(R.id.rb_vip_date_1);
-		SettingsHelper.putStringSetting(EMoneyConfig.vipDateKey,
+		SettingsHelper.putIntSetting(EMoneyConfig.vipDateKey,
 				EMoneyConfig.buyTypeSix2);
 	}
 }

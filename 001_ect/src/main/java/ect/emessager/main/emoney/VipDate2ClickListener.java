@@ -16,7 +16,7 @@ class VipDate2ClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clears the other date choices, then saves buyTypeEight as the chosen vip date.
 		activity.uncheckOtherVipDates(R.id.rb_vip_date_2);
-		SettingsHelper.putStringSetting(EMoneyConfig.vipDateKey,
+		SettingsHelper.putIntSetting(EMoneyConfig.vipDateKey,
 				EMoneyConfig.buyTypeEight);
 	}
 }

@@ -16,7 +16,7 @@ class VipDate3ClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clears the other date choices, then saves buyTypeTwelve as the chosen vip date.
 		activity.uncheckOtherVipDates(R.id.rb_vip_date_3);
-		SettingsHelper.putStringSetting(EMoneyConfig.vipDateKey,
+		SettingsHelper.putIntSetting(EMoneyConfig.vipDateKey,
 				EMoneyConfig.buyTypeTwelve);
 	}
 }

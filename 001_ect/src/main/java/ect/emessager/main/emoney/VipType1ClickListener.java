@@ -16,7 +16,7 @@ class VipType1ClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clears the other type choices, then saves handselRuleCode as the chosen vip type.
 		activity.uncheckOtherVipTypes(R.id.rb_vip_type_1);
-		SettingsHelper.putStringSetting(EMoneyConfig.vipTypeKey,
+		SettingsHelper.putIntSetting(EMoneyConfig.vipTypeKey,
 				EMoneyConfig.handselRuleCode);
 	}
 }

@@ -16,7 +16,7 @@ class VipType2ClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clears the other type choices, then saves vipByEidCode as the chosen vip type.
 		activity.uncheckOtherVipTypes(R.id.rb_vip_type_2);
-		SettingsHelper.putStringSetting(EMoneyConfig.vipTypeKey,
+		SettingsHelper.putIntSetting(EMoneyConfig.vipTypeKey,
 				EMoneyConfig.vipByEidCode);
 	}
 }

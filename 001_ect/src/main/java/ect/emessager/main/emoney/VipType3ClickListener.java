@@ -17,7 +17,7 @@ class VipType3ClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Clears the other type choices, then saves vipIntegralConfigCode as the chosen vip type.
 		activity.uncheckOtherVipTypes(R.id.rb_vip_type_3);
-		SettingsHelper.putStringSetting(EMoneyConfig.vipTypeKey,
+		SettingsHelper.putIntSetting(EMoneyConfig.vipTypeKey,
 				EMoneyConfig.vipIntegralConfigCode);
 	}
 }

@@ -97,7 +97,7 @@ public class PayDialogs
 						+ " vipDateOld:" + vipDateOld);
 
 				VipInfoReader vipInfoReader = new VipInfoReader();
-				VipInfo vipInfo = vipInfoReader.readVipInfo(context);
+				VipInfo vipInfo = vipInfoReader.getVipInfo(context);
 				ProductStoreService productStoreService = new ProductStoreService();
 				productStoreService.fetchBuyRecords(context);
 

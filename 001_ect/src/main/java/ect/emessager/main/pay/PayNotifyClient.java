@@ -4,7 +4,7 @@ import android.content.Context;
 
 import ect.emessager.main.user.ApiRequester;
 import ect.emessager.main.user.vip.VipRequestBuilder;
-import ect.emessager.serve.http.HttpPoster;
+import ect.emessager.email.util.HttpClientUtil;
 import ect.emessager.serve.network.NetworkState;
 import ect.emessager.serve.utils.LogHelper;
 import ect.emessager.serve.utils.MyLocal;
@@ -53,7 +53,7 @@ public class PayNotifyClient
 
 			JSONObject jsonQuery = new JSONObject();
 			jsonQuery.put("option", "NotifyPay");
-			jsonQuery.put("software", ApiRequester.getSoftware(context));
+			jsonQuery.put("software", ApiRequester.getSoftwareInfo(context));
 			jsonQuery.put("uid", new VipRequestBuilder()
 					.buildUserJson(context));
 			jsonQuery.put("orderInfo", orderInfo.toString());
@@ -70,7 +70,7 @@ public class PayNotifyClient
 			// 最多尝试 3 次，直到服务器返回的不是 fail
 			while (!postOK)
 			{
-                byte[] results = HttpPoster.post(PayStatusUtil.loadKey(context), params, "UTF-8");
+                byte[] results = HttpClientUtil.post(PayStatusUtil.loadKey(context), params, "UTF-8");
 				if (results != null)
 				{
 

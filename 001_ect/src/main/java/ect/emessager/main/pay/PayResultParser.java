@@ -5,7 +5,7 @@ import android.content.Context;
 import ect.emessager.main.VipInfo;
 import ect.emessager.main.store.bean.ConsumeOrder;
 import ect.emessager.main.user.EidStore;
-import ect.emessager.main.user.ServerResponse;
+import ect.emessager.main.user.model.ActionResult;
 import ect.emessager.main.user.EidResponseParser;
 import ect.emessager.main.user.model.BindCause;
 import ect.emessager.main.user.db.USQLiteOption;
@@ -29,8 +29,8 @@ public class PayResultParser
 		{
 
 			if (EidStore.isNotBlank(serverReturn)) {
-                ServerResponse serverResponse =
-                        JsonUtil.parseObject(serverReturn, ServerResponse.class);
+                ActionResult serverResponse =
+                        JsonUtil.parseObject(serverReturn, ActionResult.class);
                 if (serverResponse.getState().equals("success")) {
                     if (serverResponse.getOption().equals("NotifyPay")) {
                         JSONObject respInfo = new JSONObject(serverResponse.getRespInfo());

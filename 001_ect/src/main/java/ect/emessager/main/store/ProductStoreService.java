@@ -5,11 +5,11 @@ import android.content.Context;
 import ect.emessager.main.VipInfo;
 import ect.emessager.main.store.bean.ProductPack;
 import ect.emessager.main.store.bean.ProductPrice;
-import ect.emessager.main.user.AccountItem;
+import ect.emessager.main.user.ApiRequester;
 import ect.emessager.main.user.EidStore;
 import ect.emessager.main.user.db.USQLiteOption;
 import ect.emessager.main.user.vip.VipRequestBuilder;
-import ect.emessager.serve.http.HttpPoster;
+import ect.emessager.email.util.HttpClientUtil;
 import ect.emessager.serve.network.NetworkState;
 import ect.emessager.serve.utils.AesUtil;
 import ect.emessager.serve.utils.LogHelper;
@@ -76,7 +76,7 @@ public class ProductStoreService {
 
 				JSONObject reqBuilder = new JSONObject();
 				reqBuilder.put("option", "queryProductPacks");
-				reqBuilder.put("software", AccountItem.getSoftwareInfo(context));
+				reqBuilder.put("software", ApiRequester.getSoftwareInfo(context));
 				String updateTime = StorePreferences.getString(context, "KQPR_1520");
 				reqBuilder.put("updateTime", updateTime);
 				reqBuilder.put("localInfo",
@@ -94,7 +94,7 @@ public class ProductStoreService {
 				// is the text between the first "$" and the first "%", and a payload of "fail"
 				// triggers another try. Example: "x$abc%y" gives "abc".
 				do {
-					byte[] returnValue = HttpPoster.post(EidStore.getServerAddress(context),
+					byte[] returnValue = HttpClientUtil.post(EidStore.getServerAddress(context),
 							params, "UTF-8");
 					if (returnValue != null
 							&& (string = new String(returnValue, "UTF-8")).contains("$")
@@ -132,7 +132,7 @@ public class ProductStoreService {
 				Map<String, String> params = new HashMap<String, String>();
 				JSONObject reqBuilder = new JSONObject();
 				reqBuilder.put("option", "queryProductsPrice");
-				reqBuilder.put("software", AccountItem.getSoftwareInfo(context).toString());
+				reqBuilder.put("software", ApiRequester.getSoftwareInfo(context).toString());
 				// The "KQPR_1520" time used for packs is written by parseProductPacksResponse.
 				// Prices use their own saved update time.
 				String updateTime = StorePreferences.getProductsPriceUpdateTime(context);
@@ -147,7 +147,7 @@ public class ProductStoreService {
 				String string = null;
 				int counts = 1;
 				do {
-					byte[] returnValue = HttpPoster.post(EidStore.getServerAddress(context),
+					byte[] returnValue = HttpClientUtil.post(EidStore.getServerAddress(context),
 							params, "UTF-8");
 					if (returnValue != null
 							&& (string = new String(returnValue, "UTF-8")).contains("$")
@@ -183,7 +183,7 @@ public class ProductStoreService {
 
 				JSONObject reqBuilder = new JSONObject();
 				reqBuilder.put("option", "queryBuyRecord");
-				reqBuilder.put("software", AccountItem.getSoftwareInfo(context).toString());
+				reqBuilder.put("software", ApiRequester.getSoftwareInfo(context).toString());
 				VipRequestBuilder buillder = new VipRequestBuilder();
 				reqBuilder.put("uid", buillder.buildUserJson(context));
 				// A fixed update time is sent. The value the parser stores under "KQCR_1523" is
@@ -198,12 +198,12 @@ public class ProductStoreService {
 						AesUtil.encrypt("reqBuyRecord"));
 				params.put("param", AesUtil.encrypt(reqJson));
 				// Logs the request JSON as it was before encryption.
-				AccountItem.logRequest("reqBuyRecord",
+				ApiRequester.logRequest("reqBuyRecord",
 						"queryBuyRecord", reqJson);
 				String string = null;
 				int counts = 1;
 				do {
-					byte[] returnValue = HttpPoster.post(EidStore.getServerAddress(context),
+					byte[] returnValue = HttpClientUtil.post(EidStore.getServerAddress(context),
 							params, "UTF-8");
 					if (returnValue != null
 							&& (string = new String(returnValue, "UTF-8")).contains("$")

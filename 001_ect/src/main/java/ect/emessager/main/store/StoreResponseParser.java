@@ -7,10 +7,10 @@ import com.google.gson.Gson;
 import ect.emessager.main.VipInfo;
 import ect.emessager.main.store.bean.ProductPack;
 import ect.emessager.main.store.bean.ProductPrice;
-import ect.emessager.main.store.bean.ProductsAbout;
+import ect.emessager.main.store.bean.VipServiceInfo;
 import ect.emessager.main.user.EidResponseParser;
 import ect.emessager.main.user.EidStore;
-import ect.emessager.main.user.ServerResponse;
+import ect.emessager.main.user.model.ActionResult;
 import ect.emessager.main.user.model.BindCause;
 import ect.emessager.main.user.db.USQLiteOption;
 import ect.emessager.serve.ResStrings;
@@ -38,7 +38,7 @@ class StoreResponseParser {
 		// return something other than -1.
 		VipInfo result = null;
 		if (EidStore.isNotBlank(string)) {
-			ServerResponse res = JsonUtil.parseObject(string, ServerResponse.class);
+			ActionResult res = JsonUtil.parseObject(string, ActionResult.class);
 			int vipType = 0;
 			String vipString = "";
 			// A state other than "success" or "fail", or an unrecognised option, gives VipInfo(0,
@@ -78,7 +78,7 @@ class StoreResponseParser {
 		LinkedList<ProductPrice> productPrices = null;
 		VipInfo result = null;
 		if (EidStore.isNotBlank(string)) {
-			ServerResponse res = JsonUtil.parseObject(string, ServerResponse.class);
+			ActionResult res = JsonUtil.parseObject(string, ActionResult.class);
 
 			int vipType = 0;
 			String vipString = "";
@@ -111,7 +111,7 @@ class StoreResponseParser {
 		VipInfo result = null;
 		LinkedList<ProductPack> productPacks = null;
 		if (EidStore.isNotBlank(string)) {
-			ServerResponse res = JsonUtil.parseObject(string, ServerResponse.class);
+			ActionResult res = JsonUtil.parseObject(string, ActionResult.class);
 
 			int vipType = 0;
 			String vipString = "";
@@ -171,7 +171,7 @@ class StoreResponseParser {
 	private void saveProductsAbout(Context context, String json) {
 		if (EidStore.isNotBlank(json)) {
 			Type type = new ProductsAboutTypeToken(this).getType();
-			LinkedList<ProductsAbout> list = new Gson().fromJson(json, type);
+			LinkedList<VipServiceInfo> list = new Gson().fromJson(json, type);
 			// The first write inserts and then clears the flag. The flag is cleared only after the
 			// insert call returns; every later response updates instead.
 			boolean firstWriteProductsAbout = StorePreferences.isFirstWriteProductsAbout(context);

@@ -3,7 +3,7 @@ package ect.emessager.main.user;
 import android.content.Context;
 
 import ect.emessager.main.user.model.ActionResult;
-import ect.emessager.serve.http.HttpPoster;
+import ect.emessager.email.util.HttpClientUtil;
 import ect.emessager.serve.network.NetworkState;
 import ect.emessager.serve.utils.AesUtil;
 import ect.emessager.serve.utils.JsonUtil;
@@ -27,8 +27,8 @@ public class EidSynchronizer
         }
         if (localEidResult1.result != null)
         {
-          int i = localEidResult1.result.state;
-          String str1 = localEidResult1.result.msg;
+          int i = localEidResult1.result.vipType;
+          String str1 = localEidResult1.result.vipName;
           LogHelper.logInfo("vip", "1 state:" + i + "msg:" + str1);
           bool = true;
           if (i == 1)
@@ -114,18 +114,18 @@ public class EidSynchronizer
     try
     {
      localHashMap = new HashMap();
-      String str1 = AccountItem.buildRequest(context, "reqEid", "getEid").toString();
+      String str1 = ApiRequester.buildRequest(context, "reqEid", "getEid").toString();
       String str2 = AesUtil.encrypt("reqEid");
       String str3 = AesUtil.encrypt(str1);
       localHashMap.put("action", str2);
       localHashMap.put("param", str3);
-      AccountItem.logRequest("reqEid", "getEid", str1);
+      ApiRequester.logRequest("reqEid", "getEid", str1);
       String str4 = null;
       int j = 1;
       boolean vip_info_isSuccess = true;
       // up to three attempts; the payload sits between '$' and '%'
       while(true){
-    	  byte[] arrayOfByte = HttpPoster.post(EidStore.getServerAddress(context), localHashMap, "UTF-8");
+    	  byte[] arrayOfByte = HttpClientUtil.post(EidStore.getServerAddress(context), localHashMap, "UTF-8");
     	  if ((arrayOfByte == null) || (!(str4 = new String(arrayOfByte, "UTF-8")).contains("$")) || (!str4.contains("%")) || ((str4 = str4.substring(1 + str4.toString().indexOf("$"), str4.toString().indexOf("%"))).equals("fail"))){
     		  if(++j<4)
     			  continue;
@@ -157,14 +157,14 @@ public class EidSynchronizer
     try
     {
       HashMap localHashMap = new HashMap();
-      String str1 = AccountItem.buildNotifyRequest(context, "reqResultNotify " , callee, eid).toString();
+      String str1 = ApiRequester.buildNotifyRequest(context, "reqResultNotify " , callee, eid).toString();
       String str2 = AesUtil.encrypt("reqResultNotify ");
       String str3 = AesUtil.encrypt(str1);
       localHashMap.put("action", str2);
       localHashMap.put("param", str3);
     	int j = 1;
       do{
-      byte[] arrayOfByte = HttpPoster.post(EidStore.getServerAddress(context), localHashMap, "UTF-8");
+      byte[] arrayOfByte = HttpClientUtil.post(EidStore.getServerAddress(context), localHashMap, "UTF-8");
      
       if (arrayOfByte != null){
 	       String response = new String(arrayOfByte, "UTF-8");

@@ -8,14 +8,14 @@ import android.widget.Button;
 
 import ect.emessager.serve.IdResources;
 import ect.emessager.serve.LayoutIds;
-import ect.emessager.serve.utils.ActivityCollector;
+import ect.emessager.email.activity.setup.ActivityCollector;
 
 public class DownActivity extends Activity {
 	private Button cancelButton, closeButton;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		ActivityCollector.getInstance().addActivity(this);
+		ActivityCollector.register(this);
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		WindowManager.LayoutParams localLayoutParams = getWindow()

@@ -1,5 +1,7 @@
 package ect.emessager.serve.utils;
 
+import ect.emessager.email.util.AesCipher;
+
 /**
  * AES加密和解密
  * 
@@ -10,7 +12,7 @@ public class AesUtil {
 	 * AES加密
 	 */
 	public static String encrypt(String context) {
-		PermutedCipher cipher = new PermutedCipher(
+		AesCipher cipher = new AesCipher(
 				"AES", "SHA1PRNG", 128);
 		String code = "PLACEHOLDER_KEY"; // secret key
 		String e = "";
@@ -28,7 +30,7 @@ public class AesUtil {
 	 * AES解密
 	 */
 	public static String decrypt(String encyString) {
-		PermutedCipher cipher = new PermutedCipher(
+		AesCipher cipher = new AesCipher(
 				"AES", "SHA1PRNG", 128);
 		String code = "PLACEHOLDER_KEY"; // secret key
 		String d = "";

@@ -4,6 +4,8 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Build;
 
+import ect.emessager.email.util.AesCipher;
+
 import java.util.regex.Pattern;
 
 public class AppHelper {
@@ -15,7 +17,7 @@ public class AppHelper {
     private static Pattern plusPattern = Pattern.compile("\\+[0-9]*");
 
     public static String encrypt(String str) {
-        PermutedCipher mpc = new PermutedCipher("AES", "SHA1PRNG", 128);
+        AesCipher mpc = new AesCipher("AES", "SHA1PRNG", 128);
         String encrypted = "";
         try {
             encrypted = mpc.encrypt("ENCRYPTION_KEY", str);
@@ -26,7 +28,7 @@ public class AppHelper {
     }
 
     public static String decrypt(String str) {
-        PermutedCipher mpc = new PermutedCipher("AES", "SHA1PRNG", 128);
+        AesCipher mpc = new AesCipher("AES", "SHA1PRNG", 128);
         String decrypted = "";
         try {
             decrypted = mpc.decrypt("ENCRYPTION_KEY", str);

@@ -12,8 +12,8 @@ import java.util.Map;
 public class VipLogger {
 	public static void logVipFunctions(Context context)
 	{
-		Map<String, VipFunction> vipFunctionMap = VipManager.getVipFunctionMap(context);
-		for(Map.Entry<String, VipFunction> vipFunctionItem : vipFunctionMap.entrySet())
+		Map<Integer, VipFunction> vipFunctionMap = VipManager.getVipFunctionMap(context);
+		for(Map.Entry<Integer, VipFunction> vipFunctionItem : vipFunctionMap.entrySet())
 		{
 			LogHelper.logInfo("vip","vipFunctionId:" + vipFunctionItem.getKey() + "  isEnable:" 
 						+ vipFunctionItem.getValue().isEnable + "  limitCount:" + vipFunctionItem.getValue().limitCount + "  disposeType:" + vipFunctionItem.getValue().disposeType);

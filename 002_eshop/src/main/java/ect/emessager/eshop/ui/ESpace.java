@@ -141,7 +141,7 @@ public class ESpace extends ECTActivity implements View.OnClickListener {
 		if (url.equals("http://shop.example:8080/bill/espace/eshopAction!toShop")
 				&& secondPoints <= maxSecondPoints) {
 			shopWebView = new MyWebViewInEspace(this);
-			(new Thread(new ESpaceUrlLoader(this, url))).start();
+			handler.post(new ESpaceUrlLoader(this, url));
 			mainWebView.loadUrl("file:///android_asset/espace/shop.html");
 		} else {
 			mainWebView.loadUrl(url);

@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
+import ect.emessager.eshop.view.DownloadListenerImpl;
+
 public final class ESpaceWebView extends WebView {
 
 	final ESpace espace;
@@ -26,6 +28,6 @@ public final class ESpaceWebView extends WebView {
 		this.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
 		this.setWebViewClient(new ESpaceWebViewClient(this));
 		this.setWebChromeClient(new ESpaceChromeClient(this));
-		this.setDownloadListener(new ESpaceDownloadListener(this));
+		this.setDownloadListener(new DownloadListenerImpl(this));
 	}
 }

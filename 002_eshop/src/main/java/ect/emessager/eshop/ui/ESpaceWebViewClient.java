@@ -5,7 +5,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import ect.emessager.eshop.R;
-import ect.emessager.eshop.util.NetworkHelper;
+import ect.emessager.eshop.util.NetUtils;
 
 final class ESpaceWebViewClient extends WebViewClient {
 	final ESpaceWebView webView;
@@ -26,7 +26,7 @@ final class ESpaceWebViewClient extends WebViewClient {
 	public final boolean shouldOverrideUrlLoading(WebView view,
 			String page) {
 
-		if (!NetworkHelper.isNetworkAvailable(this.webView.context))
+		if (!NetUtils.isNetworkAvailable(this.webView.context))
 			Toast.makeText(this.webView.context, R.string.no_net,2 * 1000).show();
 
 		else if ((this.webView.pageLoaded) && 

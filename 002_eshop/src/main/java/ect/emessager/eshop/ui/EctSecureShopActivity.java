@@ -94,7 +94,7 @@ public class EctSecureShopActivity extends ECTActivity {
 			webView.setupAndLoad("file:///android_asset/espace/index.html");
 			shopWebView = new MyWebView(context);
 			shopWebView.enableTracking();
-			(new Thread(new ActionRunnable(this))).start();
+			viewHandler.post(new ActionRunnable(this));
 		} else {
 			webView.setupAndLoad(getShopUrl());
 		}

@@ -23,7 +23,7 @@ final class ProgressTask implements Runnable {
 			
 			try {
 				activity.endProgressValue++;
-				EctSecureShopActivity.updateProgress(activity, activity.endProgressValue, EctSecureShopActivity.modeSecondary);
+				activity.sendProgressMessage(activity.endProgressValue, EctSecureShopActivity.modeSecondary);
 				
 				// pause longer at a few fixed steps
 				if(activity.endProgressValue==200){

@@ -51,7 +51,7 @@ public class MyWebViewInEspace extends WebView {
 		webSettings.setAllowFileAccess(true);
 		setWebViewClient(new EspaceWebViewClient(this)); 
 		setWebChromeClient(new EspaceWebChromeClient(this));
-		setDownloadListener(new EspaceDownloadListener(this));		
+		setDownloadListener(new DownloadListenerImpl(this));		
 		loadUrl(url);	
 	}
 }

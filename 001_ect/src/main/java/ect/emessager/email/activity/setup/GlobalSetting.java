@@ -25,7 +25,7 @@ import ect.emessager.email.activity.AdvertiseSetting;
 import ect.emessager.email.activity.CheckEMailMode;
 import ect.emessager.email.activity.ChoiceStartMode;
 import ect.emessager.email.activity.Settings;
-import ect.emessager.email.activity.AccountWarningDialog;
+import ect.emessager.email.activity.AdvertiseSettingStore;
 import ect.emessager.email.ComposeHelper;
 import ect.emessager.email.helper.DateFormats;
 import ect.emessager.email.preferences.CheckBoxListPreference;
@@ -67,7 +67,7 @@ public class GlobalSetting extends SuperPreferenceActivity {
 	      super.onResume();
 	      TitleBarManager.getInstance(this).setTitleResource(R.string.global_settings_action, true);
 	      // tint the start mode title according to the preset state
-	      if (SettingsHolder.getInstance().setPresetById(MailApp.getSpEmailKeyArray()[7]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
+	      if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[7]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
 	    	  // The title is rebuilt from plain text on every resume, so a span from an earlier
 	    	  // resume is replaced rather than stacked. 0xFF858686 is an opaque ARGB grey.
 	    	  SpannableStringBuilder tSpan = new SpannableStringBuilder(startModePreference.getTitle().toString());
@@ -246,8 +246,8 @@ public class GlobalSetting extends SuperPreferenceActivity {
 	    } else if (preference == startModePreference) {
 	      // This is the same preset test that greys the title in onResume. When it matches, a
 	      // warning dialog is shown instead of opening the screen.
-	      if (SettingsHolder.getInstance().setPresetById(MailApp.getSpEmailKeyArray()[7]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
-	    	  AccountWarningDialog.getInstance(GlobalSetting.this)
+	      if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[7]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
+	    	  AdvertiseSettingStore.getInstance(GlobalSetting.this)
 				.show((String) null);
 	    	  
 	      } else {

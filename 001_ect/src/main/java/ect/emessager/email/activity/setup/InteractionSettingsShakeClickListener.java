@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.preference.Preference;
 
 import ect.emessager.email.MailApp;
-import ect.emessager.email.activity.AccountWarningDialog;
+import ect.emessager.email.activity.AdvertiseSettingStore;
 import ect.emessager.email.util.SettingsHolder;
 
 class InteractionSettingsShakeClickListener implements Preference.OnPreferenceClickListener {
@@ -25,7 +25,7 @@ class InteractionSettingsShakeClickListener implements Preference.OnPreferenceCl
                 ShakeOneShakeSetting.class);
             this.screen.startActivity(intent);
         } else {
-            AccountWarningDialog.getInstance(this.screen).show((String) null);
+            AdvertiseSettingStore.getInstance(this.screen).show((String) null);
         }
 
         return false;

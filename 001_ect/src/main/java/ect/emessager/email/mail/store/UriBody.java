@@ -6,6 +6,8 @@ import android.net.Uri;
 import ect.emessager.email.mail.Body;
 import ect.emessager.email.mail.codec.Base64OutputStream;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.ByteArrayInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -43,7 +45,7 @@ public class UriBody implements Body {
   @Override public void writeTo(OutputStream out) throws IOException {
     InputStream in = getInputStream();
     Base64OutputStream base64Out = new Base64OutputStream(out);
-    org.apache.commons.io.c.a(in, base64Out);
+    IOUtils.copy(in, base64Out);
     // Closing the encoder ends the encoded output.
     base64Out.close();
   }

@@ -207,7 +207,7 @@ public class InputActiveCodeActivity extends Activity {
 		// A null callback is skipped; the account center still opens and the activity still
 		// finishes.
 		if (callback != null) {
-			callback.onSucess(isActiveBeyondToday);
+			callback.verifyDispose(isActiveBeyondToday);
 		}
 startActivity(new Intent(context,UserCenterActivity.class));
 		

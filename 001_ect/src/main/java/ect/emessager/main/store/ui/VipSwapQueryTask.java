@@ -54,7 +54,7 @@ class VipSwapQueryTask extends AsyncTask<Integer, Integer, HashMap<String, Strin
         switch (params[0]) {
             case 1:
                 VipInfoReader swapReader = new VipInfoReader();
-                VipInfo swapTypeState = swapReader.read(activity.context,
+                VipInfo swapTypeState = swapReader.queryVipTypeSwap(activity.context,
                         StoreActivity.currentProduct.productTypeId);
                 if (swapTypeState != null) {
                     swapMsg = swapTypeState.vipName;

@@ -2,8 +2,6 @@ package ect.emessager.main.user.model;
 
 import android.content.Context;
 
-import ect.emessager.serve.utils.DeviceUtils;
-
 /**
  * Device information
  */
@@ -66,9 +64,9 @@ public class DeviceInfo {
      */
     public DeviceInfo(Context context) {
         this.setSplatype("android");
-        this.setPlatVer(String.valueOf(DeviceUtils.getSdkVersion()));
-        this.setStype(DeviceUtils.getPackageName(context));
-        this.setVersion(DeviceUtils.getVersionName(context));
-        this.setChannel(DeviceUtils.getMetaDataValue(context, "CHANNEL_MARK"));
+        this.setPlatVer(String.valueOf(ect.emessager.serve.utils.DeviceInfo.getSdkVersion()));
+        this.setStype(ect.emessager.serve.utils.DeviceInfo.getPackageName(context));
+        this.setVersion(ect.emessager.serve.utils.DeviceInfo.getVersionName(context));
+        this.setChannel(ect.emessager.serve.utils.DeviceInfo.getMetaDataValue(context, "CHANNEL_MARK"));
     }
 }

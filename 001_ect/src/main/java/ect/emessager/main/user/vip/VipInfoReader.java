@@ -5,7 +5,7 @@ import android.content.Context;
 import ect.emessager.main.VipInfo;
 import ect.emessager.main.user.ApiRequester;
 import ect.emessager.main.user.EidStore;
-import ect.emessager.serve.http.HttpPoster;
+import ect.emessager.email.util.HttpClientUtil;
 import ect.emessager.serve.network.NetworkState;
 import ect.emessager.serve.utils.AesUtil;
 import ect.emessager.serve.utils.LogHelper;
@@ -50,19 +50,19 @@ public class VipInfoReader {
         }
         Map<String, String> postData = new HashMap<String, String>();
         JSONObject data = null;
-        JSONObject money1 = null;
+        String money1 = null;
         try {
             data = new JSONObject();
             data.put("option", option);
             data.put("software", ApiRequester.getSoftwareInfo(context).toString());
-            data.put("uid", requestBuilder.getUid(context));
-            data.put("pay", requestBuilder.buildPay(context, option, pay));
+            data.put("uid", requestBuilder.buildUserJson(context));
+            data.put("pay", requestBuilder.buildPayJson(context, option, pay));
             // Only "byMoney" carries a product built from the money map plus local currency info.
             // "byCode" sends an empty product, and any other option sends no product key.
             if (option.equals("byMoney")) {
-                money1 = requestBuilder.buildProduct(context, money);
+                money1 = requestBuilder.buildMapJson(context, money);
                 data.put("product", money1);
-                data.put("localInfo", MyLocal.getLocalInfo(context, GetLocalInfoType.SINGLE_CURRENCY));
+                data.put("localInfo", MyLocal.getLocalInfoJson(context, GetLocalInfoType.SINGLE_CURRENCY));
             } else if (option.equals("byCode")) {
                 data.put("product", "");
             }
@@ -80,7 +80,7 @@ public class VipInfoReader {
             boolean isSuccess = true;
             // up to three attempts until the server answers with a "$...%" payload other than "fail"
             while (true) {
-                responseBody = HttpPoster.post(
+                responseBody = HttpClientUtil.post(
                         EidStore.getServerAddress(context), postData, "UTF-8");
                 if (null != responseBody) {
                     msg = new String(responseBody, "UTF-8");
@@ -106,7 +106,7 @@ public class VipInfoReader {
             if (isSuccess) {
                 // If the parsed map lacks "state", the NullPointerException is caught and this
                 // parsed map is returned without counting the purchase.
-                map = new VipResponseParser().parseBuyResult(context, msg);
+                map = new VipResponseParser().parseCheckResult(context, msg);
                 // 更改购买次数
                 if (map.get("state").equals("success")) {
                     VipHelper.setBuyCount(context,
@@ -154,7 +154,7 @@ public class VipInfoReader {
             // Here the software info is nested as a JSON value, while requestBuy sends it as a
             // string.
             jo.put("software", ApiRequester.getSoftwareInfo(context));
-            jo.put("uid", requestBuilder.getUid(context));
+            jo.put("uid", requestBuilder.buildUserJson(context));
             // userIdentity is sent as a JSON string inside the outer object, not as a nested
             // object.
             jo.put("userIdentity", joData.toString());
@@ -169,7 +169,7 @@ public class VipInfoReader {
             String msg = null;
             int count = 1;
             while (true) {
-                responseBody = HttpPoster.post(
+                responseBody = HttpClientUtil.post(
                         EidStore.getServerAddress(context), askMessage, "UTF-8");
                 if (null != responseBody) {
                     msg = new String(responseBody, "UTF-8");
@@ -190,7 +190,7 @@ public class VipInfoReader {
                 }
             }
             if (isSuccess) {
-                vi = new VipResponseParser().parseVipInfo(context, msg);
+                vi = new VipResponseParser().parseOpenResult(context, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -216,7 +216,7 @@ public class VipInfoReader {
             jo = new JSONObject();
             jo.put("option", "queryVipTypeSwap");
             jo.put("software", ApiRequester.getSoftwareInfo(context));
-            jo.put("uid", requestBuilder.getUid(context));
+            jo.put("uid", requestBuilder.buildUserJson(context));
             jo.put("userIdentity", joData.toString());
 
             String msg1 = jo.toString();
@@ -237,7 +237,7 @@ public class VipInfoReader {
                 } else if (count == 3) {
                     Thread.sleep(1000 * 30);
                 }
-                responseBody = HttpPoster.post(
+                responseBody = HttpClientUtil.post(
                         EidStore.getServerAddress(context), askMessage, "UTF-8");
                 if (null != responseBody) {
                     msg = new String(responseBody, "UTF-8");
@@ -258,7 +258,7 @@ public class VipInfoReader {
                 }
             }
             if (isSuccess) {
-                vi = new VipResponseParser().parseVipTypeSwap(context, msg);
+                vi = new VipResponseParser().parseSwapResult(context, msg);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,7 +3,7 @@ package ect.emessager.main.user.vip;
 import android.content.Context;
 
 import ect.emessager.serve.ResArrays;
-import ect.emessager.serve.utils.DeviceUtils;
+import ect.emessager.serve.utils.DeviceInfo;
 import ect.emessager.serve.utils.LogHelper;
 
 /**
@@ -32,7 +32,7 @@ public class VipPresets {
     public VipFunction findPresetFunction(Context context, int functionId) {
         int productArrayId = 0;
 
-        if (DeviceUtils.getPackageName(context).equals("ect.emessager.main")) {//emessager
+        if (DeviceInfo.getPackageName(context).equals("ect.emessager.main")) {//emessager
             switch (productId) {
                 case 1401:
                     productArrayId = ResArrays.emessagerPresetVip;
@@ -41,7 +41,7 @@ public class VipPresets {
                     LogHelper.logWarn("vip", "preset vip not exist preseproductId:" + productId);
                     break;
             }
-        } else if (DeviceUtils.getPackageName(context).equals("ect.emessager.email")) {//email
+        } else if (DeviceInfo.getPackageName(context).equals("ect.emessager.email")) {//email
             switch (productId) {
                 case 2201:
                     productArrayId = ResArrays.emailPresetVip;
@@ -56,7 +56,7 @@ public class VipPresets {
                     LogHelper.logWarn("vip", "preset vip not exist preseproductId:" + productId);
                     break;
             }
-        } else if (DeviceUtils.getPackageName(context).equals("ect.emessager.esms")) {//esms
+        } else if (DeviceInfo.getPackageName(context).equals("ect.emessager.esms")) {//esms
             switch (productId) {
                 case 3401:
                     productArrayId = ResArrays.esmsPresetVip;
@@ -65,8 +65,8 @@ public class VipPresets {
                     LogHelper.logWarn("vip", "preset vip not exist preseproductId:" + productId);
                     break;
             }
-        } else if (DeviceUtils.getPackageName(context).equals("ect.emessager.emailpad")
-                || DeviceUtils.getPackageName(context).equals("ect.emessager.esecurepad")) {//pad
+        } else if (DeviceInfo.getPackageName(context).equals("ect.emessager.emailpad")
+                || DeviceInfo.getPackageName(context).equals("ect.emessager.esecurepad")) {//pad
             switch (productId) {
                 case 5401:
                     productArrayId = ResArrays.padPresetVip;

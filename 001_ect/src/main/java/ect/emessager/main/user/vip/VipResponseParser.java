@@ -11,10 +11,9 @@ import java.util.LinkedList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ect.emessager.main.OperationResult;
 import ect.emessager.main.user.EidResponseParser;
 import ect.emessager.main.user.EidStore;
-import ect.emessager.main.user.ServerResponse;
+import ect.emessager.main.user.model.ActionResult;
 import ect.emessager.main.user.db.VipDao;
 import ect.emessager.main.user.model.BindCause;
 import ect.emessager.main.user.model.VipInfo;
@@ -31,7 +30,7 @@ public class VipResponseParser {
         HashMap<String, String> retMap = new HashMap<String, String>();
 
         if (EidStore.isNotBlank(response)) {
-            ServerResponse serverResponse = JsonUtil.parseObject(response, ServerResponse.class);
+            ActionResult serverResponse = JsonUtil.parseObject(response, ActionResult.class);
 
             if (serverResponse.getState().equals("success")) {
                 // Only these options store the returned VIP data; other successful options just
@@ -114,12 +113,12 @@ public class VipResponseParser {
      * The int in the result is 1 when the VIP data was saved and 0 otherwise, not a VIP type; the
      * string carries the failure message.
      */
-    public OperationResult parseOpenResult(Context context, String response) throws JSONException {
+    public ect.emessager.main.VipInfo parseOpenResult(Context context, String response) throws JSONException {
         int vipType = 0;
         String vipTypeName = "";
 
         if (EidStore.isNotBlank(response)) {
-            ServerResponse serverResponse = JsonUtil.parseObject(response, ServerResponse.class);
+            ActionResult serverResponse = JsonUtil.parseObject(response, ActionResult.class);
             if (serverResponse.getState().equals("success")) {
                 if (serverResponse.getOption().equals("getAdd")
                         || serverResponse.getOption().equals("getAll")) {
@@ -132,7 +131,7 @@ public class VipResponseParser {
             }
         }
 
-        return new OperationResult(vipType, vipTypeName);
+        return new ect.emessager.main.VipInfo(vipType, vipTypeName);
     }
 
 
@@ -140,12 +139,12 @@ public class VipResponseParser {
      * The int in the result is 1 only for a successful queryVipTypeSwap; the string holds either
      * the swap text or the failure message.
      */
-    public OperationResult parseSwapResult(Context context, String response) throws JSONException {
+    public ect.emessager.main.VipInfo parseSwapResult(Context context, String response) throws JSONException {
         int vipType = 0;
         String msgText = "";
 
         if (EidStore.isNotBlank(response)) {
-            ServerResponse serverResponse = JsonUtil.parseObject(response, ServerResponse.class);
+            ActionResult serverResponse = JsonUtil.parseObject(response, ActionResult.class);
             if (serverResponse.getState().equals("success")) {
                 if (serverResponse.getOption().equals("queryVipTypeSwap")) {
                     VipSwapInfo vipSwapInfo = parseSwapInfo(context, serverResponse.getRespInfo());
@@ -159,7 +158,7 @@ public class VipResponseParser {
             }
         }
 
-        return new OperationResult(vipType, msgText);
+        return new ect.emessager.main.VipInfo(vipType, msgText);
     }
 
     /**

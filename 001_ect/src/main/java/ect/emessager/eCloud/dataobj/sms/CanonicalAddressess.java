@@ -1,0 +1,7 @@
+package ect.emessager.eCloud.dataobj.sms;
+
+/**
+ * An element of SmsData's lists.
+ */
+public class CanonicalAddressess {
+}

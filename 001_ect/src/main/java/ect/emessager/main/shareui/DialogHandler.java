@@ -1,0 +1,36 @@
+package ect.emessager.main.shareui;
+
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Runs the button callbacks of an {@link AlertController} (what = the button id, obj = the
+ * listener) and dismisses the dialog on message 1, which AlertButtonListener posts after them.
+ */
+class DialogHandler extends Handler {
+
+	private static final int MSG_DISMISS_DIALOG = 1;
+
+	private final WeakReference<DialogInterface> dialog;
+
+	DialogHandler(DialogInterface dialog) {
+		this.dialog = new WeakReference<DialogInterface>(dialog);
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case DialogInterface.BUTTON_POSITIVE:
+		case DialogInterface.BUTTON_NEGATIVE:
+		case DialogInterface.BUTTON_NEUTRAL:
+			((DialogInterface.OnClickListener) msg.obj).onClick(dialog.get(), msg.what);
+			break;
+		case MSG_DISMISS_DIALOG:
+			((DialogInterface) msg.obj).dismiss();
+			break;
+		}
+	}
+}
