@@ -3,11 +3,12 @@ package ect.emessager.eCloud;
 import android.content.Context;
 
 import ect.emessager.serve.utils.AesUtil;
+import ect.emessager.serve.utils.ServerSetting;
 
 public class YunStoreConfig {
   public String getYunStoreUrl(Context context) {
     String str = "http://cloud-store.example:8080/enterpriseInfo/enterprise/yun_yunstore.action";
-    return str;
+    return ServerSetting.url(context, str);
   }
 
   /**

@@ -466,6 +466,11 @@ public class Account implements AccountInfo {
 		mAvailableFlag = availableFlag;
 	}
 
+	/** Kept in use (or not) by the account-limit choice of the account list. */
+	public synchronized void setChosen(boolean chosen) {
+		mAvailableFlag = chosen ? "true" : "false";
+	}
+
 	public LocalStore getLocalStore() throws MessagingException {
 		return LocalStore.getLocalInstance(this, (Application) mContext.getApplicationContext());
 	}

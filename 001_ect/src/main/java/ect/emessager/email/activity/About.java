@@ -16,6 +16,7 @@ import ect.emessager.email.R;
 import ect.emessager.email.util.ActivityRegistry;
 import ect.emessager.email.util.AnimationHelper;
 import ect.emessager.email.util.TitleBarManager;
+import ect.emessager.serve.utils.ServerSetting;
 
 public class About extends MActivity {
 	private TextView policyView;
@@ -37,7 +38,7 @@ public class About extends MActivity {
 			SpannableString ss = new SpannableString(policyString);
 			// The link spans the whole text, from 0 to its length, so the full label is the link
 			// target.
-			ss.setSpan(new URLSpan("http://m.example/about/agreement.jsp"),
+			ss.setSpan(new URLSpan(ServerSetting.url(this, "http://m.example/about/agreement.jsp")),
 					0, policyString.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			policyView.setText(ss);
 			policyView.setOnClickListener(new AgreementLinkListener(this));

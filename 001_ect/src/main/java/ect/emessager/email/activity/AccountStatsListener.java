@@ -22,6 +22,6 @@ class AccountStatsListener extends MessageCallback {
 
     @Override
     public void accountStatsChanged(AccountStats stats) {
-        accounts.statsUpdater.updateStats(searchAccount, stats);
+        accounts.updateStats(searchAccount, stats);
     }
 }

@@ -20,13 +20,13 @@ class AccountSwitchClickListener implements View.OnClickListener {
 		// The view's tag must hold an Account.
 		Account account_new = (Account) v.getTag();
 		// Set on every click, including when the same account is chosen again.
-		MessageStarList.accountSwitched = true;
+		MessageStarList.keepAlive = true;
 		// Accounts are compared by email address; the same address only shows a toast.
 		if (account_new.getEmail().equals(starList.account.getEmail())) {
 			Toast.makeText(starList, starList.getString(R.string.current_account_message), 2000)
 			.show();
 		} else {
-			starList.switchAccount(account_new);
+			starList.setAccount(account_new);
 			Accounts.openAccount(starList, account_new);
 		}
 	}

@@ -231,6 +231,15 @@ public class ActivityStatusListener extends MessageCallback {
 		return folderProgress;
 	}
 
+	public String formatHeader(Context context, String folder, int unreadMessageCount,
+			DateFormat timeDateFormat) {
+		return formatStatus(context, folder, unreadMessageCount, timeDateFormat);
+	}
+
+	public int getFolderCompleted() {
+		return getFolderProgress();
+	}
+
 	public int getFolderTotal() {
 		return folderTotal;
 	}

@@ -38,7 +38,7 @@ class AdapterCallbacks extends ActivityStatusListener {
 			 adapter.messageList.messageListHandler.setFolderProgress(folder, false);
 			 adapter.messageList.messageListHandler.refreshList();
 		}
-		MessageStarList.loadingMore = false;
+		MessageStarList.refreshing = false;
 		super.synchronizeFinished(account, folder, completed, total);
 	}
 
@@ -54,7 +54,7 @@ class AdapterCallbacks extends ActivityStatusListener {
 
 	@Override
 	public void synchronizeNewMessage(Account account, String folder, Message message) {
-		if((adapter.messageList.titleView.getText().toString().equals(adapter.messageList.getString(R.string.search_all_messages_title_1)))||((adapter.messageList.titleView.getText().toString().equals(adapter.messageList.getString(R.string.special_mailbox_name_inbox_1)))))
+		if((adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.getString(R.string.search_all_messages_title_1)))||((adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.getString(R.string.special_mailbox_name_inbox_1)))))
 			adapter.processMessage(account, folder, message, true);
 	}
 
@@ -103,8 +103,7 @@ class AdapterCallbacks extends ActivityStatusListener {
 			if (folder != null) {
 				adapter.messageList.messageListHandler.setFolderProgress(folder, false);
 			}
-			MessageStarList.access$8800(
-					adapter.messageList, folder);
+			adapter.messageList.postFolderChange(folder);
 		}
 	}
 

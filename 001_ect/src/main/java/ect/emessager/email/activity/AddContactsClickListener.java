@@ -18,16 +18,16 @@ class AddContactsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        starList.addAllMode = true;
-        (starList.addAllPanel)
+        starList.batchMode = true;
+        (starList.batchFooter)
                 .setVisibility(View.VISIBLE);
-        (starList.addAllHint)
+        (starList.selectAllButton)
                 .setVisibility(View.VISIBLE);
-        (starList.addAllLabel)
+        (starList.batchDeleteButton)
                 .setText(starList
                         .getString(R.string.add_all));
 
 
-        starList.loadStarred();
+        starList.notifyAdapterChanged();
     }
 }

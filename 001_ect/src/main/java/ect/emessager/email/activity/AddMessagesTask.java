@@ -49,7 +49,7 @@ class AddMessagesTask implements Runnable {
 
         // Only a list that was empty before the update is scrolled to the top.
         if (wasEmpty) {
-            owner.activity.listView.setSelection(0);
+            owner.activity.messageList.setSelection(0);
         }
         owner.updateStatus(null);
         owner.activity.adapter.notifyDataSetChanged();

@@ -25,7 +25,7 @@ class AttachmentClickListener implements View.OnClickListener {
 				.setTitle(this.composer.getString(R.string.action_show))
 				.setMessage(this.composer
 						.getString(R.string.attachments_dialog_message)
-						.replace("%s", this.attachment.fileName))
+						.replace("%s", this.attachment.name))
 				.setPositiveButton(
 						this.composer.getString(R.string.okay_action),
 						new RemoveAttachmentListener(

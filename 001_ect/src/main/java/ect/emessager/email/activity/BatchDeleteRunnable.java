@@ -23,7 +23,7 @@ class BatchDeleteRunnable implements Runnable {
     public void run() {
         // Drafts are recognised by the visible folder label matching the localized drafts name.
         // They are deleted here directly; other folders go through the MessageList call below.
-        if (this.parent.messageList.folderLabel.getText().toString().equals(this.parent.messageList.getString(R.string.special_mailbox_name_drafts))) {
+        if (this.parent.messageList.titleBox.getText().toString().equals(this.parent.messageList.getString(R.string.special_mailbox_name_drafts))) {
             List lst = new ArrayList();
             List lst2 = new ArrayList();
             for (MessageItem mItem : this.parent.messageList.messageAdapter.items) {
@@ -55,13 +55,13 @@ class BatchDeleteRunnable implements Runnable {
                     }
                 }
             }
-            this.parent.messageList.messageAdapter.removeItems(lst2);
+            this.parent.messageList.messageAdapter.refreshItems(lst2);
             if (this.parent.messageList.batchButtonArea.getVisibility() == 0) {
                 this.parent.messageList.batchButtonArea.setVisibility(8);
             }
         } else {
             this.dialog.dismiss();
-            MessageList.access$12200(this.parent.messageList, this.buttonId);
+            this.parent.messageList.deleteSelectedMessages(this.buttonId);
         }
         // Both branches end by clearing the busy flags, unselecting everything and sending code 4
         // to the handler.

@@ -17,10 +17,10 @@ class BatchModeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The flag is set before updateBatchViews so the views see batch mode on.
 		starList.batchMode = true;
-		starList.batchBar.setVisibility(View.VISIBLE);
+		starList.batchFooter.setVisibility(View.VISIBLE);
 		// In batch mode the action button always reads as delete.
-		starList.batchActionButton.setText(starList.getString(R.string.delete));
-		starList.batchCancelButton.setVisibility(View.VISIBLE);
-		starList.updateBatchViews();
+		starList.batchDeleteButton.setText(starList.getString(R.string.delete));
+		starList.selectAllButton.setVisibility(View.VISIBLE);
+		starList.notifyAdapterChanged();
 	}
 }

@@ -60,7 +60,7 @@ class BatchTrashDeleteRunnable implements Runnable {
             e2.printStackTrace();
         } finally {
             // Rows in lst2 are removed from the adapter even when the trash deletion throws.
-            this.parent.messageList.messageAdapter.removeItems(lst2);
+            this.parent.messageList.messageAdapter.refreshItems(lst2);
         }
         MessageList.pendingLoad = false;
         this.parent.messageList.busy = false;

@@ -15,9 +15,9 @@ class CancelSelectionListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The static selectionActive and the instance batchMode are cleared before
 		// setBatchMode(false) runs.
-		MessageStarList.selectionActive = false;
+		MessageStarList.itemClicked = false;
 		starList.batchMode = false;
-		starList.setBatchMode(false);
+		starList.selectAll(false);
 		dialog.dismiss();
 	}
 }

@@ -29,7 +29,7 @@ class CheckMailClickListener implements View.OnClickListener {
             else {
                 // Marks the list as refreshing and scrolls back to the top before checking.
                 starList.refreshing = true;
-                starList.scrollPosition = 0;
+                starList.listPosition = 0;
                 starList.checkNewMail(
                         starList.account,
                         starList.folderName);

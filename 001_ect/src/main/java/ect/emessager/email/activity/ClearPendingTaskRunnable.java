@@ -12,6 +12,6 @@ class ClearPendingTaskRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Drops the pending task without sending it.
-		starList.pendingTask = null;
+		starList.pendingItems = null;
 	}
 }

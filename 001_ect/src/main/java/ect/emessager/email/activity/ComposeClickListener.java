@@ -18,7 +18,7 @@ class ComposeClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         if (starList.account != null && starList.account.isUsable())
-            starList.startCompose();
+            starList.compose();
         else {
             AdvertiseSettingStore.getInstance(starList).showMessage(starList.getString(R.string.unuse_accounts));
         }

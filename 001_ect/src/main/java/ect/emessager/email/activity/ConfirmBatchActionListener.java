@@ -26,7 +26,7 @@ class ConfirmBatchActionListener implements DialogInterface.OnClickListener {
             l.add(item.message);
         }
         // Rows leave the list before the delete call, not after it.
-        this.messageList.refresher.removeItems(this.items);
+        this.messageList.refresher.removeMessages(this.items);
         this.messageList.messagingController.deleteMessages((Message[]) l.toArray(MessageList.EMPTY_MESSAGES), null);
     }
 }

@@ -60,9 +60,9 @@ class ContactSyncTask implements Runnable {
 		}
 		// The progress maximum is the number of unique addresses, not the number of checked
 		// messages. For example, 5 checked messages from 3 senders give 3.
-		handler.starList.progressDialog.setMax(newList.size());
+		handler.starList.addDialog.setMax(newList.size());
 		for (int i = 0; i < newList.size(); i++) {
-			handler.starList.progressDialog.setProgress(i + 1);
+			handler.starList.addDialog.setProgress(i + 1);
 			String name = newList.get(i)[0].getPersonal();
 			String email = newList.get(i)[0].getAddress();
 

@@ -17,7 +17,7 @@ class DeleteBatchListener implements DialogInterface.OnClickListener {
 	public void onClick(final DialogInterface dialog, int which) {
 		// Progress is shown first. The deletion is posted so it runs on a later turn of the
 		// handler's thread.
-		starList.showProgress();
+		starList.showDeleteProgress();
 		starList.handler.post(new DeleteDraftsRunnable(this, mode, dialog));
 	}
 }

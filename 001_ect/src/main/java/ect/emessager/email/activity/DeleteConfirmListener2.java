@@ -27,8 +27,8 @@ class DeleteConfirmListener2 implements DialogInterface.OnClickListener {
 			messages.add(temp.message);
 		}
 		// The items are tracked before the delete request is issued.
-		starList.deleteTracker.track(selectedItems);
+		starList.messageListHandler.removeMessages(selectedItems);
 		// The typed empty array makes toArray return Message[], so the cast holds.
-		starList.controller.deleteMessages((Message[]) messages.toArray(MessageStarList.EMPTY_MESSAGE_ARRAY), null);
+		starList.controller.deleteMessages((Message[]) messages.toArray(MessageStarList.EMPTY_MESSAGES), null);
 	}
 }

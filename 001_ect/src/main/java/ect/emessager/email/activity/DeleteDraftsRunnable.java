@@ -27,7 +27,7 @@ class DeleteDraftsRunnable implements Runnable {
 	public void run() {
 
 		// The Drafts folder is detected by comparing the title text with the drafts mailbox name.
-		if(clickListener.starList.titleView.getText().toString().equals(clickListener.starList.getString(R.string.special_mailbox_name_drafts))) {
+		if(clickListener.starList.titleBox.getText().toString().equals(clickListener.starList.getString(R.string.special_mailbox_name_drafts))) {
 			List msg_uids = new ArrayList();
 			List tmp_list = new ArrayList();
 			for (MessageItem temp : clickListener.starList.adapter.items) {
@@ -40,7 +40,7 @@ class DeleteDraftsRunnable implements Runnable {
 				}
 			}
 			// Message ids are recorded before the messages are deleted.
-			clickListener.starList.deletedDraftUids = (String[]) msg_uids.toArray(MessageStarList.EMPTY_STRING_ARRAY);
+			clickListener.starList.draftUids = (String[]) msg_uids.toArray(MessageStarList.EMPTY_STRINGS);
 			for (int i = 0 ; i < tmp_list.size(); i++){
 				if(tmp_list.get(i) != null && ((MessageItem)tmp_list.get(i)).message != null){
 					// A failed delete is logged and the loop moves on to the remaining items.
@@ -52,18 +52,18 @@ class DeleteDraftsRunnable implements Runnable {
 				}
 			}
 			// Items are removed from the adapter whether or not their delete succeeded.
-			clickListener.starList.adapter.removeItems(tmp_list);
-			if(clickListener.starList.batchBar.getVisibility() == View.VISIBLE ) {
-				clickListener.starList.batchBar.setVisibility(View.GONE) ;
+			clickListener.starList.adapter.updateItems(tmp_list);
+			if(clickListener.starList.batchFooter.getVisibility() == View.VISIBLE ) {
+				clickListener.starList.batchFooter.setVisibility(View.GONE) ;
 			}
 		} else {
 			// The dialog is only dismissed in this branch.
 			dialog.dismiss();
-			clickListener.starList.deleteCheckedMessages(mode);
+			clickListener.starList.deleteSelected(mode);
 		}
-		MessageStarList.selectionActive = false;
+		MessageStarList.itemClicked = false;
 		clickListener.starList.batchMode = false;
-		clickListener.starList.setBatchMode(false);
+		clickListener.starList.selectAll(false);
 
 		// Message 4 is sent after the batch state has been reset in both branches.
 		Message msg = clickListener.starList.handler.obtainMessage(4);

@@ -15,7 +15,7 @@ class DeleteTrashListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(final DialogInterface dialog, int which) {
-		starList.showProgress();
+		starList.showDeleteProgress();
 		// The work is posted after showProgress so the progress view is shown before the deletion
 		// runs.
 		starList.handler.post(new DeleteTrashRunnable(this, mode));

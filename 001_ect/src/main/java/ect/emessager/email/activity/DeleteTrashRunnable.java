@@ -37,8 +37,8 @@ class DeleteTrashRunnable implements Runnable {
 
 				}
 			}
-			if (clickListener.starList.batchBar.getVisibility() == View.VISIBLE) {
-				clickListener.starList.batchBar.setVisibility(View.GONE);
+			if (clickListener.starList.batchFooter.getVisibility() == View.VISIBLE) {
+				clickListener.starList.batchFooter.setVisibility(View.GONE);
 			}
 
 		}
@@ -66,12 +66,12 @@ class DeleteTrashRunnable implements Runnable {
 		} finally {
 			// Items are removed from the adapter even if something in the try throws. In that case
 			// the batch reset and message 4 below are skipped.
-			clickListener.starList.adapter.removeItems(tmp_list);
+			clickListener.starList.adapter.updateItems(tmp_list);
 		}
 
-		MessageStarList.selectionActive = false;
+		MessageStarList.itemClicked = false;
 		clickListener.starList.batchMode = false;
-		clickListener.starList.setBatchMode(false);
+		clickListener.starList.selectAll(false);
 
 		android.os.Message msg = clickListener.starList.handler.obtainMessage(4);
 		clickListener.starList.handler.sendMessage(msg);

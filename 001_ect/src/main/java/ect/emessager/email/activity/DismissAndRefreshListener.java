@@ -14,6 +14,6 @@ class DismissAndRefreshListener implements DialogInterface.OnClickListener {
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        view.refreshView();
+        view.reload();
     }
 }

@@ -18,26 +18,26 @@ class DraftsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // filterState holds the id of the drawable currently shown on the filter button
-        if (starList.filterState.equals("2130837591")
-                || starList.filterState.equals("2130837554")) {
-            starList.resetFilter();
-            starList.filterButton.setBackgroundDrawable(starList.getResources().getDrawable(
+        if (starList.folderIconId.equals("2130837591")
+                || starList.folderIconId.equals("2130837554")) {
+            starList.resetToDrafts();
+            starList.draftsButton.setBackgroundDrawable(starList.getResources().getDrawable(
                     R.drawable.btn_all_email_xml));
-            starList.filterState = "2130837549";
+            starList.folderIconId = "2130837549";
             // A pending trash folder is dropped and its button reset.
             if (starList.getResources().getString(R.string.special_mailbox_name_trash)
-                    .equals(starList.pendingFolder)) {
-                starList.trashButton.setTag(starList
+                    .equals(starList.mailboxFilter)) {
+                starList.specialMailboxButton.setTag(starList
                         .getString(R.string.special_mailbox_name_trash));
-                starList.trashButton
+                starList.specialMailboxButton
                         .setBackgroundDrawable(starList.getResources().getDrawable(
                                 R.drawable.btn_trash_box_xml));
-                starList.pendingFolder = null;
+                starList.mailboxFilter = null;
             }
-            starList.titleView.setText(starList
-                    .setFolderTitle(starList
+            starList.titleBox.setText(starList
+                    .mailboxTitle(starList
                             .getString(R.string.special_mailbox_name_drafts)));
-        } else if (starList.filterState.equals("2130837549")) {
+        } else if (starList.folderIconId.equals("2130837549")) {
             // Clears the items first so the list is rebuilt from folder NONE alone.
             starList.adapter.items.clear();
 
@@ -54,26 +54,26 @@ class DraftsClickListener implements View.OnClickListener {
                         starList.folderName,
                         starList.adapter.listener);
 
-            starList.applyFilter(null);
+            starList.setAccount(null);
 
-            starList.titleView.setText(starList
-                    .setFolderTitle(starList
+            starList.titleBox.setText(starList
+                    .mailboxTitle(starList
                             .getString(R.string.search_all_messages_title)));
             // The button image and state after the switch depend on whether folderList is empty.
-            if (starList.folderList.isEmpty()) {
-                starList.filterButton
+            if (starList.drafts.isEmpty()) {
+                starList.draftsButton
                         .setBackgroundDrawable(starList
                                 .getResources()
                                 .getDrawable(
                                         R.drawable.btn_drafts_box_no_xml));
 
-                starList.filterState = "2130837591";
-            } else if (!starList.folderList.isEmpty()) {
-                starList.filterButton
+                starList.folderIconId = "2130837591";
+            } else if (!starList.drafts.isEmpty()) {
+                starList.draftsButton
                         .setBackgroundDrawable(starList
                                 .getResources().getDrawable(
                                         R.drawable.btn_all_folders_draft_xml));
-                starList.filterState = "2130837554";
+                starList.folderIconId = "2130837554";
             }
         }
     }

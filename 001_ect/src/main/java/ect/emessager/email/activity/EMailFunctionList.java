@@ -45,6 +45,7 @@ import ect.emessager.email.util.CustomAlertDialog;
 import ect.emessager.email.util.SettingsHelper;
 import ect.emessager.email.util.SettingsHolder;
 import ect.emessager.email.view.VerifySignActivity;
+import ect.emessager.serve.utils.ServerSetting;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -270,7 +271,7 @@ public class EMailFunctionList extends MActivity implements View.OnClickListener
 	 * 打开yccall的下载地址
 	 */
 	final void downloadYcall() {
-		Uri content_url = Uri.parse("http://www.vendor.example/eSpace/down/ycall.apk");
+		Uri content_url = Uri.parse(ServerSetting.url(this, "http://www.vendor.example/eSpace/down/ycall.apk"));
 		Intent it = new Intent(Intent.ACTION_VIEW, content_url);
 		startActivity(it);
 	}

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import ect.emessager.email.MailApp;
 import ect.emessager.email.R;
-import ect.emessager.email.compose.ComposeHelper;
+import ect.emessager.email.voice.ComposeHelper;
 import ect.emessager.email.crypto.TaggedMessageCrypto;
 import ect.emessager.email.crypto.XorCipher;
 import ect.emessager.email.util.AlertDialogBuilder;
@@ -163,7 +163,7 @@ class EmailClickListener implements View.OnClickListener {
 				activity.helper = new ComposeHelper(
 						activity.context);
 			}
-			activity.helper.startInput(
+			activity.helper.startVoiceInput(
 					activity.editText, null);
 		}
 	}

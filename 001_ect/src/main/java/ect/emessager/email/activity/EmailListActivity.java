@@ -58,7 +58,7 @@ public class EmailListActivity extends SuperListActivity
     // Volume up moves the selection up only when ECT_MAIL_0001 is on; without a break, when it is
     // off, control continues into the volume-down case.
     case 24:
-      if (SharedPrefsUtil.getBoolean2(this, "ECT_MAIL_0001", false)) {
+      if (SharedPrefsUtil.getBoolean(this, "ECT_MAIL_0001", false)) {
         handled = true;
 
         ListView lv = getListView();
@@ -96,7 +96,7 @@ public class EmailListActivity extends SuperListActivity
   public boolean onKeyUp(int keyCode, KeyEvent event)
   {
     // Key-ups are swallowed only when ECT_MAIL_0001 is on, matching the key-down handling.
-    if ((SharedPrefsUtil.getBoolean2(this, "ECT_MAIL_0001", false)) && ((keyCode == 24) || (keyCode == 25)))
+    if ((SharedPrefsUtil.getBoolean(this, "ECT_MAIL_0001", false)) && ((keyCode == 24) || (keyCode == 25)))
     {
       if (MailApp.enableDebugLogging)
       {

@@ -19,8 +19,8 @@ class ExitSelectionListener implements DialogInterface.OnClickListener {
 		Message msg_1 = starList.listRefreshHandler.obtainMessage();
 		starList.listRefreshHandler.sendMessage(msg_1);
 		dialog.dismiss();
-		MessageStarList.selectionActive = false;
+		MessageStarList.itemClicked = false;
 		starList.batchMode = false;
-		starList.setBatchMode(false);
+		starList.selectAll(false);
 	}
 }

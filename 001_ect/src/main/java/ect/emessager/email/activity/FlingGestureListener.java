@@ -41,7 +41,7 @@ class FlingGestureListener extends GestureDetector.SimpleOnGestureListener {
             // The row is taken from where the swipe started, with header rows removed.
             int index = messageList.listView.pointToPosition((int) e1.getX(),
                     (int) e1.getY());
-            index = messageList.getRealPositionNoHeader(index);
+            index = messageList.resolvePosition(index);
             if (index != -1) {
                 MessageItem mi = (MessageItem) messageList.messageAdapter.getItem(index);
                 if (mi != null && mi.checked != select) {

@@ -25,50 +25,50 @@ class FolderToggleClickListener implements View.OnClickListener {
 		starList.adapter.items.clear();
 		// A tag equal to the trash name means the all-messages view is showing, so this click
 		// switches to trash.
-		if (starList.trashButton.getTag().toString().equals(starList.getString(R.string.special_mailbox_name_trash))) {
+		if (starList.specialMailboxButton.getTag().toString().equals(starList.getString(R.string.special_mailbox_name_trash))) {
 
 			// The drafts button state is only refreshed when it holds this exact string, and only
 			// if draftList is non-null.
-			if (starList.draftsButtonState.equals("2130837549")) {
-				if (starList.draftList != null) {
-					if (!starList.draftList.isEmpty()) {
+			if (starList.folderIconId.equals("2130837549")) {
+				if (starList.drafts != null) {
+					if (!starList.drafts.isEmpty()) {
 						starList.draftsButton.setBackgroundDrawable(starList
 								.getResources()
 								.getDrawable(R.drawable.btn_all_folders_draft_xml));
-						starList.draftsButtonState = "2130837554";
-					} else if (starList.draftList.isEmpty()) {
+						starList.folderIconId = "2130837554";
+					} else if (starList.drafts.isEmpty()) {
 						starList.draftsButton.setBackgroundDrawable(starList
 								.getResources()
 								.getDrawable(R.drawable.btn_drafts_box_no_xml));
-						starList.draftsButtonState = "2130837591";
+						starList.folderIconId = "2130837591";
 					}
 				}
 			}
 
 			starList.controller.listFolderMessages(starList.account, starList.getString(R.string.special_mailbox_name_trash),
-					starList.adapter.messageListener);
+					starList.adapter.listener);
 			// The tag is flipped so the next click takes the else branch back to all messages.
-			starList.trashButton.setTag(starList.getString(R.string.search_all_messages_title));
-			starList.trashButton.setBackgroundDrawable(starList.getResources().getDrawable(
+			starList.specialMailboxButton.setTag(starList.getString(R.string.search_all_messages_title));
+			starList.specialMailboxButton.setBackgroundDrawable(starList.getResources().getDrawable(
 					R.drawable.btn_all_email_xml));
-			starList.titleView.setText(starList.getLeftPartOfMailBox(starList
+			starList.titleBox.setText(starList.mailboxTitle(starList
 					.getString(R.string.special_mailbox_name_trash)));
 
-			starList.selectedFolder = starList.getString(R.string.special_mailbox_name_trash);
+			starList.mailboxFilter = starList.getString(R.string.special_mailbox_name_trash);
 
 		} else {
 
 			// "NONE" stands for the all-messages view here; RefreshStatusHandler checks for the
 			// same value.
-			starList.controller.listFolderMessages(starList.account, "NONE", starList.adapter.messageListener);
-			starList.trashButton.setTag(starList.getString(R.string.special_mailbox_name_trash));
-			starList.trashButton.setBackgroundDrawable(starList.getResources().getDrawable(
+			starList.controller.listFolderMessages(starList.account, "NONE", starList.adapter.listener);
+			starList.specialMailboxButton.setTag(starList.getString(R.string.special_mailbox_name_trash));
+			starList.specialMailboxButton.setBackgroundDrawable(starList.getResources().getDrawable(
 					R.drawable.btn_trash_box_xml));
-			starList.titleView.setText(starList.getLeftPartOfMailBox(starList
+			starList.titleBox.setText(starList.mailboxTitle(starList
 					.getString(R.string.search_all_messages_title)));
 
 			// Null marks that no single folder is selected.
-			starList.selectedFolder = null;
+			starList.mailboxFilter = null;
 		}
 	}
 }

@@ -14,6 +14,6 @@ class FunctionClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// All behaviour lives in the activity's onFunctionClick.
-		starList.onFunctionClick();
+		starList.handleBack();
 	}
 }

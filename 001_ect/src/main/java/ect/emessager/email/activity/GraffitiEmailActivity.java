@@ -27,7 +27,7 @@ import android.widget.TextView;
 
 import ect.emessager.email.R;
 import ect.emessager.email.SuperActivity;
-import ect.emessager.email.compose.ComposeHelper;
+import ect.emessager.email.voice.ComposeHelper;
 import ect.emessager.email.util.CustomAlertDialog;
 import ect.emessager.email.util.TitleBarManager;
 

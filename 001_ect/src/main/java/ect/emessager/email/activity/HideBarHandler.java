@@ -17,10 +17,10 @@ class HideBarHandler extends Handler {
 	public void handleMessage(Message msg) {
 		// batchMode is cleared before updateBatchViews, so the views render the non-batch state.
 		starList.batchMode = false;
-		starList.batchBar.setVisibility(View.GONE);
-		starList.batchCancelButton.setVisibility(View.GONE);
-		starList.updateBatchViews();
-		starList.resetSelection();
+		starList.batchFooter.setVisibility(View.GONE);
+		starList.selectAllButton.setVisibility(View.GONE);
+		starList.notifyAdapterChanged();
+		starList.selectAll(false);
 		super.handleMessage(msg);
 	}
 }

@@ -14,6 +14,6 @@ class IdentityItemClickListener2 implements AdapterView.OnItemClickListener {
 	 * Only the clicked row position is passed on. The view and the row id are not used.
 	 */
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		identities.onIdentitySelected(position);
+		identities.editIdentity(position);
 	}
 }

@@ -8,12 +8,11 @@ class ItemClickListener implements View.OnClickListener {
 
     ItemClickListener(MessageListAdapter messageListAdapter) {
         adapter = messageListAdapter;
-        super();
     }
 
     @Override
     public void onClick(View view) {
         MessageItem item = (MessageItem) adapter.getItem(((Integer) view.getTag()).intValue());
-        MessageList.handleItemClick(adapter.messageList, item);
+        adapter.messageList.toggleFlag(item);
     }
 }

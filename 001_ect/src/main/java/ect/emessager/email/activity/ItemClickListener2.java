@@ -13,6 +13,6 @@ class ItemClickListener2 implements View.OnClickListener {
 	public void onClick(View view) {
 		MessageItem message = (MessageItem) adapter
 				.getItem((Integer) view.getTag());
-				MessageStarList.access$10100(adapter.messageList, message);
+				adapter.messageList.toggleFlag(message);
 	}
 }

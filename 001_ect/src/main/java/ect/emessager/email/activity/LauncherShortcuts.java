@@ -47,7 +47,7 @@ public class LauncherShortcuts extends EmailListActivity implements
     }
     
     private void sendShortcutResult(Account account) {
-        Intent i = FolderList.a(this, account, null, true);
+        Intent i = FolderList.actionHandleAccountIntent(this, account, null, true);
         Intent shortcutIntent = new Intent();
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_INTENT, i);
         String description = account.getDescription();

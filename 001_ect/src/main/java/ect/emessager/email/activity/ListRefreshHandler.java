@@ -19,9 +19,9 @@ class ListRefreshHandler extends Handler {
                 if (this.messageList.progressFooter != null) {
                     // 8 is View.GONE; the footer is hidden only when it exists.
                     this.messageList.progressFooter.setVisibility(8);
-                    this.messageList.unusedFlagH = false;
+                    this.messageList.loadingNextPage = false;
                 }
-                if (!this.messageList.pagination.hasMore()) {
+                if (this.messageList.pagination.isFinished()) {
                     this.messageList.loadMoreFooter.setVisibility(8);
                     return;
                 } else if (this.messageList.folderName.equals("NONE") || this.messageList.folderName.equals("INBOX")) {

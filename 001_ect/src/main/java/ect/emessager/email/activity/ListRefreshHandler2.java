@@ -28,8 +28,8 @@ class ListRefreshHandler2 extends Handler {
 				selectedItems.add(temp);
 			}
 		}
-		starList.removeMessageListItem(selectedItems, false);
-		starList.refreshList();
+		starList.setChecked(selectedItems, false);
+		starList.refreshUi();
 		super.handleMessage(msg);
 	}
 }

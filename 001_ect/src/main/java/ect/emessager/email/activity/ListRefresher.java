@@ -141,7 +141,7 @@ class ListRefresher {
      * Sets the loading flag only when folderInfo exists. The footer is refreshed on the UI thread
      * either way.
      */
-    public void setSearchFlag(String folder, boolean newFlag) {
+    public void setFolderLoading(String folder, boolean newFlag) {
         if (messageList.folderInfo != null) {
             messageList.folderInfo.loading = newFlag;
         }
@@ -260,7 +260,7 @@ class ListRefresher {
                 subtitle));
     }
 
-    public void updateFooter(final boolean showProgress) {
+    public void showProgress(final boolean showProgress) {
         messageList.runOnUiThread(new UpdateFooterTask(this, showProgress));
     }
 }

@@ -23,20 +23,20 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 
 				// The folder's scroll position is saved whenever scrolling comes to rest.
 				MessageListPosition.getInstance(starList.account).setFolderPosition(
-						starList.folderName, MessageStarList.scrollPosition);
+						starList.folderName, MessageStarList.listPosition);
 				long message_star_list_tmp_date = 0;
 				if (starList.adapter != null) {
 					if (starList.adapter.items.size() > 0) {
 						// Reads the date at index scrollPosition minus SyncState.MAX_RETRIES. If
 						// that index is outside the list, the first item's sent date is used
 						// instead.
-						if ((MessageStarList.scrollPosition - SyncState.MAX_RETRIES) >= 0
-								&& (MessageStarList.scrollPosition - SyncState.MAX_RETRIES) < starList.adapter.items.size()) {
+						if ((MessageStarList.listPosition - SyncState.MAX_RETRIES) >= 0
+								&& (MessageStarList.listPosition - SyncState.MAX_RETRIES) < starList.adapter.items.size()) {
 							message_star_list_tmp_date = ((MessageItem) starList.adapter.items
-									.get(MessageStarList.scrollPosition - SyncState.MAX_RETRIES)).message
+									.get(MessageStarList.listPosition - SyncState.MAX_RETRIES)).message
 									.getSentDate().getTime();
 							LogHelper.info("quill", "select_which--------------------"
-									+ MessageStarList.scrollPosition);
+									+ MessageStarList.listPosition);
 						} else {
 							message_star_list_tmp_date = ((MessageItem) starList.adapter.items.get(0)).message
 									.getSentDate().getTime();
@@ -53,16 +53,16 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 				// More messages are loaded only at the bottom and only while the load is
 				// incomplete.
 				if (starList.atBottom) {
-					if (!starList.loadState.isComplete()) {
+					if (!starList.syncState.isFinished()) {
 						LogHelper.info("quill", "...............");
-						if (starList.loadingView != null) {
-							starList.loadingView.setVisibility(View.VISIBLE);
+						if (starList.progressFooter != null) {
+							starList.progressFooter.setVisibility(View.VISIBLE);
 						}
-						starList.loadMore();
+						starList.loadNextPage();
 					}
 				}
 				else if (starList.atTop) {
-					if (!starList.loadState.isRefreshing()) {
+					if (!starList.syncState.isInProgress()) {
 
 					}
 				}
@@ -82,7 +82,7 @@ class ListScrollListener implements AbsListView.OnScrollListener {
 		// Only touch-driven scrolling moves the saved position; fling and programmatic scrolls do
 		// not.
 		if (starList.touchScrolling) {
-			MessageStarList.scrollPosition = firstVisibleIndex;
+			MessageStarList.listPosition = firstVisibleIndex;
 		}
 
 		// Counts as the bottom one row early. For example, first 40, visible 9 and total 50 give

@@ -26,7 +26,7 @@ class ListUpdateHandler extends Handler {
                 lst.add(mItem);
             }
         }
-        MessageList.access$12500(this.messageList, lst, false);
+        this.messageList.setMessagesSelected(lst, false);
         this.messageList.refreshOnUi();
         super.handleMessage(msg);
     }

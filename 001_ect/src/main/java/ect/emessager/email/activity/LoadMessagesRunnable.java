@@ -12,6 +12,6 @@ class LoadMessagesRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.messageList.loadMessages();
+        this.messageList.refreshFolder();
     }
 }

@@ -15,6 +15,7 @@ import ect.emessager.email.R;
 import ect.emessager.email.util.LogHelper;
 import ect.emessager.email.util.NetworkUtil;
 import ect.emessager.email.util.TitleBarManager;
+import ect.emessager.serve.utils.ServerSetting;
 
 public class LoveRecommend  extends MActivity{
 
@@ -40,7 +41,7 @@ public class LoveRecommend  extends MActivity{
         	noNetLayout.setVisibility(View.GONE);
             webView.setVisibility(View.VISIBLE);
             webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            webView.loadUrl("http://apps.example/eSpace/jsp/appAction?type=2");
+            webView.loadUrl(ServerSetting.url(context, "http://apps.example/eSpace/jsp/appAction?type=2"));
         }
         else {
         	noNetLayout.setVisibility(View.VISIBLE);
@@ -65,7 +66,7 @@ public class LoveRecommend  extends MActivity{
     private void loadAppList() {
         noNetLayout.setOnClickListener(noNetClickListener);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.loadUrl("http://apps.example/eSpace/appList.jsp");
+        webView.loadUrl(ServerSetting.url(this, "http://apps.example/eSpace/appList.jsp"));
     }
     
     

@@ -25,7 +25,7 @@ class MailboxHandler extends Handler {
                 // of a different folder. Other folders always hide an existing footer.
                 if (msg.obj == null || msg.obj.equals("NONE")
                         || msg.obj.equals("INBOX")) {
-                    if (messageStarList.pager.isLastPage()) {
+                    if (messageStarList.syncState.isFinished()) {
                         LogHelper.info("mailbox", "已到最后一页");
                         // folderName must be non-null here.
                         if (messageStarList.folderName.equals("NONE")
@@ -37,26 +37,26 @@ class MailboxHandler extends Handler {
                     }
                 } else {
                     if (messageStarList.footerView != null) {
-                        messageStarList.listView.getFooterViewsCount();
+                        messageStarList.messageList.getFooterViewsCount();
                         messageStarList.footerView.setVisibility(View.GONE);
                     }
                 }
                 break;
             case 2:
-                if (messageStarList.listView.getFooterViewsCount() == 1)
+                if (messageStarList.messageList.getFooterViewsCount() == 1)
                     messageStarList.footerView.setVisibility(View.GONE);
                 break;
             case 3:
                 // A null dialog is skipped. Otherwise it is dismissed and then cancelled.
-                if (messageStarList.waitDialog != null) {
-                    messageStarList.waitDialog.dismiss();
-                    messageStarList.waitDialog.cancel();
+                if (messageStarList.encryptDialog != null) {
+                    messageStarList.encryptDialog.dismiss();
+                    messageStarList.encryptDialog.cancel();
                 }
                 break;
             case 4:
-                if (messageStarList.retryDialog != null) {
-                    messageStarList.retryDialog.dismiss();
-                    messageStarList.retryDialog.cancel();
+                if (messageStarList.deleteDialog != null) {
+                    messageStarList.deleteDialog.dismiss();
+                    messageStarList.deleteDialog.cancel();
                 }
                 break;
             default:

@@ -17,7 +17,7 @@ class MarkDecryptedRunnable implements Runnable {
 
     @Override
     public void run() {
-        MessageList.access$12600(this.messageList, this.messages, Flag.ECT_HAD_DECRYPTED, false);
+        this.messageList.setMessagesFlag(this.messages, Flag.ECT_HAD_DECRYPTED, false);
         // Code 3 is sent to the handler only after the flag call above has returned.
         Message msg = this.messageList.messageHandler.obtainMessage(3);
         this.messageList.messageHandler.sendMessage(msg);

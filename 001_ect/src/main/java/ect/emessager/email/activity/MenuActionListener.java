@@ -17,11 +17,11 @@ class MenuActionListener implements DialogInterface.OnClickListener {
 		// Only indexes 0 and 1 trigger an action; the dialog is dismissed for any index.
 		switch (paramInt) {
 			case 0:
-				starList.onFirstMenuOption();
+				starList.openAccountSettings();
 				break;
 
 			case 1:
-				starList.onSecondMenuOption();
+				starList.openPrefs();
 				break;
 		}
 		paramDialogInterface.dismiss();

@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class MessageComposeCancelListener implements DialogInterface.OnClickListener {
 	
-	final MessageCompose compose ;
-	MessageComposeCancelListener(MessageCompose compose){
+	final ComposeEMail compose ;
+	MessageComposeCancelListener(ComposeEMail compose){
 		this.compose = compose;
 	}
 	

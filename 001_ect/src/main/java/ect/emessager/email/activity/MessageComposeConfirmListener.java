@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class MessageComposeConfirmListener implements DialogInterface.OnClickListener {
 	
-	final MessageCompose compose;
-	MessageComposeConfirmListener(MessageCompose compose){
+	final ComposeEMail compose;
+	MessageComposeConfirmListener(ComposeEMail compose){
 		this.compose = compose;
 	}
 	

@@ -12,8 +12,8 @@ import ect.emessager.email.R;
  */
 class MessageComposeHandler extends Handler {
 	
-	final MessageCompose compose;
-	MessageComposeHandler(MessageCompose compose){
+	final ComposeEMail compose;
+	MessageComposeHandler(ComposeEMail compose){
 		this.compose = compose;
 	}
 	

@@ -8,8 +8,8 @@ import ect.emessager.email.controller.MessageCallback;
  */
 class MessageComposeSupport extends MessageCallback {
 	
-	final MessageCompose compose;
-	MessageComposeSupport(MessageCompose compose){
+	final ComposeEMail compose;
+	MessageComposeSupport(ComposeEMail compose){
 		this.compose = compose;
 	}
 

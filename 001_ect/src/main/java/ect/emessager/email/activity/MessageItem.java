@@ -15,6 +15,7 @@ public class MessageItem  {
     public  boolean answered;
     public  boolean forwarded;
     public  boolean flagged;
+    public  boolean starred;
     public  boolean hasAttachments;
     public  Date date;
     public  boolean selected;

@@ -42,10 +42,10 @@ class MessageItemHolder implements CompoundButton.OnCheckedChangeListener {
 
                 item.checked = isChecked;
 
-                if (!list.multiSelectMode) {
+                if (!list.batchMode) {
                 }
 
-                list.updateBatchButtons();
+                list.refreshUi();
             }
         }
     }

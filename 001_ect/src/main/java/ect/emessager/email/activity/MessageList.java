@@ -89,7 +89,7 @@ import java.util.Map;
 
 public class MessageList extends EmailActivity implements View.OnClickListener,
 		Animation.AnimationListener, AdapterView.OnItemClickListener,
-		MailEventListener, ControllerCallback {
+		Completable, ControllerCallback {
 
 	/**
 	 * Static and shared by every instance. getController returns null until the first onNewIntent.
@@ -153,7 +153,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	private Button batchDoneButton;
 
 	String searchTitle;
-	MessageListUpdater refresher = new MessageListUpdater(this);
+	ListRefresher refresher = new ListRefresher(this);
 	MessagingController.SORT_TYPE sortType = MessagingController.SORT_TYPE.SORT_DATE;
 	boolean sortAscending = true;
 	boolean dateAscending = false;
@@ -217,11 +217,11 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	TextWatcher searchWatcher = new SearchTextWatcher2(this);
 	Runnable refreshTask = new SaveTextRunnable(this);
 	Button draftsButton;
-	private boolean unusedSelectFlag = false;
-	boolean unusedListFlag = false;
+	boolean scrolledToBottom = false;
+	boolean loadingNextPage = false;
 	private MessageItem contextItem;
 	List<MessageItem> pendingItems;
-	boolean messageListTouchable = true;
+	boolean touchMode = true;
 	int messageListPreviewLines = 0;
 	private final int[] batchOperationIds = { R.id.batch_copy_op, R.id.batch_delete_op,
 			R.id.batch_flag_op, R.id.batch_unflag_op,
@@ -234,9 +234,9 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	Handler hideBatchHandler = new ListUpdateHandler(this);
 	Handler queryHandler = new LayoutResetHandler(this);
 
-	boolean unusedStateFlag;
-	boolean unusedModeFlag;
-	boolean unusedViewFlag;
+	boolean busy;
+	boolean userScrolling;
+	boolean scrolledToTop;
 
 	boolean isHome;
 	boolean isSwitched;
@@ -415,7 +415,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		ComposeEMail.setMailEventListener(this);
 
 		TackovereMessagerEmailReceiver
-				.setMainScreen((MailEventListener) this);
+				.setMainScreen((Completable) this);
 		updateDraftsButton(null);
 		// listPosition is static. Resetting it here makes a newly created list start at the top,
 		// whatever an earlier instance stored.
@@ -712,7 +712,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 
 		accountHomeButton = (Button) findViewById(R.id.btn_account_home);
 		accountHomeButton
-				.setOnClickListener(new AccountHomeListener(this));
+				.setOnClickListener(new OpenFunctionListListener(this));
 	}
 
 	private Button accountHomeButton;
@@ -771,7 +771,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 
 	SyncState pagination;
 	SyncState searchPagination;
-	boolean unusedSearchFlag;
+	boolean loadingSearchPage;
 
 	@Override
 	public void onNewIntent(Intent intent) {
@@ -782,11 +782,11 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		// instances reuse it and never replace it.
 		if (MessageList.controllerCallback == null) {
 			MessageList.controllerCallback = new MessageListCallback(
-					this);
+					this.messageAdapter);
 		}
 		isHome = intent.getBooleanExtra("ishome", false);
 		isStarred = intent.getBooleanExtra("isStar", false);
-		this.messageListTouchable = MailApp
+		this.touchMode = MailApp
 				.isMessageListTouchable();
 		this.messageListPreviewLines = MailApp
 				.getMessageListPreviewLines();
@@ -1030,7 +1030,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	 * folderName must not be null. INBOX and "NONE" post what=1. Every other name, including "",
 	 * posts what=2.
 	 */
-	private void postFolderName(String folderName) {
+	void postFolderName(String folderName) {
 		if ("".equals(folderName)||
 			(!folderName.equals("INBOX") && !folderName.equals("NONE"))) {
 			android.os.Message message = messageHandler.obtainMessage();
@@ -1048,7 +1048,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	/**
 	 * null becomes "". Names without a localized form are returned unchanged.
 	 */
-	private String localizeFolderName(String folderName) {
+	String localizeFolderName(String folderName) {
 		if (folderName == null) {
 			folderName = "";
 		} else if ("".equals(folderName)) {
@@ -1170,7 +1170,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		// empty name keeps the controller's current type. EMAIL_KEY_10041 holds the date direction
 		// and EMAIL_KEY_10043 the current sort's direction, which is why the locals cross over
 		// below.
-		String oldSortName = Preferences.getString(
+		String oldSortName = Preferences.getEncodedString(
 				"EMAIL_KEY_10042", "");
 		boolean sortAsc = Preferences.getBoolean(
 				"EMAIL_KEY_10041", true);
@@ -1458,13 +1458,11 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 				Iterator<MessageItem> iterator = this.messageAdapter.items.iterator();
 				while (iterator.hasNext()) {
 					MessageItem item = (MessageItem) iterator.next();
-					MessageReference messageReference = item.message.makeMessageReference(this.currentAccount.getUuid(), item.message.getFolderName(), item.messageId);
+					MessageReference messageReference = item.message.makeMessageReference();
 					messageArrayList.add(messageReference);
 				}
 			}
-			ref = messageItem.message.makeMessageReference(
-					this.currentAccount.getUuid(), messageItem.message.getFolderName(),
-					messageItem.message.getUid());
+			ref = messageItem.message.makeMessageReference();
 			if ((messageItem.read) || (messageItem.answered)) {
 				MessageView.open(this, ref, messageArrayList,
 						getIntent(), wasAnswered, this.folderName,
@@ -1523,7 +1521,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		AccountSettings.start(this, this.currentAccount);
 	}
 
-	private void setSortType(MessagingController.SORT_TYPE newSortType) {
+	void setSortType(MessagingController.SORT_TYPE newSortType) {
 		// Choosing the sort that is already active toggles its direction instead of changing the
 		// type.
 		if (this.sortType == newSortType) {
@@ -1542,7 +1540,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 			// The same key layout is read by refreshFolder and written by toggleSortOrder. Keep
 			// all three in step: 10042 is the type name, 10043 the current direction, 10041 the
 			// date direction.
-			Preferences.putString("EMAIL_KEY_10042",
+			Preferences.putEncodedString("EMAIL_KEY_10042",
 					this.sortType.toString());
 			Preferences.putBoolean("EMAIL_KEY_10043",
 					this.sortAscending);
@@ -1680,7 +1678,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		} else {
 			// The message is loaded from INBOX by uid, whatever folder the item is listed in.
 			LocalMessage mLocalMessage = ComposeHelper.loadMessage(
-					currentAccount, "INBOX", messageItem.message.getMessageReference().uid);
+					currentAccount, "INBOX", messageItem.message.makeMessageReference().uid);
 			// The recipient is the first ";"-separated From entry plus a trailing comma. An empty
 			// From gives "," exactly, which is rejected below.
 			String tmpTo = String.valueOf(mLocalMessage.summary.getFrom().split(";")[0]) + ",";
@@ -1752,7 +1750,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		if (messageItem.starred) {
 
 			LocalMessage mLocalMessage = ComposeHelper.loadMessage(
-					this.currentAccount, "INBOX", messageItem.message.getMessageReference().uid);
+					this.currentAccount, "INBOX", messageItem.message.makeMessageReference().uid);
 			String quotedText = "";
 			try {
 				Message lastMessage = mLocalMessage;
@@ -1870,7 +1868,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 					.show();
 		} else {
 			LocalMessage mLocalMessage = ComposeHelper.loadMessage(
-					this.currentAccount, "INBOX", messageItem.message.getMessageReference().uid);
+					this.currentAccount, "INBOX", messageItem.message.makeMessageReference().uid);
 			if (ShakeSettings.getInstance(this).isEnabled()
 					&& ShakeSettings.getInstance(this).isComposeEnabled()
 					&& (ShowActivity.shaken)
@@ -1924,7 +1922,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		}
 	}
 
-	private void confirmMarkAllRead(Account account, String folder) {
+	void confirmMarkAllRead(Account account, String folder) {
 		if (MailApp.isConfirmMarkAllAsRead()) {
 			// Dialog 1 asks first when confirmation is enabled. Otherwise all messages are marked
 			// read at once.
@@ -2039,7 +2037,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		messageAdapter.notifyDataSetChanged();
 	}
 
-	private void toggleFlag(MessageItem item) {
+	void toggleFlag(MessageItem item) {
 		Message message = item.message;
 		String folderName = message.getFolder().getName();
 		Account account = message.getFolder().getAccount();
@@ -2164,13 +2162,13 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		builder.setItems(
 				getResources().getStringArray(
 						R.array.set_menu_item),
-				new SettingsMenuListener(this));
+				new FolderChoiceDialogListener(this));
 		builder.create().show();
 	}
 
 	public void showSortMenu() {
 		if (this.messagingController != null) {
-			String oldSortName = Preferences.getString(
+			String oldSortName = Preferences.getEncodedString(
 					"EMAIL_KEY_10042", "");
 			// With no saved sort name, the index chosen last time stays selected.
 			if (!"".equals(oldSortName)) {
@@ -2238,7 +2236,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 			if (!messageItem.starred) {
 				Toast.makeText(this, R.string.email_current_enceypt, 2000).show();
 			} else {
-				LocalMessage lMessage = ComposeHelper.loadMessage(this.currentAccount, "INBOX", messageItem.message.getMessageReference().uid);
+				LocalMessage lMessage = ComposeHelper.loadMessage(this.currentAccount, "INBOX", messageItem.message.makeMessageReference().uid);
 				WXEntryActivity.launchWithMessage(this, TaggedMessageCrypto.decryptIfEncrypted(lMessage));
 			}
 			break;
@@ -2621,7 +2619,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	 * Collects the checked items under the list lock. The adapter and the controller are called
 	 * only for the batch delete button id.
 	 */
-	private void deleteSelectedMessages(int batchButtonResId) {
+	void deleteSelectedMessages(int batchButtonResId) {
 		List<Message> messageList = new ArrayList<Message>();
 		List<MessageItem> removedItems = new ArrayList<MessageItem>();
 		synchronized (this.messageAdapter.items) {
@@ -2634,7 +2632,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 				}
 			}
 		}
-		this.messageAdapter.removeMessages(removedItems);
+		this.messageAdapter.refreshItems(removedItems);
 		if (!messageList.isEmpty()) {
 			if (batchButtonResId == R.id.batch_delete_button) {
 				this.messagingController.deleteMessages(
@@ -2683,7 +2681,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 			markAsSpam(itemList);
 	}
 
-	private void markAsSpam(List<MessageItem> itemList) {
+	void markAsSpam(List<MessageItem> itemList) {
 		// Same rule as archiving: the list must be non-empty, and a spam folder of "NONE" makes
 		// this a no-op.
 		String account = itemList.get(0).message.getFolder()
@@ -2727,7 +2725,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	}
 
 	// list positions are used without any header offset
-	private int resolvePosition(int pos) {
+	int resolvePosition(int pos) {
 		if (listView != null) {
 			return (pos);
 		} else
@@ -2749,7 +2747,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 
 	}
 
-	private void setMessagesSelected(List<MessageItem> messagelist,
+	void setMessagesSelected(List<MessageItem> messagelist,
 			boolean newState) {
 		for (MessageItem item : messagelist) {
 			// The count changes only when the state really changes, so re-selecting an item does
@@ -2801,7 +2799,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		}
 	}
 
-	private void setMessagesFlag(List<MessageItem> itemList, Flag flag,
+	void setMessagesFlag(List<MessageItem> itemList, Flag flag,
 			boolean newState) {
 		if (itemList.isEmpty())
 			return;
@@ -2952,7 +2950,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 									.size()]), folder, null);
 			
 			// A move removes the items from the visible list. A copy leaves the list as it is.
-			this.refresher.removeItems(itemList);
+			this.refresher.removeMessages(itemList);
 		} else {
 			messagingController.copyMessages(account, folderIn, (Message[])messageList.toArray(new Message[messageList
                   .size()]), folder, null);
@@ -3001,8 +2999,8 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 			if (mDraftsFolder.deleteDraftMessages(this.draftUids)) {
 				clearDrafts();
 				MessageList.draftUid = "";
-				ComposeEMail.setMailEventListener((MailEventListener) null);
-				TackovereMessagerEmailReceiver.setMainScreen((MailEventListener) null);
+				ComposeEMail.setMailEventListener((Completable) null);
+				TackovereMessagerEmailReceiver.setMainScreen((Completable) null);
 			}
 		} catch (MessagingException e) {
 			e.printStackTrace();

@@ -12,6 +12,6 @@ class MessageListAccountsListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Shows the accounts screen with this list as the context.
-		Accounts.showAccounts(list);
+		Accounts.listAccounts(list);
 	}
 }

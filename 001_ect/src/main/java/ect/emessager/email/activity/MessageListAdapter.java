@@ -45,7 +45,7 @@ import java.util.List;
  */
 class MessageListAdapter extends BaseAdapter {
 
-    final List<MessageItem> messages = Collections.synchronizedList(new ArrayList<MessageItem>());
+    final List<MessageItem> items = Collections.synchronizedList(new ArrayList<MessageItem>());
 
     private Drawable mAttachmentIcon;
 
@@ -152,7 +152,7 @@ class MessageListAdapter extends BaseAdapter {
         }
         if (updated) {
             messageList.refresher.sortMessages();
-            messageList.refresher.refreshList();
+            messageList.refresher.refresh();
         }
     }
 
@@ -164,12 +164,12 @@ class MessageListAdapter extends BaseAdapter {
 
     public MessageItem findItemByReference(MessageReference messageReference) {
         MessageItem messageItem;
-        synchronized (messageList.messageAdapter.messages) {
-            for (Iterator<MessageItem> iterator = messageList.messageAdapter.messages.iterator(); iterator
+        synchronized (messageList.messageAdapter.items) {
+            for (Iterator<MessageItem> iterator = messageList.messageAdapter.items.iterator(); iterator
                     .hasNext();) {
                 messageItem = iterator.next();
                 if (messageItem != null
-                        && (messageItem.message.equalsReference(messageReference) || messageItem.message.getUid()
+                        && (messageReference.equals(messageItem.message.makeMessageReference()) || messageItem.message.getUid()
                                 .equals(messageReference.uid)))
                     return messageItem;
             }
@@ -198,7 +198,7 @@ class MessageListAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return messages.size();
+        return items.size();
     }
 
     public boolean hasStableIds() {
@@ -208,13 +208,13 @@ class MessageListAdapter extends BaseAdapter {
     public Object getItem(int position) {
 
         try {
-            synchronized (messageList.messageAdapter.messages) {
-                if (position < messageList.messageAdapter.messages.size())
-                    return messageList.messageAdapter.messages.get(position);
+            synchronized (messageList.messageAdapter.items) {
+                if (position < messageList.messageAdapter.items.size())
+                    return messageList.messageAdapter.items.get(position);
             }
         } catch (Exception e) {
             Log.e("ECT_EMAIL", "getItem(" + position + "), but folder.messages.size() = "
-                    + messageList.messageAdapter.messages.size(), e);
+                    + messageList.messageAdapter.items.size(), e);
         }
         return null;
     }
@@ -294,9 +294,9 @@ class MessageListAdapter extends BaseAdapter {
             holder.readCheckBox = (CheckBox) view.findViewById(R.id.src_vip_emails);
 
             holder.flaggedCheckBox.setOnClickListener(new ItemClickListener(this));
-            if (!messageList.flagCheckboxEnabled)
+            if (!MailApp.isMessageListStars())
                 holder.flaggedCheckBox.setVisibility(View.GONE);
-            if (messageList.checkboxesAlwaysVisible) {
+            if (MailApp.isMessageListCheckboxes()) {
                 holder.selectCheckBox.setVisibility(View.VISIBLE);
             }
 
@@ -306,7 +306,7 @@ class MessageListAdapter extends BaseAdapter {
             holder.fromView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                     messageList.mailApp.getSpIntArray());
             if (messageList.touchMode) {
-                holder.dateView.setLines(messageList.previewLines);
+                holder.dateView.setLines(messageList.messageListPreviewLines);
                 holder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
                         messageList.mailApp.getBackgroundOps());
             }
@@ -362,8 +362,8 @@ class MessageListAdapter extends BaseAdapter {
         }
 
         holder.position = -1;
-        if (!messageList.checkboxesAlwaysVisible) {
-            if (messageList.selectionMode) {
+        if (!MailApp.isMessageListCheckboxes()) {
+            if (messageList.batchActive) {
                 holder.selectCheckBox.setChecked(item.checked);
                 holder.selectCheckBox.setVisibility(View.VISIBLE);
             } else {

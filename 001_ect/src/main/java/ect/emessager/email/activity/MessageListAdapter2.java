@@ -125,14 +125,14 @@ class MessageListAdapter2 extends BaseAdapter  {
 		}
 		if (localmMessageList.size() > 0) {
 			messageList.controller
-			.searchLocalMessages(messageList.searchAccounts,
-					messageList.searchFolders,
+			.searchLocalMessages(messageList.accountUuids,
+					messageList.folderNames,
 					localmMessageList
-							.toArray(messageList.EMPTY_MESSAGE_ARRAY),
+							.toArray(MessageStarList.EMPTY_MESSAGES),
 					messageList.queryString,
-					messageList.searchIntegrate,
-					messageList.searchRequiredFlags,
-					messageList.searchForbiddenFlags,
+					messageList.integrate,
+					messageList.queryFlags,
+					messageList.forbiddenFlags,
 					new MessageListCallbacks(this));
 
 		}
@@ -144,7 +144,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 		}
 		if (needChage) {
 			messageList.messageListHandler.refreshList();
-	        messageList.messageListHandler.updateList();
+	        messageList.messageListHandler.sortMessages();
 		}
 	}
 
@@ -153,13 +153,13 @@ class MessageListAdapter2 extends BaseAdapter  {
 	}
 
 	public MessageItem findItemForReference(MessageReference reference) {
-		synchronized (messageList.currentFolder.messages) {
-			Iterator<MessageItem> msgItems = messageList.currentFolder.messages
+		synchronized (items) {
+			Iterator<MessageItem> msgItems = items
 					.iterator();
 			while (msgItems.hasNext()) {
 				MessageItem msItem = msgItems.next();
 				if (msItem != null) {
-					if (msItem.message.matchesReference(reference)) {
+					if (reference.equals(msItem.message.makeMessageReference())) {
 						return msItem;
 					}
 					if (msItem.message.getUid().equals(reference.uid)) {
@@ -211,14 +211,14 @@ class MessageListAdapter2 extends BaseAdapter  {
 	@Override
 	public Object getItem(int position) {
 		try {
-			synchronized (messageList.currentFolder.messages) {
-				return messageList.currentFolder.messages.size() > position ? messageList.currentFolder.messages
+			synchronized (items) {
+				return items.size() > position ? items
 						.get(position) : null;
 			}
 		} catch (Exception e) {
 			Log.e("ECT_EMAIL", "getItem(" + position
 					+ "), but folder.messages.size() = "
-					+ messageList.currentFolder.messages.size(), e);
+					+ items.size(), e);
 		}
 		return null;
 	}
@@ -255,7 +255,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 				|| message.message.getFolderName().equals("INBOX")) {
 			if (convertView == null
 					|| convertView.getId() != R.layout.new_message_list_item_left) {
-				if (messageList.touchableLayout){
+				if (messageList.messageListTouchable){
 					view = messageList.inflater.inflate(
 							R.layout.message_list_item_touchable, parent, false);
 					view.setId(R.layout.new_message_list_item_left);
@@ -270,7 +270,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 		} else {
 			if (convertView == null
 					|| convertView.getId() != R.layout.new_message_list_item_right) {
-				if (messageList.touchableLayout){
+				if (messageList.messageListTouchable){
 					view = messageList.inflater.inflate(
 							R.layout.message_list_item_touchable, parent, false);
 				view.setId(R.layout.new_message_list_item_right);
@@ -301,20 +301,19 @@ class MessageListAdapter2 extends BaseAdapter  {
 			// 收藏设置监听
 			holder.starBox.setOnClickListener(new ItemClickListener2(this));
 			// 是否加星
-			if (!messageList.starsEnabled) {
+			if (!messageList.showStars) {
 				holder.starBox.setVisibility(View.GONE);
 			}
-			if (messageList.checkboxesAlwaysShown) {
+			if (messageList.showCheckboxes) {
 				holder.flagBox.setVisibility(View.VISIBLE);
 			}
 			if (holder.flagBox != null) {
 				holder.flagBox.setOnCheckedChangeListener(holder);
 			}
-			holder.senderView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, messageList.fontSizes.getSubjectSize());
-			if (messageList.touchableLayout) {
+			holder.senderView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, messageList.appState.getSpIntArray());
+			if (messageList.messageListTouchable) {
 				holder.dateView.setLines(messageList.previewLines);
-				holder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, messageList.fontSizes
-						.getPreviewSize());
+				holder.dateView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, messageList.appState.getBackgroundOps());
 			}
 			view.setTag(holder);
 		}
@@ -329,9 +328,9 @@ class MessageListAdapter2 extends BaseAdapter  {
 				holder.selectBox.setVisibility(View.GONE);
 			}
 		}
-		LogHelper.debug("dev", "message.message.getmFolderName()----------------"+message.message.getFolderName());
-		LogHelper.debug("dev", "mFolderName----------------"+messageList.folderFilter);
-		if (messageList.folderFilter.equals("NONE")) {
+		LogHelper.info("dev", "message.message.getmFolderName()----------------"+message.message.getFolderName());
+		LogHelper.info("dev", "mFolderName----------------"+messageList.folderName);
+		if (messageList.folderName.equals("NONE")) {
 			if (message != null) {
 				bindView(position, view, holder, message);
 			}
@@ -340,7 +339,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 				messageList.itemViews = new ArrayList<View>();
 			}
 		} else {
-			if (message.message.getFolderName().equals(messageList.folderFilter)) {
+			if (message.message.getFolderName().equals(messageList.folderName)) {
 				if (message != null) {
 					bindView(position, view, holder, message);
 				}
@@ -387,8 +386,8 @@ class MessageListAdapter2 extends BaseAdapter  {
 			view.findViewById(R.id.flagged_1).setVisibility(View.GONE);
 		}
 		holder.position = -1;
-		if (!messageList.checkboxesAlwaysShown) {
-			if (messageList.checkboxesShown) {
+		if (!messageList.showCheckboxes) {
+			if (messageList.batchMode) {
 				holder.flagBox.setChecked(message.checked);
 				holder.flagBox.setVisibility(View.VISIBLE);
 			} else {
@@ -400,11 +399,11 @@ class MessageListAdapter2 extends BaseAdapter  {
 
 		if ((message.message.getSubject() != null)
 				&& !message.message.getSubject().equals("")) {// 判断主题是否为空
-			String tempstr = MessageStarList.subjectPrefix+" "+message.message
+			String tempstr = MessageStarList.titleText+" "+message.message
 					.getSubject();
 			holder.senderView.setText(tempstr);
 		} else {
-			String tempstr = MessageStarList.subjectPrefix+" "+messageList
+			String tempstr = MessageStarList.titleText+" "+messageList
 					.getText(R.string.general_no_subject).toString();
 			holder.senderView.setText(tempstr);
 		}
@@ -421,7 +420,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 			str.setSpan(new StyleSpan(style), 0, message.preview.length() + 1,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			str.setSpan(
-					MailApp.createAbsoluteSizeSpan(messageList.fontSizes.getSenderSize()),
+					MailApp.createAbsoluteSizeSpan(messageList.appState.getLanguage()),
 					0, message.preview.length() + 1,
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 			str.setSpan(new ForegroundColorSpan(Color.rgb(128, 128, 128)),
@@ -500,14 +499,14 @@ class MessageListAdapter2 extends BaseAdapter  {
 				messageKey = message.message.getPreview();
 			}
 			msgPreview = formatPreview(message, messageKey);
-			if (("" + MessageStarList.bodyPrefix+" " + msgPreview).length() > 50) {
+			if (("" + MessageStarList.bodyText+" " + msgPreview).length() > 50) {
 				holder.attachmentView
-						.setText(("" + MessageStarList.bodyPrefix+" "
+						.setText(("" + MessageStarList.bodyText+" "
 								+ msgPreview).substring(0, 50));
 
 			} else {
 				holder.attachmentView
-						.setText("" + MessageStarList.bodyPrefix+" " + msgPreview);
+						.setText("" + MessageStarList.bodyText+" " + msgPreview);
 
 			}
 		} else {

@@ -55,8 +55,8 @@ class MessageListAdapterListener extends ActivityStatusListener {
 
     @Override
     public void onMessageSynchronized(Account account, String folder, Message message) {
-        if (adapter.messageList.searchTitleView.getText().toString().equals(adapter.messageList.getString(R.string.search_all_messages_title_1)) 
-        		|| adapter.messageList.searchTitleView.getText().toString().equals(adapter.messageList.getString(R.string.special_mailbox_name_inbox_1))) {
+        if (adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.getString(R.string.search_all_messages_title_1)) 
+        		|| adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.getString(R.string.special_mailbox_name_inbox_1))) {
             adapter.processMessage(account, folder, message, true);
         }
     }
@@ -110,7 +110,7 @@ class MessageListAdapterListener extends ActivityStatusListener {
                 adapter.messageList.refresher.setFolderLoading(folder, false);
             }
 
-            MessageList.handleFolderChange(adapter.messageList, folder);
+            adapter.messageList.postFolderName(folder);
         }
     }
 

@@ -13,7 +13,7 @@ class MessageListDeleteModeListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		list.batchMode = true;
+		list.batchActive = true;
 		list.batchButtonArea.setVisibility(View.VISIBLE);
 		list.batchDeleteButton.setText(list.getString(R.string.delete));
 		list.chooseAllButton.setVisibility(View.VISIBLE);

@@ -14,13 +14,13 @@ class MessageListDraftsListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 当前不在草稿箱时，切换到草稿箱
-		String currentFolder = list.titleView.getText().toString();
+		String currentFolder = list.titleBox.getText().toString();
 
 		// The title is checked against both drafts names. Drafts are cleared and the title set
 		// only when it matches neither, so clicking while already in drafts does nothing.
 		if (!list.getString(R.string.special_mailbox_name_drafts).equals(currentFolder) && !list.getString(R.string.special_mailbox_name_drafts_1).equals(currentFolder)) {
 			list.clearDrafts();
-			list.titleView.setText(list.getLocaleFolderName(list.getString(R.string.special_mailbox_name_drafts)));
+			list.titleBox.setText(list.localizeFolderName(list.getString(R.string.special_mailbox_name_drafts)));
 		}
 	}
 }

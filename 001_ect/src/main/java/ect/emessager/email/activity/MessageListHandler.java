@@ -23,7 +23,7 @@ class MessageListHandler extends Handler {
 			if (msg.obj == null || msg.obj.equals("NONE")
 					|| msg.obj.equals("INBOX")) {
 				
-				if (this.list.pagination != null && this.list.pagination.isLastPage()) {
+				if (this.list.pagination != null && this.list.pagination.isFinished()) {
 					LogHelper.info("sun", "已到最后一页");
 					if (this.list.folderName.equals("NONE")
 							|| this.list.folderName.equals("INBOX")) {

@@ -13,7 +13,7 @@ class MessageListMoveListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Does nothing when no folder is open, since the dialog is given the current folder.
 		if (list.folderName != null) {
-			list.showChangeFolderSelectDialog(list.currentAccount, list.folderName);
+			list.confirmMarkAllRead(list.currentAccount, list.folderName);
 		}
 	}
 }

@@ -35,7 +35,7 @@ class MessageListRefresher {
      * Other empty updates are ignored. After the clear, an empty drafts update still posts an add
      * task, which adds nothing but recounts the status.
      */
-    public void updateMessages(List<MessageItem> messages, String folder) {
+    public void addMessages(List<MessageItem> messages, String folder) {
 
         if (messages.isEmpty()
                 && !folder.equals(activity.getResources().getString(R.string.special_mailbox_name_drafts))) {
@@ -87,7 +87,7 @@ class MessageListRefresher {
                 }
             }
 
-            activity.unreadMessageCount = unreadMessageCount;
+            activity.unreadCount = unreadMessageCount;
 
             updateTitle(mEmail);
 
@@ -129,7 +129,7 @@ class MessageListRefresher {
             (Comparator<MessageItem>) MessageStarList.SORT_COMPARATORS
                     .get(SORT_TYPE.SORT_DATE);
 
-            if (activity.sortDateAscending) {
+            if (activity.sortByDate) {
                 chain.add(new ReverseComparator<MessageItem>(comparator2));
             } else {
                 chain.add(comparator2);
@@ -143,7 +143,7 @@ class MessageListRefresher {
      * Stores the loading state that updateProgress reads, then redraws the footer on the UI
      * thread.
      */
-    public void setFolderFlag(String folder, boolean mRefreshRemote) {
+    public void setFolderProgress(String folder, boolean mRefreshRemote) {
         if (activity.currentFolder != null) {
             activity.currentFolder.loading = mRefreshRemote;
         }
@@ -258,10 +258,10 @@ class MessageListRefresher {
 
             String displayMessage = null;
 
-            if (activity.headerTitle != null) {
+            if (activity.title != null) {
                 displayMessage = activity.adapter.listener.formatHeader(
-                        activity, activity.headerTitle,
-                        activity.unreadMessageCount, activity.getDateFormat());
+                        activity, activity.title,
+                        activity.unreadCount, activity.getTimeFormat());
 
                 activity.setTitle(displayMessage);
             } else {
@@ -281,7 +281,7 @@ class MessageListRefresher {
         activity.runOnUiThread(new SetFolderTitleTask(this, displayName, message));
     }
 
-    public void setListEnabled(boolean can) {
+    public void setProgress(boolean can) {
         activity.runOnUiThread(new SetListStateTask(this, can));
     }
 }

@@ -46,7 +46,7 @@ class MessageListScrollListener implements AbsListView.OnScrollListener {
 				if (list.isSearching()) {
 					
 					if(list.searchPagination!=null){
-						if (!list.searchPagination.isLastPage()) {
+						if (!list.searchPagination.isFinished()) {
 							// loadingSearchPage blocks a second search request while one is
 							// pending. MessageListResetHandler code 0 clears it.
 							if(!list.loadingSearchPage){
@@ -58,7 +58,7 @@ class MessageListScrollListener implements AbsListView.OnScrollListener {
 				} else {
 					if (list.pagination != null) {
 
-						if (!list.pagination.isLastPage()) {
+						if (!list.pagination.isFinished()) {
 							// loadingNextPage blocks repeat loads in the same way. The progress
 							// footer is shown before the load starts.
 							if(!list.loadingNextPage){
@@ -78,7 +78,7 @@ class MessageListScrollListener implements AbsListView.OnScrollListener {
 				if (!list.isSearching()) {
 					if (list.pagination != null) {
 
-						if (!list.pagination.isFirstPage()) {
+						if (list.pagination.getCount() > 1) {
 
 							// Older pages load only when not searching, not already on the first
 							// page and not on the home view.

@@ -15,7 +15,7 @@ class MessageListSelectAllListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Enters batch mode with the action button labelled add_all. notifyAdapterChanged redraws
 		// the rows for that mode.
-		list.batchMode = true;
+		list.batchActive = true;
 		list.batchButtonArea.setVisibility(View.VISIBLE);
 		list.chooseAllButton.setVisibility(View.VISIBLE);
 		list.batchDeleteButton.setText(list.getString(R.string.add_all));

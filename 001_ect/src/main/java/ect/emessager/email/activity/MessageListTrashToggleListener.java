@@ -20,14 +20,14 @@ class MessageListTrashToggleListener implements View.OnClickListener {
 			list.messagingController.listMessages(list.currentAccount, list.getString(R.string.special_mailbox_name_trash), list.messageAdapter.listener);
 			list.specialMailboxButton.setTag(list.getString(R.string.search_all_messages_title));
 			list.specialMailboxButton.setBackgroundDrawable(list.getResources().getDrawable(R.drawable.btn_all_email_xml));
-			list.titleView.setText(list.getLocaleFolderName(list.getString(R.string.special_mailbox_name_trash)));
-			list.trashFolder = list.getString(R.string.special_mailbox_name_trash);
+			list.titleBox.setText(list.localizeFolderName(list.getString(R.string.special_mailbox_name_trash)));
+			list.boxName = list.getString(R.string.special_mailbox_name_trash);
 		} else {
 			list.messagingController.listMessages(list.currentAccount, "NONE", list.messageAdapter.listener);
 			list.specialMailboxButton.setTag(list.getString(R.string.special_mailbox_name_trash));
 			list.specialMailboxButton.setBackgroundDrawable(list.getResources().getDrawable(R.drawable.btn_trash_box_xml));
-			list.titleView.setText(list.getLocaleFolderName(list.getString(R.string.search_all_messages_title)));
-			list.trashFolder = null;
+			list.titleBox.setText(list.localizeFolderName(list.getString(R.string.search_all_messages_title)));
+			list.boxName = null;
 			
 		}
 		

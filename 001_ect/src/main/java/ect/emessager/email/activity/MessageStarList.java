@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Map;
 
 public class MessageStarList extends EmailActivity implements View.OnClickListener,
-        Animation.AnimationListener, AdapterView.OnItemClickListener, MailEventListener, ControllerCallback {
+        Animation.AnimationListener, AdapterView.OnItemClickListener, Completable, ControllerCallback {
     /**
      * Created once in onNewIntent() and then kept for every later instance.
      */
@@ -95,7 +95,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     static int listPosition = 0;
     static String titleText = "";
     static String bodyText = "";
-    static boolean pendingScroll = false;
+    static boolean pendingSort = false;
 
     static final Message[] EMPTY_MESSAGES = new Message[0];
     static final String[] EMPTY_STRINGS = new String[0];
@@ -110,10 +110,10 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
 
     ProgressDialog deleteDialog;
     SyncState syncState;
-    boolean reloadPending;
-    boolean syncPending;
+    boolean touchScrolling;
+    boolean firstLoad;
     boolean fromHome;
-    boolean searchPending;
+    boolean atTop;
     private boolean isStar;
     private ProgressDialog loadingDialog;
     ListView messageList;
@@ -142,8 +142,8 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     private MessageItem contextItem;
     List<MessageItem> pendingItems;
     String folderName;
-    long timestamp;
-    String searchQuery;
+    long positionDate;
+    String queryString;
     String title;
     View batchFooter;
     Button selectAllButton;
@@ -162,17 +162,17 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     ProgressDialog addDialog;
     ProgressDialog encryptDialog;
     boolean batchMode = false;
-    boolean selectMarked = false;
+    boolean atBottom = false;
     String folderIconId = "";
     boolean messageListTouchable = true;
     int previewLines = 0;
-    int savedIndex = 0;
+    int unreadCount = 0;
     Flag[] queryFlags = null;
     Flag[] forbiddenFlags = null;
     boolean integrate = false;
     String[] accountUuids = null;
     String[] folderNames = null;
-    MessageListRefresher listNotifier = new MessageListRefresher(this);
+    MessageListRefresher messageListHandler = new MessageListRefresher(this);
     MessagingController.SORT_TYPE sortType = MessagingController.SORT_TYPE.SORT_DATE;
     boolean sortAscending = true;
     boolean sortByDate = false;
@@ -184,14 +184,14 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     private Bundle savedListState = null;
     ContactHelper contactHelper = ContactHelper.getInstance(this);
     private StoreListener storeListener = new MessageStoreListener(this);
-    ArrayList<String> tempList = new ArrayList<String>();
-    Handler starListHandler = new StarListHandler(this);
+    List<View> itemViews;
+    Handler handler = new MailboxHandler(this);
     Handler statusHandler = new RefreshStatusHandler(this);
     int sortMenuIndex = 0;
-    Handler notifyHandler = new NotifyHandler(this);
-    Handler progressHandler = new ProgressHandler(this);
-    Handler listRefreshHandler = new ListRefreshHandler(this);
-    Handler dialogHandler = new DialogHandler(this);
+    Handler contactSyncHandler = new ContactSyncHandler2(this);
+    Handler syncDoneHandler = new ProgressDoneHandler(this);
+    Handler listRefreshHandler = new ListRefreshHandler2(this);
+    Handler dialogHandler = new HideBarHandler(this);
     String[] draftUids = null;
 
     static {
@@ -333,8 +333,8 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         onNewIntent(getIntent());
         LocalStore.setOnDeleteTrashMessageListener(this);
 
-        ComposeEMail.setListener(this);
-        TackovereMessagerEmailReceiver.setMainScreen((MailEventListener) this);
+        ComposeEMail.setMailEventListener(this);
+        TackovereMessagerEmailReceiver.setMainScreen((Completable) this);
 
         // A null argument keeps the account chosen by onNewIntent() and only refreshes the drafts
         // marker on the folders button. It returns at once if no account was resolved.
@@ -496,7 +496,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                     AccountManager.getInstance(this).getDefaultAccountUuid());
         }
         if (account != null) {
-            searchQuery = intent.getStringExtra("query");
+            queryString = intent.getStringExtra("query");
             // An unavailable account sends the user to the account list, and the rest of the setup
             // is skipped.
             if (account != null && !account.isAvailable(this)) {
@@ -540,7 +540,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             title = intent.getStringExtra("title");
 
             // A search has no folder; only when neither is given does the default folder apply.
-            if (folderName == null && searchQuery == null) {
+            if (folderName == null && queryString == null) {
                 folderName = account.getDefaultFolder(this);
             }
 
@@ -581,7 +581,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     }
 
     private void restoreState() {
-        SavedState savedState = getSavedState();
+        RetainedState savedState = getSavedState();
         if (savedState != null) {
             // The retained items are appended to the new adapter's list, and pendingItems carries
             // over a move, copy or spam choice that was still open.
@@ -673,18 +673,18 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         }
     }
 
-    private void postFolderChange(String folder) {
+    void postFolderChange(String folder) {
         // what == 1 for the inbox or all messages, 2 for any other folder
         if (!"".equals(folder) && (folder.equals("INBOX") || folder.equals("NONE"))) {
-            android.os.Message message = starListHandler.obtainMessage();
+            android.os.Message message = handler.obtainMessage();
             message.obj = folder;
             message.what = 1;
-            starListHandler.sendMessage(message);
+            handler.sendMessage(message);
         } else {
-            android.os.Message message = starListHandler.obtainMessage();
+            android.os.Message message = handler.obtainMessage();
             message.obj = folder;
             message.what = 2;
-            starListHandler.sendMessage(message);
+            handler.sendMessage(message);
         }
     }
 
@@ -692,7 +692,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
      * Special mailbox names map to their display variants, and "NONE" maps to the all-messages
      * title. null becomes "", and any other name is returned unchanged.
      */
-    private String mailboxTitle(String mailboxTitle) {
+    String mailboxTitle(String mailboxTitle) {
         if (mailboxTitle == null) {
             mailboxTitle = "";
         } else if ("".equals(mailboxTitle)) {
@@ -788,8 +788,8 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         if (adapter.items.isEmpty()) {
             if (folderName != null) {
                 controller.openFolder(account, folderName, adapter.listener, syncState);
-            } else if (searchQuery != null) {
-                controller.searchMessages(accountUuids, folderNames, null, searchQuery, integrate,
+            } else if (queryString != null) {
+                controller.searchMessages(accountUuids, folderNames, null, queryString, integrate,
                         queryFlags, forbiddenFlags, adapter.listener);
             }
         }
@@ -867,28 +867,28 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         batchDoneButton = (Button) findViewById(R.id.batch_done_button);
         batchDoneButton.setOnClickListener(this);
 
-        gestureDetector = new GestureDetector(new SwipeGestureListener2(this));
+        gestureDetector = new GestureDetector(new SwipeGestureListener(this));
         touchListener = new TouchForwardListener(this);
         messageList.setOnTouchListener(touchListener);
 
         titleAddress = (TextView) findViewById(R.id.mail_title_address);
         titleBox = (TextView) findViewById(R.id.mail_title_box);
         addContactsButton = (Button) findViewById(R.id.add_email_contacts);
-        addContactsButton.setOnClickListener(new ShowAddAllListener(this));
+        addContactsButton.setOnClickListener(new AddContactsClickListener(this));
         draftsButton = (Button) findViewById(R.id.btn_drafts_mailbox);
         this.folderIconId = "2130837591";
-        draftsButton.setOnClickListener(new FolderFilterClickListener(this));
+        draftsButton.setOnClickListener(new DraftsClickListener(this));
 
         newEmailButton = (Button) findViewById(R.id.new_email);
         newEmailButton.setOnClickListener(new ComposeClickListener(this));
         checkMailButton = (Button) findViewById(R.id.check_mail);
-        checkMailButton.setOnClickListener(new RefreshClickListener(this));
+        checkMailButton.setOnClickListener(new CheckMailClickListener(this));
         sortButton = (Button) findViewById(R.id.sort_by);
-        sortButton.setOnClickListener(new ReloadClickListener(this));
+        sortButton.setOnClickListener(new SortClickListener(this));
         accountsTitleButton = (Button) findViewById(R.id.accounts_title);
-        accountsTitleButton.setOnClickListener(new OpenAccountsClickListener(this));
+        accountsTitleButton.setOnClickListener(new AccountsTitleClickListener(this));
         moreButton = (Button) findViewById(R.id.more_function_1);
-        moreButton.setOnClickListener(new OptionsClickListener(this));
+        moreButton.setOnClickListener(new MoreClickListener(this));
         foldersButton = (Button) findViewById(R.id.list_folders);
         foldersButton.setOnClickListener(new StarListActionClickListener(this));
 
@@ -942,15 +942,15 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
      * The retained state holds the adapter's own list object, not a copy. Changes to adapter.items
      * after this point are visible in the retained state.
      */
-    public SavedState createSavedState() {
-        SavedState state = new SavedState();
+    public RetainedState createSavedState() {
+        RetainedState state = new RetainedState();
         state.items = adapter.items;
         state.pendingItems = pendingItems;
         return state;
     }
 
-    public SavedState getSavedState() {
-        return (SavedState) super.getLastNonConfigurationInstance();
+    public RetainedState getSavedState() {
+        return (RetainedState) super.getLastNonConfigurationInstance();
     }
 
     @Override
@@ -1076,7 +1076,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         boolean result;
 
         // When the stored preference is on, volume key releases are swallowed.
-        if (SharedPrefsUtil.getBoolean2(this, "ECT_MAIL_0001", false)
+        if (SharedPrefsUtil.getBoolean(this, "ECT_MAIL_0001", false)
                 && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
             if (MailApp.DEBUG) {
                 Log.v("ECT_EMAIL", "Swallowed key up.");
@@ -1092,8 +1092,8 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         if (item != null) {
             boolean readState = item.flagged;
             // Messages of the drafts folder are opened for editing
-            if (item.folder.name.equals(item.message.getFolder().getAccount().getSelectedFolder())) {
-                ComposeEMail.startReply(this, account, item, pendingDraftUid, folderName);
+            if (item.thread.name.equals(item.message.getFolder().getAccount().getSelectedFolder())) {
+                ComposeEMail.editDraft(this, account, item, pendingDraftUid, folderName);
             } else {
                 if (!item.read) {
                     item.read = true;
@@ -1103,23 +1103,21 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                 ArrayList<MessageReference> messageRefs = new ArrayList<MessageReference>();
                 synchronized (adapter.items) {
                     for (MessageItem messageItem : adapter.items) {
-                        messageRefs.add(messageItem.message.toMessageReference(account.getUuid(),
-                                messageItem.message.getFolderName(), messageItem.uid));
+                        messageRefs.add(messageItem.message.makeMessageReference());
                     }
                 }
-                MessageView.show(MessageStarList.this, item.message.toMessageReference(
-                        account.getUuid(), item.message.getFolderName(), item.message.getUid()), messageRefs,
+                MessageView.open(MessageStarList.this, item.message.makeMessageReference(), messageRefs,
                         getIntent(), readState, folderName, new StarListFlagUpdater(MessageStarList.this));
             }
         }
     }
 
     private void openAccounts() {
-        Accounts.open(this);
+        Accounts.listAccounts(this);
     }
 
     final void openFolderList() {
-        FolderList.start(this, account);
+        FolderList.open(this, account);
     }
 
     final void compose() {
@@ -1151,7 +1149,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     }
 
     final void openPrefs() {
-        Prefs.open(this);
+        Prefs.start(this);
     }
 
     final void openAccountSettings() {
@@ -1161,7 +1159,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     /**
      * User clicked the "Change Sort" menu option
      */
-    private void setSortType(MessagingController.SORT_TYPE newSortType) {
+    void setSortType(MessagingController.SORT_TYPE newSortType) {
         // Choosing the active sort type again only flips its direction. A new type is stored
         // together with both direction flags, so the next loadMessages() reads them back.
         if (sortType == newSortType)
@@ -1183,7 +1181,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     private void showSortToast() {
         Toast.makeText(this, sortType.getToast(!this.sortAscending),
                 Toast.LENGTH_SHORT).show();
-        listNotifier.sortMessages();
+        messageListHandler.sortMessages();
     }
 
     /**
@@ -1276,12 +1274,12 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             return;
         }
 
-        if (!item.decrypted) {
+        if (!item.starred) {
             Toast.makeText(this, R.string.email_current_enceypt, 2000).show();
             return;
         }
 
-        LocalMessage l = ComposeHelper.loadMessage(account, "INBOX", item.message.getLocalReference().uid);
+        LocalMessage l = ComposeHelper.loadMessage(account, "INBOX", item.message.makeMessageReference().uid);
 
         String mailto = l.mimeMessage.getFrom().split(";")[0] + ",";
 
@@ -1336,12 +1334,12 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             return;
         }
 
-        if (!item.decrypted) {
+        if (!item.starred) {
             Toast.makeText(this, R.string.email_current_enceypt, 2000).show();
             return;
         }
 
-        LocalMessage l = ComposeHelper.loadMessage(account, "INBOX", item.message.getLocalReference().uid);
+        LocalMessage l = ComposeHelper.loadMessage(account, "INBOX", item.message.makeMessageReference().uid);
 
         String quotedHeader = "";
         try {
@@ -1430,12 +1428,12 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             return;
         }
 
-        if (!item.decrypted) {
+        if (!item.starred) {
             Toast.makeText(this, R.string.email_current_enceypt, 2000).show();
             return;
         }
 
-        LocalMessage l = ComposeHelper.loadMessage(account, "INBOX", item.message.getLocalReference().uid);
+        LocalMessage l = ComposeHelper.loadMessage(account, "INBOX", item.message.makeMessageReference().uid);
 
         if (AppHelper.getInstance(MessageStarList.this).isMainAppInstalled()
                 && AppHelper.getInstance(MessageStarList.this).isMainAppV2OrLater()
@@ -1477,7 +1475,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         }
     }
 
-    private void onMarkAllRead(Account mAccount, String mFolderName) {
+    void onMarkAllRead(Account mAccount, String mFolderName) {
         // Dialog id 1 is the mark-all-read confirmation built in onCreateDialog().
         if (MailApp.isConfirmMarkAllAsRead()) {
             showDialog(1);
@@ -1497,7 +1495,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                     iterator.next().read = true;
                 }
             }
-            listNotifier.sortMessages();
+            messageListHandler.sortMessages();
         } catch (Exception e) {
         }
     }
@@ -1531,10 +1529,10 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                 dialog = addDialog;
                 break;
             case R.id.dialog_confirm_spam:
-                dialog = DialogHelper.createDialog(this, id, R.string.action_show, "",
+                dialog = DialogHelper.createDialogWithButtons(this, id, R.string.action_show, "",
                         R.string.dialog_confirm_spam_confirm_button,
-                        R.string.dialog_confirm_spam_cancel_button, new SpamConfirmListener(this),
-                        new SpamCancelListener(this));
+                        R.string.dialog_confirm_spam_cancel_button, new SendPendingRunnable(this),
+                        new ClearPendingTaskRunnable(this));
                 break;
             default:
                 dialog = super.onCreateDialog(id);
@@ -1548,7 +1546,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         switch (id) {
             case 1:
                 if (currentFolder != null) {
-                    ((CustomAlertDialog) dialog).setMessage(getString(R.string.mark_all_as_read_dlg_instructions));
+                    ((CustomAlertDialog) dialog).setDialogMessage(getString(R.string.mark_all_as_read_dlg_instructions));
                 }
                 break;
             case R.id.dialog_confirm_spam:
@@ -1557,7 +1555,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                     int size = pendingItems.size();
                     String quantityString = getResources().getQuantityString(
                             R.plurals.dialog_confirm_spam_message, size, Integer.valueOf(size));
-                    ((CustomAlertDialog) dialog).setMessage(quantityString);
+                    ((CustomAlertDialog) dialog).setDialogMessage(quantityString);
                 }
                 break;
             default:
@@ -1577,7 +1575,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         adapter.notifyDataSetChanged();
     }
 
-    private void toggleFlag(MessageItem item) {
+    void toggleFlag(MessageItem item) {
         controller.setFlagForUids(item.message.getFolder().getAccount(), item.message.getFolder().getName(),
                 new String[] {
                     item.uid
@@ -1646,7 +1644,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                 break;
         }
         // Folder actions are not available for search results
-        if (searchQuery != null) {
+        if (queryString != null) {
             handled = false;
         } else {
             switch (itemId) {
@@ -1693,7 +1691,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     public void showSettingsMenu() {
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         dialog.setTitle(getString(R.string.preferences_action));
-        dialog.setItems(getResources().getStringArray(R.array.set_menu_item), new SettingsItemListener(this));
+        dialog.setItems(getResources().getStringArray(R.array.set_menu_item), new MenuActionListener(this));
         dialog.create().show();
     }
 
@@ -1709,7 +1707,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         dialog.setTitle(getString(R.string.sort_by));
         dialog.setCancelable(true);
         dialog.setSingleChoiceItems(getResources().getStringArray(R.array.sort_menu_item), sortMenuIndex,
-                new SortItemListener(this));
+                new SortOrderListener(this));
         dialog.create().show();
     }
 
@@ -1756,12 +1754,12 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                 toggleFlag(messageItem);
                 break;
             case R.id.share_to_wx:
-                if (!messageItem.decrypted) {
+                if (!messageItem.starred) {
                     Toast.makeText(this, R.string.email_current_enceypt, 2000).show();
                     break;
                 }
                 WXEntryActivity.shareText(this, TaggedMessageCrypto.decryptIfEncrypted(
-                        ComposeHelper.loadMessage(account, "INBOX", messageItem.message.getLocalReference().uid)));
+                        ComposeHelper.loadMessage(account, "INBOX", messageItem.message.makeMessageReference().uid)));
                 break;
             case R.id.delete_dialog:
                 // Checking the item here leads, outside batch mode, to the delete confirmation
@@ -1777,7 +1775,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                     // Without a display name, the local part of the address is used
                     String name = !"".equals(personal) && personal != null ? personal
                             : address.indexOf("@") > -1 ? address.split("@")[0] : address;
-                    EmailAddressStore.getInstance(this).addContact(address, name, true);
+                    EmailAddressStore.getInstance(this).saveEmailToSystem(address, name, true);
                     Toast.makeText(this, getString(R.string.success_add_contact), 2000).show();
                 }
                 break;
@@ -1810,7 +1808,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     }
 
     private void decryptSelected(List<MessageItem> items) {
-        starListHandler.post(new DecryptMessagesRunnable(this, items));
+        handler.post(new MarkDecryptedTask(this, items));
     }
 
     public void showProgress(boolean show) {
@@ -1856,7 +1854,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             }
             // Decrypt and share are offered only for decrypted messages, and share also requires
             // WeChat to be installed.
-            if (item.decrypted) {
+            if (item.starred) {
                 menu.findItem(R.id.encrypt_dialog).setVisible(true);
                 menu.findItem(R.id.share_to_wx).setVisible(true);
             } else {
@@ -1887,7 +1885,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             footerView = inflater.inflate(R.layout.message_list_item_footer, parent,
                     false);
             footerLayout = (LinearLayout) footerView.findViewById(R.id.message_list_footer);
-            if (searchQuery != null) {
+            if (queryString != null) {
                 footerView.setVisibility(View.GONE);
             }
             footerView.setId(R.layout.message_list_item_footer);
@@ -2083,7 +2081,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     /**
      * Deletes the selected messages.
      */
-    private void deleteSelected(int batchOpId) {
+    void deleteSelected(int batchOpId) {
         List<Message> toDelete = new ArrayList<Message>();
         List<MessageItem> removedItems = new ArrayList<MessageItem>();
         synchronized (adapter.items) {
@@ -2112,7 +2110,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                 refreshUi();
             }
         }
-        listNotifier.sortMessages();
+        messageListHandler.sortMessages();
     }
 
     @Override
@@ -2149,7 +2147,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             CustomAlertDialog confirmAdd = new AlertDialogBuilder(this)
                     .setTitle(R.string.action_show).setMessage(R.string.sure_to_add)
                     .setPositiveButton(R.string.okay_action, new ConfirmDeleteListener(this, id))
-                    .setNegativeButton(R.string.cancel_action, new CancelSelectionListener6(this)).create();
+                    .setNegativeButton(R.string.cancel_action, new CancelSelectionListener(this)).create();
             if (MessageStarList.this != null && !MessageStarList.this.isFinishing())
                 confirmAdd.show();
         } else
@@ -2162,7 +2160,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
      * @param messages Messages to select. Must not be null.
      * @param checked New checked state.
      */
-    private void setChecked(List<MessageItem> messages, boolean checked) {
+    void setChecked(List<MessageItem> messages, boolean checked) {
         for (MessageItem item : messages) {
             // The count changes only when an item's state really changes. Checking an
             // already-checked item twice leaves selectedCount unchanged.
@@ -2190,7 +2188,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             dialog.setTitle(getString(R.string.action_show));
             dialog.setMessage(String.format(getString(R.string.is_delete_current_action)));
             dialog.setPositiveButton(R.string.okay_action, new DeleteBatchListener(this, id));
-            dialog.setNegativeButton(R.string.cancel_action, new ExitSelectionListener5(this));
+            dialog.setNegativeButton(R.string.cancel_action, new ExitSelectionListener(this));
             // Permanent deletion is offered outside drafts and trash
             if (folderName != null
                     && (!folderName.equals(getString(R.string.special_mailbox_name_drafts)))
@@ -2210,7 +2208,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
      * @param flag Flag to set.
      * @param newState New value for the flag.
      */
-    private void setFlag(List<MessageItem> messages, Flag flag, boolean newState) {
+    void setFlag(List<MessageItem> messages, Flag flag, boolean newState) {
         // An empty list is a no-op and the controller is not called.
         if (!messages.isEmpty()) {
             Message[] messageArray = new Message[messages.size()];
@@ -2224,7 +2222,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                 } else if (flag == Flag.FLAGGED) {
                     info.flagged = newState;
                 } else if (flag == Flag.ECT_HAD_DECRYPTED) {
-                    info.decrypted = newState;
+                    info.starred = newState;
                 }
                 count++;
             }
@@ -2296,7 +2294,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         }
     }
 
-    private void moveToSpam(List<MessageItem> items) {
+    void moveToSpam(List<MessageItem> items) {
         // Like archiving, this needs a non-empty list, and a spam folder of "NONE" makes it a
         // no-op.
         String autoSpam = items.get(0).message.getFolder().getAccount().getSpamFolder();
@@ -2403,7 +2401,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             if (mode == TransferMode.MOVE) {
                 controller.moveMessages(acct, srcFolderName,
                         toProcess.toArray(EMPTY_MESSAGES), destination, null);
-                listNotifier.removeMessages(messages);
+                messageListHandler.removeMessages(messages);
             } else {
                 controller.copyMessages(acct, srcFolderName,
                         toProcess.toArray(EMPTY_MESSAGES), destination, null);
@@ -2412,13 +2410,13 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     }
 
     protected void openAccountsList() {
-        Accounts.open(this);
+        Accounts.listAccounts(this);
     }
 
     /**
      * Return the message list position of the adapter item at the view offset.
      */
-    private int getListPosition(int offset) {
+    int getListPosition(int offset) {
         if (messageList != null) {
         }
         return offset;
@@ -2438,7 +2436,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
     }
 
     @Override
-    public void deleteDrafts() {
+    public void complete() {
         try {
             RemoteStore remoteStore = account.getRemoteStore();
             Folder tFolder;
@@ -2462,8 +2460,8 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             if (tFolder.deleteDraftMessages(draftUids)) {
                 resetToDrafts();
                 pendingDraftUid = "";
-                ComposeEMail.setListener((MailEventListener) null);
-                TackovereMessagerEmailReceiver.setMainScreen((MailEventListener) null);
+                ComposeEMail.setMailEventListener((Completable) null);
+                TackovereMessagerEmailReceiver.setMainScreen((Completable) null);
             }
         } catch (MessagingException e) {
             e.printStackTrace();

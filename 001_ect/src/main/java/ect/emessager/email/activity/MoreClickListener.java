@@ -14,6 +14,6 @@ class MoreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        starList.showOptions();
+        starList.toggleMoreButtons();
     }
 }

@@ -37,14 +37,14 @@ class PasswordConfirmListener implements  android.content.DialogInterface.OnClic
         // An empty stored value never matches, so with nothing stored every entry is rejected,
         // even an empty one.
         if (!"".equals(pswTemp) && passwordField.getText().toString().equals(pswTemp)) {
-            owner.view.unlockMessage();
-            owner.view.showMessageLoaded(owner.view.account, owner.view.messageReference.folderName,
-                    owner.view.messageReference.uid, owner.view.message);
+            owner.owner.unlockMessage();
+            owner.owner.showMessageLoaded(owner.owner.account, owner.owner.messageReference.folderName,
+                    owner.owner.messageReference.uid, owner.owner.message);
             confirmButton.setVisibility(View.GONE);
             // Set only after a successful unlock.
             MessageList.forceRefresh  = true;
         }else {
-            Toast.makeText(owner.view, R.string.not_password,
+            Toast.makeText(owner.owner, R.string.not_password,
                     2000).show();
         }
         // Runs in both branches, so the keyboard is hidden whether or not the password matched.

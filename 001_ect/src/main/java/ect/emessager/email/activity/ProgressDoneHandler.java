@@ -17,15 +17,15 @@ class ProgressDoneHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		// Only a dialog that exists and is showing is dismissed.
-		if (starList.progressDialog != null && starList.progressDialog.isShowing()) {
-			starList.progressDialog.dismiss();
+		if (starList.addDialog != null && starList.addDialog.isShowing()) {
+			starList.addDialog.dismiss();
 		}
-		MessageStarList.selectionActive = false;
+		MessageStarList.itemClicked = false;
 		starList.batchMode = false;
 		// Cleared here as well because ContactSyncTask leaves it set when it has no addresses to
 		// save.
 		SystemContactContentObserver.isRegistered = false;
-		starList.setBatchMode(false);
+		starList.selectAll(false);
 		super.handleMessage(msg);
 	}
 }

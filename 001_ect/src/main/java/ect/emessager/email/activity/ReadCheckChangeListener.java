@@ -10,7 +10,7 @@ import android.widget.TextView;
 class ReadCheckChangeListener implements CompoundButton.OnCheckedChangeListener {
 
     public CheckBox readCheckBox;
-    public TextView cc_view;
+    public TextView toView;
     public CheckBox selectCheckBox;
     public TextView previewView;
     public TextView sizeView;

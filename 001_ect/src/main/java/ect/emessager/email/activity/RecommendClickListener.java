@@ -7,6 +7,7 @@ import android.webkit.WebSettings;
 import ect.emessager.email.R;
 import ect.emessager.email.util.AlertDialogBuilder;
 import ect.emessager.email.util.NetworkUtil;
+import ect.emessager.serve.utils.ServerSetting;
 
 class RecommendClickListener implements View.OnClickListener {
 	
@@ -33,7 +34,7 @@ class RecommendClickListener implements View.OnClickListener {
 				activity.noNetLayout.setVisibility(View.GONE);
 				activity.webView.setVisibility(View.VISIBLE);
 				activity.webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-				activity.webView.loadUrl("http://apps.example/appList.jsp");
+				activity.webView.loadUrl(ServerSetting.url(activity, "http://apps.example/appList.jsp"));
 			}
 		}
 	}

@@ -11,6 +11,6 @@ class RefreshFolderTask implements Runnable {
      * Reloads on the UI thread.
      */
     public void run() {
-        owner.list.reloadMessages();
+        owner.list.loadMessages();
     }
 }

@@ -16,8 +16,8 @@ class RefreshHandler extends Handler {
      */
     public void handleMessage(Message msg) {
         owner.list.adapter = new MessageListAdapter2(owner.list);
-        owner.list.listView.setAdapter(null);
-        owner.list.listView.setAdapter(owner.list.adapter);
+        owner.list.messageList.setAdapter(null);
+        owner.list.messageList.setAdapter(owner.list.adapter);
         owner.list.controller.addListener(
                 owner.list.adapter.listener);
 

@@ -11,6 +11,6 @@ class RefreshMessageRunnable implements Runnable {
      * Runs on the UI thread, posted by FolderChangeListener.
      */
     public void run() {
-        owner.view.refreshMessage();
+        owner.view.reload();
     }
 }

@@ -19,17 +19,17 @@ class RefreshStatusHandler extends Handler {
 		// Only what == 0 is handled; other codes are ignored.
 		switch (msg.what) {
 			case 0:
-				if (starList.loadingView != null) {
-					starList.loadingView.setVisibility(View.GONE);
+				if (starList.progressFooter != null) {
+					starList.progressFooter.setVisibility(View.GONE);
 				}
 				// When loading is complete, the load-more view is hidden only for "NONE" and
 				// "INBOX". When loading is not complete, it is always hidden.
-				if (starList.loadState.isComplete()) {
+				if (starList.syncState.isFinished()) {
 					if (starList.folderName.equals("NONE") || starList.folderName.equals("INBOX")) {
-						starList.loadMoreView.setVisibility(View.GONE);
+						starList.footerView.setVisibility(View.GONE);
 					}
 				} else {
-					starList.loadMoreView.setVisibility(View.GONE);
+					starList.footerView.setVisibility(View.GONE);
 				}
 				break;
 			default:

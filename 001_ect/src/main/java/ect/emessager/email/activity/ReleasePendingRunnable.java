@@ -9,8 +9,8 @@ class ReleasePendingRunnable implements Runnable {
 
     @Override
     public void run() {
-        MessageList.access$12700(this.messageList, this.messageList.pendingAction);
+        this.messageList.markAsSpam(this.messageList.pendingItems);
         // Cleared after the call, so a later run passes null, not the same action.
-        this.messageList.pendingAction = null;
+        this.messageList.pendingItems = null;
     }
 }

@@ -18,7 +18,7 @@ class ReloadHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
 
-        listener.messageList.messageAdapter = new MessageAdapter(listener.messageList);
+        listener.messageList.messageAdapter = new MessageListAdapter(listener.messageList);
         listener.messageList.listView.setAdapter(null);
         listener.messageList.listView.setAdapter(listener.messageList.messageAdapter);
         listener.messageList.messagingController.addListener(listener.messageList.messageAdapter.listener);

@@ -13,6 +13,6 @@ class ReloadMessageClickListener  implements View.OnClickListener {
      * Reloads through the message view behind the controller listener.
      */
     public void onClick(View v) {
-        owner.owner.owner.reloadMessage();
+        owner.owner.owner.reload();
     }
 }

@@ -12,6 +12,6 @@ class ReloadRunnable2 implements Runnable {
 	@Override
 	public void run() {
 		// Defers a reload to whoever runs this runnable.
-		starList.reload();
+		starList.loadMessages();
 	}
 }

@@ -33,7 +33,7 @@ class RemoveMessagesTask2 implements Runnable {
         // Recount before notifying so the title matches the new contents.
         owner.updateStatus(null);
         owner.activity.adapter.notifyDataSetChanged();
-        owner.activity.updateBatchButtons();
-        owner.activity.selectionBar.update();
+        owner.activity.refreshUi();
+        owner.sortMessages();
     }
 }

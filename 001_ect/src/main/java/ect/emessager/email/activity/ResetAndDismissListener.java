@@ -26,7 +26,7 @@ class ResetAndDismissListener implements  android.content.DialogInterface.OnClic
      * this dialog.
      */
     public void onClick(DialogInterface dialog, int which) {
-        AppHelper.showFindPasswordDialog(owner.view);
+        AppHelper.showFindPasswordDialog(owner.owner);
         inputManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
         dialog.dismiss();
     }

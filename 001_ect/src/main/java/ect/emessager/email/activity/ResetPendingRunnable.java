@@ -10,6 +10,6 @@ class ResetPendingRunnable implements Runnable {
     @Override
     public void run() {
         // Drops the pending action without passing it on.
-        this.messageList.pendingAction = null;
+        this.messageList.pendingItems = null;
     }
 }

@@ -24,7 +24,7 @@ class SPenPrefsDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		GraffitiEmailActivity.start(composer.context, composer.account,
+		GraffitiEmailActivity.start(composer.context, composer,
 				composer.messageContentView.getText(),
 				composer.modeToggleView.getTag().equals("de_tag"), keepDraft);
 		SharedPreferences.Editor localEditor = PreferenceManager

@@ -15,8 +15,8 @@ import ect.emessager.email.mail.internet.MimeMessage;
  */
 class SaveDraftTask extends AsyncTask<Void, Void, Void> {
 	
-	final MessageCompose compose;
-	SaveDraftTask(MessageCompose compose){
+	final ComposeEMail compose;
+	SaveDraftTask(ComposeEMail compose){
 		this.compose = compose;
 	}
 

@@ -15,7 +15,7 @@ class SearchClickListener implements View.OnClickListener {
 	public void onClick(View view_2) {
 		// Does nothing when no folder name is set.
 		if (starList.folderName != null) {
-			starList.searchMessages(starList.account, starList.folderName);
+			starList.onMarkAllRead(starList.account, starList.folderName);
 		}
 	}
 }

@@ -21,7 +21,7 @@ class SendClickListener implements View.OnClickListener {
 		// Without an S Pen device, the handwriting screen opens directly. With one, it opens
 		// directly only when auto start is on. Otherwise a tip dialog is shown first.
 		if (MailApp.isSamsung && PreferenceManager.getDefaultSharedPreferences(composer.context).getBoolean("auto_start_s_pen_funcation", false))
-			GraffitiEmailActivity.start(composer.context, composer.account,
+			GraffitiEmailActivity.start(composer.context, composer,
 					composer.messageContentView.getText(),
 					composer.modeToggleView.getTag().equals("de_tag"), false);
 		else if (MailApp.isSamsung && !PreferenceManager.getDefaultSharedPreferences(composer.context).getBoolean("auto_start_s_pen_funcation", false))
@@ -30,7 +30,7 @@ class SendClickListener implements View.OnClickListener {
 
 			}
 		else if (!MailApp.isSamsung)
-			GraffitiEmailActivity.start(composer.context, composer.account,
+			GraffitiEmailActivity.start(composer.context, composer,
 					composer.messageContentView.getText(),
 					composer.modeToggleView.getTag().equals("de_tag"), false);
 	}

@@ -13,8 +13,8 @@ import ect.emessager.email.mail.internet.MimeMessage;
  */
 class SendMessageTask extends AsyncTask<Void, Void, Void> {
 	
-	final MessageCompose compose;
-	SendMessageTask(MessageCompose compose){
+	final ComposeEMail compose;
+	SendMessageTask(ComposeEMail compose){
 		this.compose = compose;
 	}
 

@@ -12,9 +12,9 @@ class SendPendingRunnable implements Runnable {
 	@Override
 	public void run() {
 
-		starList.sendPendingMail(starList.pendingTask);
+		starList.moveToSpam(starList.pendingItems);
 
 		// Cleared after sending so the same task is not sent again.
-		starList.pendingTask = null;
+		starList.pendingItems = null;
 	}
 }

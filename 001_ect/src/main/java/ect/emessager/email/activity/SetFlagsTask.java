@@ -29,7 +29,7 @@ class SetFlagsTask implements Runnable {
                     owner.messageReference.uid, owner.message);
 
             if (MessageView.flagListener != null) {
-                MessageView.flagListener.onFlagChanged(owner.messageReference.uid, owner.message,
+                MessageView.flagListener.onMessageAction(owner.messageReference.uid, owner.message,
                         newState);
             }
         } catch (Exception e) {

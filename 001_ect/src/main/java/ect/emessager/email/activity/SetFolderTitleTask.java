@@ -20,23 +20,23 @@ class SetFolderTitleTask implements Runnable {
         if (folder != null) {
             // In inbox mode, the localized inbox name, the raw INBOX, and the literal below all
             // show the inbox_1 label. Every other name goes through getFolderDisplayName.
-            if (MessageStarList.inboxMode
+            if (MessageStarList.refreshing
                     && (owner.activity.getResources()
                                       .getString(R.string.special_mailbox_name_inbox)
                                       .equals(folder)
                             || folder.equals("INBOX") || folder
                     .equals("收件箱"))) {
-                owner.activity.folderNameView.setText(owner.activity
-                        .getFolderDisplayName(owner.activity
+                owner.activity.titleBox.setText(owner.activity
+                        .mailboxTitle(owner.activity
                                 .getString(R.string.special_mailbox_name_inbox_1)));
             } else {
-                owner.activity.folderNameView.setText(owner.activity.getFolderDisplayName(folder));
+                owner.activity.titleBox.setText(owner.activity.mailboxTitle(folder));
             }
 
         }
 
         if (subject != null) {
-            owner.activity.folderStatusView.setText(subject);
+            owner.activity.titleAddress.setText(subject);
         }
     }
 }

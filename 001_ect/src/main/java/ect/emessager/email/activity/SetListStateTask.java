@@ -14,6 +14,6 @@ class SetListStateTask implements Runnable {
      * Enables or disables the list on the UI thread.
      */
     public void run() {
-        owner.activity.enableList(can);
+        owner.activity.showProgress(can);
     }
 }

@@ -31,15 +31,15 @@ class SetTitlesTask implements Runnable {
                     .equals(folderName)
                     || folderName.equals("INBOX") || folderName
                     .equals("收件箱"))) {
-                updater.messageList.folderTitleView.setText(updater.messageList.setFolderTitle(updater.messageList
+                updater.messageList.titleBox.setText(updater.messageList.localizeFolderName(updater.messageList
                         .getString(R.string.special_mailbox_name_inbox_1)));
             } else
-                updater.messageList.folderTitleView.setText(updater.messageList.setFolderTitle(folderName));
+                updater.messageList.titleBox.setText(updater.messageList.localizeFolderName(folderName));
 
         }
 
         if (subtitle != null) {
-            updater.messageList.subtitleView.setText(subtitle);
+            updater.messageList.titleAddress.setText(subtitle);
         }
 
 

@@ -14,6 +14,6 @@ class SortClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        starList.reload();
+        starList.showSortMenu();
     }
 }

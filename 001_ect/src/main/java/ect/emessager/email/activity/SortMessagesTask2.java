@@ -52,8 +52,8 @@ class SortMessagesTask2 implements Runnable {
             }
 
             // keepPosition works once: it skips a single restore and is then cleared.
-            if (owner.activity.keepPosition) {
-                owner.activity.keepPosition = false;
+            if (owner.activity.fromHome) {
+                owner.activity.fromHome = false;
             } else {
                 owner.activity.restoreListPosition();
             }

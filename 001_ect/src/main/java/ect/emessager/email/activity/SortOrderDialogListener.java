@@ -19,19 +19,19 @@ class SortOrderDialogListener implements DialogInterface.OnClickListener {
         // attachment. Reordering the items means changing this switch too.
         switch (item) {
             case 0:
-                MessageList.access$11000(this.messageList, SORT_TYPE.SORT_DATE);
+                this.messageList.setSortType(SORT_TYPE.SORT_DATE);
                 break;
             case 1:
-                MessageList.access$11000(this.messageList, SORT_TYPE.SORT_SUBJECT);
+                this.messageList.setSortType(SORT_TYPE.SORT_SUBJECT);
                 break;
             case 2:
-                MessageList.access$11000(this.messageList, SORT_TYPE.SORT_SENDER);
+                this.messageList.setSortType(SORT_TYPE.SORT_SENDER);
                 break;
             case 3:
-                MessageList.access$11000(this.messageList, SORT_TYPE.SORT_UNREAD);
+                this.messageList.setSortType(SORT_TYPE.SORT_UNREAD);
                 break;
             case 4:
-                MessageList.access$11000(this.messageList, SORT_TYPE.SORT_ATTACHMENT);
+                this.messageList.setSortType(SORT_TYPE.SORT_ATTACHMENT);
                 break;
         }
         dialog.dismiss();

@@ -17,28 +17,28 @@ class SortOrderListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// sortIndex is recorded before the switch, so it is kept even for indexes with no matching
 		// case.
-		starList.sortIndex = which;
+		starList.sortMenuIndex = which;
 		// The index maps to a sort type: 0 is date, 1 subject, 2 sender, 3 unread and 5
 		// attachment.
 		switch (which) {
 			case 0:
-				starList.sortMessages(SORT_TYPE.SORT_DATE);
+				starList.setSortType(SORT_TYPE.SORT_DATE);
 				break;
 
 			case 1:
-				starList.sortMessages(SORT_TYPE.SORT_SUBJECT);
+				starList.setSortType(SORT_TYPE.SORT_SUBJECT);
 				break;
 
 			case 2:
-				starList.sortMessages(SORT_TYPE.SORT_SENDER);
+				starList.setSortType(SORT_TYPE.SORT_SENDER);
 				break;
 
 			case 3:
-				starList.sortMessages(SORT_TYPE.SORT_UNREAD);
+				starList.setSortType(SORT_TYPE.SORT_UNREAD);
 				break;
 
 			case 5:
-				starList.sortMessages(SORT_TYPE.SORT_ATTACHMENT);
+				starList.setSortType(SORT_TYPE.SORT_ATTACHMENT);
 				break;
 
 			default:

@@ -16,6 +16,6 @@ class StarListActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		starList.handleActionClick();
+		starList.openFolderList();
 	}
 }

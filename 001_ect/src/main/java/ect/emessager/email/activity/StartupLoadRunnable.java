@@ -12,16 +12,16 @@ class StartupLoadRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Negative counts are clamped to 0 and treated as an empty list.
-		if (starList.loadedCount < 0) {
-			starList.loadedCount = 0;
+		if (starList.selectedCount < 0) {
+			starList.selectedCount = 0;
 		}
-		if (starList.loadedCount == 0) {
-			starList.showEmptyList();
+		if (starList.selectedCount == 0) {
+			starList.hideBatchFooter();
 		} else {
 			// The list is hidden and then shown before the loaded list is displayed.
-			starList.updateListVisibility(false);
-			starList.updateListVisibility(true);
-			starList.showLoadedList();
+			starList.hasMatchingItem(false);
+			starList.hasMatchingItem(true);
+			starList.showBatchFooter();
 		}
 	}
 

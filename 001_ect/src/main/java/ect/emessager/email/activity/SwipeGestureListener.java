@@ -29,12 +29,12 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
 
         if (mHorizontal && mVeloc) {
             boolean mSwipeRight = delX > 0.0F;
-            int index = list.listView.pointToPosition(
+            int index = list.messageList.pointToPosition(
                     (int) me1.getX(),
                     (int) me1.getY());
 
             // Maps the list position to an item index, where -1 means no message.
-            index = list.getMessageItem(index);
+            index = list.getListPosition(index);
             if (index != -1) {
                 MessageItem item = (MessageItem) list.adapter.getItem(index);
                 if (item != null) {
@@ -45,7 +45,7 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener {
                         list.selectedCount += mSwipeRight ? 1 : -1;
 
                         list.adapter.notifyDataSetChanged();
-                        list.updateBatchButtons();
+                        list.refreshUi();
                     }
                 }
             }

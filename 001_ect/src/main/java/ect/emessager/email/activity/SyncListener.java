@@ -38,8 +38,8 @@ class SyncListener extends MessageCallback {
             return;
         }
 
-        if ( "".equals(MessageStarList.currentAccountUuid)
-                || MessageStarList.currentAccountUuid == null) {
+        if ( "".equals(MessageStarList.accountUuid)
+                || MessageStarList.accountUuid == null) {
             return;
         }
 
@@ -47,14 +47,14 @@ class SyncListener extends MessageCallback {
         // for another email are dropped.
         if (!mAccount.getEmail().equals(
                 AccountManager.getInstance(list)
-                                      .getAccount(MessageStarList.currentAccountUuid).getEmail())) {
+                                      .getAccount(MessageStarList.accountUuid).getEmail())) {
             return;
         }
 
         // Reloads only while the list is active.
-        if (list != null && MessageStarList.isActive)
+        if (list != null && MessageStarList.starListShown)
         {
-            MessageStarList.loadAccount(
+            MessageStarList.openWithRefresh(
                     list, mAccount, mAccount.getDefaultFolder(list));
         }
     }

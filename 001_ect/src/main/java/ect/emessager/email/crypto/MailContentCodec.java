@@ -5,6 +5,7 @@ import android.content.Context;
 import ect.emessager.email.R;
 import ect.emessager.email.helper.StringHelper;
 import ect.emessager.email.util.LogHelper;
+import ect.emessager.serve.utils.ServerSetting;
 
 public class MailContentCodec {
 
@@ -30,7 +31,7 @@ public class MailContentCodec {
 			sb.append("mailapp://");
 			sb.append(context.getString(R.string.email_company_encrypt_head_2))
 					.append(":");
-			sb.append("http://203.0.113.10:8080/enterpriseInfo/enterprise/decry_decrypt.action?");
+			sb.append(ServerSetting.url(context, "http://203.0.113.10:8080/enterpriseInfo/enterprise/decry_decrypt.action?"));
 			if (receiver != null && !"".equals(receiver)) {
 				sb.append("recipients=" + XorCipher.getInstance().encrypt("PASSPHRASE_PLACEHOLDER", receiver)
 						+ "&");

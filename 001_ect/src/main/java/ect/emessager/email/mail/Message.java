@@ -1,5 +1,8 @@
 package ect.emessager.email.mail;
 
+import ect.emessager.email.activity.MessageReference;
+import ect.emessager.email.mail.store.LocalMessage;
+
 import java.util.Collections;
 import java.util.Date;
 import java.util.EnumSet;
@@ -19,6 +22,15 @@ public abstract class Message implements Part {
 	protected Folder mFolder;
 
 	protected Set<Flag> mFlags = EnumSet.noneOf(Flag.class);
+
+	/** The local-store view of this message: itself when it is a LocalMessage, else null. */
+	public LocalMessage localMessage;
+
+	protected Message() {
+		if (this instanceof LocalMessage) {
+			localMessage = (LocalMessage) this;
+		}
+	}
 
 	public String getUid() {
 		return mUid;
@@ -89,6 +101,21 @@ public abstract class Message implements Part {
 	 */
 	public void delete() throws MessagingException {
 		setFlag(Flag.DELETED, true);
+	}
+
+	/**
+	 * A reference to this message: its account, folder and uid.
+	 */
+	public MessageReference makeMessageReference() {
+		MessageReference ref = new MessageReference();
+		ref.accountUuid = mFolder.getAccount().getUuid();
+		ref.folderName = mFolder.getName();
+		ref.uid = mUid;
+		return ref;
+	}
+
+	public MessageReference makeReference() {
+		return makeMessageReference();
 	}
 
 	@Override

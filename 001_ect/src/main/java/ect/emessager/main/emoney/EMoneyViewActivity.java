@@ -92,7 +92,7 @@ public class EMoneyViewActivity extends SuperListActivity {
         }
     }
     
-    private void uncheckOtherVipTypes(int except) {
+    final void uncheckOtherVipTypes(int except) {
     	if (except == R.id.rb_vip_type_1) {
     		if (vipType2Radio != null) {
     			vipType2Radio.setChecked(false);

@@ -16,6 +16,7 @@ import ect.emessager.email.util.DateUtil;
 import ect.emessager.email.util.LogHelper;
 import ect.emessager.email.util.NetworkUtil;
 import ect.emessager.main.user.EidStore;
+import ect.emessager.serve.utils.ServerSetting;
 
 import java.util.Date;
 
@@ -65,7 +66,7 @@ public class EMoneyWebViewActivity extends MActivity{
         String xqJifen =
             EMoneyJson.getInstance().buildEmoneyQueryJson(
                         EidStore.readEid(context), startDate, nowDate);
-        currentUrl = emoneyUrl
+        currentUrl = ServerSetting.url(context, emoneyUrl)
                     + "?myjifen=" + myJifen
                     + "&usejifen=" + useJifen
                     + "&laiyjifen=" + laiyJifen

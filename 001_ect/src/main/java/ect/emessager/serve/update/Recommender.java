@@ -7,6 +7,7 @@ import android.widget.Toast;
 import ect.emessager.serve.ResStrings;
 import ect.emessager.serve.network.NetworkState;
 import ect.emessager.serve.utils.LogHelper;
+import ect.emessager.serve.utils.ServerSetting;
 
 public class Recommender
 {
@@ -40,7 +41,7 @@ public class Recommender
 			DownloadManager.downloading = true;
 			
 			//启动安装包下载服务
-			startDownloadService(context, getApkUrl(currentPresentee), getRecommendType(currentPresentee), getPackageName(currentPresentee));
+			startDownloadService(context, ServerSetting.url(context, getApkUrl(currentPresentee)), getRecommendType(currentPresentee), getPackageName(currentPresentee));
 	    }
 	}
 

@@ -16,6 +16,7 @@ import android.widget.ProgressBar;
 
 import ect.emessager.eshop.R;
 import ect.emessager.eshop.util.ReturnIconHelper;
+import ect.emessager.eshop.util.ServerSetting;
 import ect.emessager.eshop.app.ECTActivity;
 import ect.emessager.eshop.view.MyWebViewInEspace;
 
@@ -138,7 +139,7 @@ public class ESpace extends ECTActivity implements View.OnClickListener {
 				.getDefaultSharedPreferences(context);
 		int secondPoints = preferences.getInt("secondWebviewPointNum", 0);
 
-		if (url.equals("http://shop.example:8080/bill/espace/eshopAction!toShop")
+		if (url.equals(ServerSetting.url(this, "http://shop.example:8080/bill/espace/eshopAction!toShop"))
 				&& secondPoints <= maxSecondPoints) {
 			shopWebView = new MyWebViewInEspace(this);
 			handler.post(new ESpaceUrlLoader(this, url));

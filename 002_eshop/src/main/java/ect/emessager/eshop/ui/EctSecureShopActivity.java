@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import ect.emessager.eshop.R;
+import ect.emessager.eshop.util.ServerSetting;
 import ect.emessager.eshop.util.ShortcutHelper;
 import ect.emessager.eshop.app.ECTActivity;
 import ect.emessager.eshop.view.MyWebView;
@@ -68,8 +69,8 @@ public class EctSecureShopActivity extends ECTActivity {
 	 */
 	public final String getShopUrl() {
 		if (url == null) {
-			url = new StringBuilder("http://shop.example:8080/bill/espace/").append("appAction!index")
-					.toString();
+			url = ServerSetting.url(this, new StringBuilder("http://shop.example:8080/bill/espace/").append("appAction!index")
+					.toString());
 		}
 		return url;
 	}

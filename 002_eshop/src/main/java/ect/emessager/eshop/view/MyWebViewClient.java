@@ -15,6 +15,7 @@ import ect.emessager.eshop.R;
 import ect.emessager.eshop.ui.ESpace;
 import ect.emessager.eshop.ui.EctSecureShopActivity;
 import ect.emessager.eshop.util.NetUtils;
+import ect.emessager.eshop.util.ServerSetting;
 
 /**
  * Handles every link itself. shouldOverrideUrlLoading always returns true, so no link loads in
@@ -106,7 +107,7 @@ final class MyWebViewClient extends WebViewClient {
 			// Every other link opens in ESpace. The fixed shop action URL and the local shop page
 			// are also opened when there is no network.
 			if (NetUtils.isNetworkAvailable(webView.context)
-					|| url.equals("http://shop.example:8080/bill/espace/eshopAction!toShop")
+					|| url.equals(ServerSetting.url(webView.context, "http://shop.example:8080/bill/espace/eshopAction!toShop"))
 					|| url.equals("file:///android_asset/espace/shop.html")) {
 				Intent intent = new Intent(webView.context, ESpace.class);
 				intent.putExtra("Url", url);

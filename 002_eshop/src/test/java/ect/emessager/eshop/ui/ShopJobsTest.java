@@ -41,8 +41,8 @@ import ect.emessager.eshop.secure.ProcessGuard;
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 	static final String INDEX = "file:///android_asset/espace/index.html";
-	static final String TO_SHOP = "http://shop.example:8080/bill/espace/eshopAction!toShop";
-	static final String YCALL = "http://shop.example:8080/down/yCall_1.2.apk";
+	static final String TO_SHOP = "http://127.0.0.1:18080/bill/espace/eshopAction!toShop";
+	static final String YCALL = "http://127.0.0.1:18080/down/yCall_1.2.apk";
 
 	final Application app = RuntimeEnvironment.getApplication();
 	EctSecureShopActivity shop;
@@ -79,7 +79,7 @@ public class ShopJobsTest {
 		startShop();
 		WebView first = (WebView) shop.secondViewContainer.getChildAt(0);
 		assertEquals(INDEX, shadowOf(first).getLastLoadedUrl());
-		assertEquals("http://shop.example:8080/bill/espace/appAction!index", shadowOf(shop.shopWebView).getLastLoadedUrl());
+		assertEquals("http://127.0.0.1:18080/bill/espace/appAction!index", shadowOf(shop.shopWebView).getLastLoadedUrl());
 
 		client(shop.shopWebView).onPageFinished(shop.shopWebView, shop.getShopUrl());
 		shadowOf(Looper.getMainLooper()).idle();
@@ -115,7 +115,7 @@ public class ShopJobsTest {
 		assertSame(espace.shopWebView, espace.webviewGroup.getChildAt(0));
 
 		// other links stay closed offline
-		assertTrue(client(espace.shopWebView).shouldOverrideUrlLoading(espace.shopWebView, "http://shop.example:8080/item"));
+		assertTrue(client(espace.shopWebView).shouldOverrideUrlLoading(espace.shopWebView, "http://127.0.0.1:18080/item"));
 		assertEquals(app.getString(R.string.no_net), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, espace.history.size());
 	}

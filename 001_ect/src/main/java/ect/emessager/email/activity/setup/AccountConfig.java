@@ -16,7 +16,7 @@ class AccountConfig implements Serializable {
 	public String accountName;
 	public String senderName;
 	public String serverHost;
-	public String signature;
+	public String note;
 	public URI storeUri;
 	public URI transportUri;
 }

@@ -62,9 +62,9 @@ public class AccountSetupBasics extends EmailActivity implements TextWatcher,
 
     private CheckBox defaultCheckBox;
 
-    private Provider provider;
+    private AccountConfig provider;
 
-    Handler handler = new SetupHandler(this);
+    Handler handler = new BasicsHandler(this);
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,7 +115,7 @@ public class AccountSetupBasics extends EmailActivity implements TextWatcher,
                         .containsKey("ect.emessager.email.AccountSetupBasics.provider")) {
             // The provider is restored so that, after recreation, the note dialog's OK button can
             // still finish automatic setup.
-            provider = (Provider) savedInstanceState
+            provider = (AccountConfig) savedInstanceState
                     .getSerializable("ect.emessager.email.AccountSetupBasics.provider");
         }
         emailHint = "";
@@ -613,11 +613,11 @@ public class AccountSetupBasics extends EmailActivity implements TextWatcher,
         }
     }
 
-    private Provider findProviderForDomain(String domain) {
+    private AccountConfig findProviderForDomain(String domain) {
         try {
             XmlResourceParser xml = getResources().getXml(R.xml.providers);
             int xmlEventType;
-            Provider provider = null;
+            AccountConfig provider = null;
             // Incoming and outgoing tags are read only after a provider whose domain matched,
             // ignoring case. The first such provider is returned at its closing tag. Any parse or
             // URI error is logged and treated as no provider, which sends the caller to manual
@@ -627,7 +627,7 @@ public class AccountSetupBasics extends EmailActivity implements TextWatcher,
                         && "provider".equals(xml.getName())
                         && domain.equalsIgnoreCase(getXmlAttribute(xml,
                                 "domain"))) {
-                    provider = new Provider();
+                    provider = new AccountConfig();
                     provider.accountName = getXmlAttribute(xml, "id");
                     provider.password = getXmlAttribute(xml, "label");
                     provider.serverHost = getXmlAttribute(xml, "domain");

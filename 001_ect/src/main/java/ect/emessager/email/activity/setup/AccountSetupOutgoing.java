@@ -126,7 +126,7 @@ public class AccountSetupOutgoing extends EmailActivity implements
                 // The store URI is passed to setUri before the check starts. The rest of onCreate
                 // still runs afterwards.
                 mAccount.setUri(mAccount.getStoreUri());
-                AccountSetupCheckSettings.start(AccountSetupOutgoing.this,
+                AccountSetupCheckSettings.actionCheckSettings(AccountSetupOutgoing.this,
                         mAccount, false, true);
             }
             
@@ -504,7 +504,7 @@ public class AccountSetupOutgoing extends EmailActivity implements
                     .getText().toString(), Integer.parseInt(mPortView
                     .getText().toString()), null, null, null);
             mAccount.setUri(uri.toString());
-            AccountSetupCheckSettings.start(this, mAccount, false, true);
+            AccountSetupCheckSettings.actionCheckSettings(this, mAccount, false, true);
 
         } catch (UnsupportedEncodingException enc) {
             // This really should not happen since every implementation of the

@@ -17,7 +17,7 @@ implements AdapterView.OnItemSelectedListener {
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        screen.updatePortFromSecurity();
+        screen.updatePortFromSecurityType();
     }
 
     @Override

@@ -30,8 +30,8 @@ class BasicsHandler extends Handler {
 			} else {
 				s = message.obj.toString();
 			}
-			activity.userNameView.setText(s);
-			activity.userNameView.setSelection(s.length());
+			activity.emailInput.setText(s);
+			activity.emailInput.setSelection(s.length());
 			break;
 		}
 		}

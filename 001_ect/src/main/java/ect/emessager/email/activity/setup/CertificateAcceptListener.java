@@ -22,10 +22,10 @@ class CertificateAcceptListener implements DialogInterface.OnClickListener {
         String alias = null;
         try {
             alias = owner.activity.account.getUuid();
-            if (owner.activity.incoming) {
+            if (owner.activity.checkIncoming) {
                 alias = alias + ".incoming";
             }
-            if (owner.activity.outgoing) {
+            if (owner.activity.checkOutgoing) {
                 alias = alias + ".outgoing";
             }
 
@@ -35,8 +35,8 @@ class CertificateAcceptListener implements DialogInterface.OnClickListener {
                     R.string.account_setup_failed_dlg_certificate_message_fmt,
                     new Object[]{e1.getMessage() == null ? "" : e1.getMessage()});
         }
-        AccountSetupCheckSettings.checkSettings(
-                owner.activity, owner.activity.account, owner.activity.incoming,
-                owner.activity.outgoing);
+        AccountSetupCheckSettings.actionCheckSettings(
+                owner.activity, owner.activity.account, owner.activity.checkIncoming,
+                owner.activity.checkOutgoing);
     }
 }

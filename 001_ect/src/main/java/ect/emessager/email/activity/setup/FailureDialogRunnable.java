@@ -7,9 +7,10 @@ class FailureDialogRunnable implements Runnable {
 	final AccountSetupCheckSettings settings;
 
 	FailureDialogRunnable(AccountSetupCheckSettings checkSettings,
-			int i) {
+			int i, Object[] args) {
 		settings = checkSettings;
 		messageResId = i;
+		this.args = args;
 	}
 
 	/**
@@ -28,9 +29,9 @@ class FailureDialogRunnable implements Runnable {
 							|| settings.account.getEmail()
 									.indexOf("@foxmail") > -1 ? settings
 							.getString(R.string.qq_foxmail_action)
-							: settings.getString(messageResId))
+							: settings.getString(messageResId, args))
 					.setCancelable(true)
-					.setButton(settings.account.getEmail().indexOf("@qq") > -1
+					.setPositiveButton(settings.account.getEmail().indexOf("@qq") > -1
 							|| settings.account.getEmail()
 									.indexOf("@foxmail") > -1 ? settings
 							.getString(R.string.qq_foxmail_cancel)
@@ -41,4 +42,5 @@ class FailureDialogRunnable implements Runnable {
 	}
 
 	private final int messageResId;
+	private final Object[] args;
 }

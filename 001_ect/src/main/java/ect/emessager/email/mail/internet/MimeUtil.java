@@ -122,9 +122,9 @@ public final class MimeUtil {
 
 	/**
 	 * Writes a part: completes Content-Type and Content-Transfer-Encoding, then the header, a
-	 * blank line and the body. Text goes quoted-printable in UTF-8 unless the part names another
-	 * encoding; other content goes Base64 (written by the body itself); multiparts and enclosed
-	 * messages as they are.
+	 * blank line and the body. Text goes quoted-printable (a StringBody's in UTF-8) unless the
+	 * part names another encoding; other content goes Base64 (written by the body itself);
+	 * multiparts and enclosed messages as they are.
 	 */
 	static void writePart(MimeHeader header, Body body, OutputStream out) throws IOException, MessagingException {
 		if (body instanceof MimeMultipart) {
@@ -133,7 +133,7 @@ public final class MimeUtil {
 		} else if (body != null) {
 			String contentType = getContentType(header, body);
 			String mimeType = getMimeType(contentType);
-			if (mimeType.startsWith("text/") && !(body instanceof TempFileBody)) {
+			if (mimeType.startsWith("text/") && body instanceof StringBody) {
 				contentType = contentType.replaceAll("(?i);\\s*charset\\s*=\\s*(\"[^\"]*\"|[^;\\s]*)", "");
 				header.setHeader("Content-Type", contentType + "; charset=utf-8");
 			}

@@ -29,7 +29,7 @@ class ClearMessagesAndCounts implements DbCallback<Void> {
 		 * Delete the non-local messages that are not marked deleted and
 		 * reset the folder counters.
 		 */
-		db.execSQL("DELETE FROM messages WHERE deleted = 0 and uid not like 'Local%'");
+		db.execSQL("DELETE FROM messages WHERE deleted = 0 and uid not like '%ECTLOCAL%'");
 
 		// Counters go to zero for every folder, not only for those whose messages were removed.
 		db.execSQL("update folders set flagged_count = 0, unread_count = 0");

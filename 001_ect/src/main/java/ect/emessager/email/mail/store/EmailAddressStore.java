@@ -44,7 +44,7 @@ public class EmailAddressStore {
 	public synchronized int saveEmailToSystem(String emailAddress,
 			String emailAlia, boolean forceSave) {
 		int result = -1;
-		if (SharedPrefsUtil.getBoolean2(appContext, "auto_save_email_address",
+		if (SharedPrefsUtil.getBoolean(appContext, "auto_save_email_address",
 				false) || forceSave) {
 			boolean success = true;
 			try {

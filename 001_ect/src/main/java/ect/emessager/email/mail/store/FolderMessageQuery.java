@@ -18,12 +18,12 @@ class FolderMessageQuery implements DatabaseOperation {
 	final LocalStore store;
 	private final String sql;
 	private final String[] selectionArgs;
-	private final LocalStore$LocalFolder folder;
+	private final LocalStore.LocalFolder folder;
 	private final ArrayList messages;
 	private final MessageProgressListener listener;
 
 	FolderMessageQuery(LocalStore store, String sql, String[] selectionArgs,
-			LocalStore$LocalFolder folder, ArrayList messages,
+			LocalStore.LocalFolder folder, ArrayList messages,
 			MessageProgressListener listener) {
 		super();
 		this.store = store;

@@ -50,7 +50,7 @@ class LoadMessageById implements DbCallback<MessageDetails> {
 					// the last one read wins, and with none the sender is left unchanged.
 					cursor= db.rawQuery("select value from headers where "
 							+ "message_id = ?"
-							+ " and name = 'From'", new String[] { message.getMessageId() });
+							+ " and name = 'From'", new String[] { message.getId() });
 					while(cursor != null && cursor.moveToNext()){
 						message.setFrom(cursor.getString(cursor.getColumnIndex("value")));
 					}

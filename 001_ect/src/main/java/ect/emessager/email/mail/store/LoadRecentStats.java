@@ -44,8 +44,8 @@ class LoadRecentStats implements DbCallback<MMSMessage> {
 					cursor.close();
 				}
 				query = "select (select count(*) from messages where flags not like '%SEEN%')" +
-						" as total_count," +
-						"(select count(*) from messages) as unread_count";
+						" as unread_count," +
+						"(select count(*) from messages) as total_count";
 				 cursor = db.rawQuery(query, null);
 				while(cursor != null && cursor.moveToNext()){
 					message.total_count = cursor.getInt(cursor.getColumnIndex("total_count"));

@@ -131,7 +131,7 @@ public class LocalStorageManager {
 		mListeners.remove(listener);
 	}
 
-	/** The providers whose files lie under the mount point path. */
+	/** The provider whose files lie under the mount point path, or null. */
 	private String providerAt(String path) {
 		String root = getExternalRoot().getAbsolutePath();
 		if (path != null && (root + "/").startsWith(new File(path).getAbsolutePath() + "/")) {

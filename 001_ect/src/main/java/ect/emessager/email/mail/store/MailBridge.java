@@ -36,14 +36,11 @@ final class MailBridge {
 		if (e instanceof jakarta.mail.AuthenticationFailedException) {
 			return new AuthenticationFailedException(message, e);
 		}
-		X509Certificate[] chain = MailSecurity.findUntrustedChain(e);
-		for (Throwable t = e; chain == null && t != null; t = t.getCause()) {
+		for (Throwable t = e; t != null; t = t.getCause()) {
 			if (t instanceof CertificateException) {
-				return new CertificateValidationException(message, e);
+				X509Certificate[] chain = MailSecurity.takeRefusedChain();
+				return new CertificateValidationException(message, e, chain);
 			}
-		}
-		if (chain != null) {
-			return new CertificateValidationException(message, e, chain);
 		}
 		if (e instanceof MessagingException) {
 			return (MessagingException) e;

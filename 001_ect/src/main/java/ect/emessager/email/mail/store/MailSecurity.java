@@ -2,21 +2,23 @@ package ect.emessager.email.mail.store;
 
 import ect.emessager.email.mail.MessagingException;
 
+import java.net.Socket;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
 
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLEngine;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.X509ExtendedTrustManager;
 
 /**
  * The socket factory of the secured mail connections. A verifying factory trusts the system's
- * certificates plus those in TrustedCertStore; a chain it refuses is kept in the thrown
- * UntrustedChainException so the setup screen can offer to accept it.
+ * certificates plus those in TrustedCertStore; a chain it refuses is kept for the error, so the
+ * setup screen can offer to accept it.
  */
 final class MailSecurity {
 
@@ -34,31 +36,22 @@ final class MailSecurity {
 	}
 
 	/**
-	 * Thrown from the handshake for a chain neither the system nor the user trusts.
+	 * The chain the last handshake of this thread refused, taken once; the handshake runs on the
+	 * thread that connects.
 	 */
-	static final class UntrustedChainException extends CertificateException {
-		private static final long serialVersionUID = 1L;
-		final X509Certificate[] chain;
+	private static final ThreadLocal<X509Certificate[]> refusedChain = new ThreadLocal<X509Certificate[]>();
 
-		UntrustedChainException(String message, X509Certificate[] chain) {
-			super(message);
-			this.chain = chain;
-		}
+	static X509Certificate[] takeRefusedChain() {
+		X509Certificate[] chain = refusedChain.get();
+		refusedChain.remove();
+		return chain;
 	}
 
 	/**
-	 * The server chain of an exception caused by an untrusted certificate, or null.
+	 * Extended, so that the system check it calls also does the host name check the connection
+	 * asks for; a certificate the user accepted passes both.
 	 */
-	static X509Certificate[] findUntrustedChain(Throwable t) {
-		for (; t != null; t = t.getCause()) {
-			if (t instanceof UntrustedChainException) {
-				return ((UntrustedChainException) t).chain;
-			}
-		}
-		return null;
-	}
-
-	private static final class ChainTrustManager implements X509TrustManager {
+	private static final class ChainTrustManager extends X509ExtendedTrustManager {
 		private final boolean verify;
 
 		ChainTrustManager(boolean verify) {
@@ -70,16 +63,37 @@ final class MailSecurity {
 			throw new CertificateException("No client certificates");
 		}
 
+		public void checkClientTrusted(X509Certificate[] chain, String authType, Socket socket)
+				throws CertificateException {
+			checkClientTrusted(chain, authType);
+		}
+
+		public void checkClientTrusted(X509Certificate[] chain, String authType, SSLEngine engine)
+				throws CertificateException {
+			checkClientTrusted(chain, authType);
+		}
+
 		public void checkServerTrusted(X509Certificate[] chain, String authType)
+				throws CertificateException {
+			checkServerTrusted(chain, authType, (Socket) null);
+		}
+
+		public void checkServerTrusted(X509Certificate[] chain, String authType, SSLEngine engine)
+				throws CertificateException {
+			checkServerTrusted(chain, authType, (Socket) null);
+		}
+
+		public void checkServerTrusted(X509Certificate[] chain, String authType, Socket socket)
 				throws CertificateException {
 			if (!verify) {
 				return;
 			}
 			try {
-				systemTrustManager().checkServerTrusted(chain, authType);
+				systemTrustManager().checkServerTrusted(chain, authType, socket);
 			} catch (CertificateException e) {
 				if (chain.length == 0 || !TrustedCertStore.isTrusted(chain[0])) {
-					throw new UntrustedChainException(e.getMessage(), chain);
+					refusedChain.set(chain);
+					throw e;
 				}
 			}
 		}
@@ -89,14 +103,14 @@ final class MailSecurity {
 		}
 	}
 
-	private static X509TrustManager systemTrustManager() throws CertificateException {
+	private static X509ExtendedTrustManager systemTrustManager() throws CertificateException {
 		try {
 			TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory
 					.getDefaultAlgorithm());
 			factory.init((KeyStore) null);
 			for (TrustManager manager : factory.getTrustManagers()) {
-				if (manager instanceof X509TrustManager) {
-					return (X509TrustManager) manager;
+				if (manager instanceof X509ExtendedTrustManager) {
+					return (X509ExtendedTrustManager) manager;
 				}
 			}
 		} catch (GeneralSecurityException e) {

@@ -85,10 +85,11 @@ class MarkUidsDeleted implements DbCallback<Boolean> {
 			deleteAllCount += db.update("messages", v, " uid in ( " + deleteIds.toString()
 							+ " ) and deleted = 0", null);
 		}
-		if (!"".equals(localDelIds.toString())) {
-
+		// one statement per local uid: a single ? binds the whole list as one value
+		for (String localDelId : localDelIds.toString().split(",")) {
+			if (localDelId.length() == 0) continue;
 			deleteAllCount += db.delete("messages", "" +
-					" uid in (?) ", new String[] { localDelIds.toString()});
+					" uid in (?) ", new String[] { localDelId });
 		}
 
 		// store.deleted is only ever set to true here, so a false return leaves any earlier value

@@ -24,6 +24,7 @@ import ect.emessager.email.statistic.ConfigManager;
 import ect.emessager.email.statistic.DeviceInfo;
 import ect.emessager.email.util.AttachmentConverter;
 import ect.emessager.email.util.LogHelper;
+import ect.emessager.serve.utils.ServerSetting;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ class MessageBodyLoader implements DatabaseOperation {
 					// 收发蜜邮的内容
 
 					// @formatter:off
-					if (htmlContent.indexOf("http://203.0.113.10:8080/enterpriseInfo/enterprise/decry_decrypt.action") > -1
+					if (htmlContent.indexOf(ServerSetting.url(MailApp.getApp(), "http://203.0.113.10:8080/enterpriseInfo/enterprise/decry_decrypt.action")) > -1
 							&& htmlContent.indexOf("ectapp://") > -1){
 							textContent = XorCipher.getInstance()
 									.decrypt("YOUR_ENCODE_KEY", textContent);

@@ -1,0 +1,20 @@
+package ect.emessager.main.store.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the user's buy records.
+ */
+class EliteProductDetailListener implements View.OnClickListener {
+    final AboutEliteProductActivity activity;
+
+    EliteProductDetailListener(AboutEliteProductActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, AboutConsumeOrderRecordActivity.class));
+    }
+}

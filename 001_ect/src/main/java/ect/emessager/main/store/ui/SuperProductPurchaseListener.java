@@ -1,0 +1,20 @@
+package ect.emessager.main.store.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the store to buy.
+ */
+class SuperProductPurchaseListener implements View.OnClickListener {
+    final AboutSuperProductActivity activity;
+
+    SuperProductPurchaseListener(AboutSuperProductActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.startActivity(new Intent(activity, StoreActivity.class));
+    }
+}
