@@ -21,7 +21,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.MultiAutoCompleteTextView;
@@ -186,7 +185,6 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 			}
 		});
 		findViewById(R.id.compose_camera).setOnClickListener(new CameraClickListener(this));
-		findViewById(R.id.compose_graffiti).setOnClickListener(new SendClickListener(this));
 		findViewById(R.id.compose_voice).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (voiceHelper == null) {
@@ -435,6 +433,12 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		messageContentView.setText(text);
 	}
 
+	/** The handwriting screen keeps its text as a draft. */
+	public boolean saveDraft(Context context) {
+		saveDraft();
+		return true;
+	}
+
 	/** Adds the file or content as an attachment. */
 	void addAttachment(Uri uri) {
 		AttachmentInfo2 info = new AttachmentInfo2();
@@ -610,21 +614,6 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 			pendingAction = null;
 			action.run();
 		}
-	}
-
-	/** Asks whether to open the handwriting screen, and whether to ask again. */
-	void showSPenTipDialog() {
-		LinearLayout layout = new LinearLayout(this);
-		layout.setOrientation(LinearLayout.VERTICAL);
-		CheckBox autoStart = new CheckBox(this);
-		autoStart.setText(R.string.screens_spen_auto_start);
-		CheckBox neverTip = new CheckBox(this);
-		neverTip.setText(R.string.screens_spen_never_tip);
-		layout.addView(autoStart);
-		layout.addView(neverTip);
-		new AlertDialogBuilder(this).setTitle(R.string.screens_spen_title).setView(layout)
-				.setPositiveButton(R.string.okay_action, new SPenPrefsDialogListener(this, false, autoStart, neverTip))
-				.setNegativeButton(R.string.cancel_action, new ClearSelectionListener(this)).create().show();
 	}
 
 	@Override

@@ -1,11 +1,15 @@
 package ect.emessager.email.activity;
 
+import android.content.Context;
 import android.text.Editable;
 
 /**
- * Receives the text the handwriting screen (GraffitiEmailActivity) hands back, and whether it was
- * in decrypt mode.
+ * The composer as the handwriting screen (GraffitiEmailActivity) sees it: it takes the text back,
+ * with whether it was in decrypt mode, and saves it as a draft.
  */
 public interface EditCallback {
 	void setContent(Editable text, boolean decrypted);
+
+	/** Saves the text as a draft; whether that was started. */
+	boolean saveDraft(Context context);
 }

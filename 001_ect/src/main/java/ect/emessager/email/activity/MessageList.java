@@ -1424,7 +1424,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		// the list and does not reach the default handling.
 		if (SharedPrefsUtil.getBoolean(this, "ECT_MAIL_0001", false)
 				&& (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
-			if (MailApp.DEBUG) {
+			if (MailApp.enableDebugLogging) {
 				Log.v("ECT_EMAIL", "Swallowed key up.");
 			}
 			return true;

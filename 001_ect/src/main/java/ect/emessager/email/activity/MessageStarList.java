@@ -1078,7 +1078,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         // When the stored preference is on, volume key releases are swallowed.
         if (SharedPrefsUtil.getBoolean(this, "ECT_MAIL_0001", false)
                 && (keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_DOWN)) {
-            if (MailApp.DEBUG) {
+            if (MailApp.enableDebugLogging) {
                 Log.v("ECT_EMAIL", "Swallowed key up.");
             }
             result = true;
@@ -1758,7 +1758,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
                     Toast.makeText(this, R.string.email_current_enceypt, 2000).show();
                     break;
                 }
-                WXEntryActivity.shareText(this, TaggedMessageCrypto.decryptIfEncrypted(
+                WXEntryActivity.launchWithMessage(this, TaggedMessageCrypto.decryptIfEncrypted(
                         ComposeHelper.loadMessage(account, "INBOX", messageItem.message.makeMessageReference().uid)));
                 break;
             case R.id.delete_dialog:

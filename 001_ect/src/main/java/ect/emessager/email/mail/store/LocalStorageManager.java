@@ -36,8 +36,9 @@ public class LocalStorageManager {
 		mApplication = application;
 	}
 
+	/** One a process: a new Application (a new process) gets a new one. */
 	public static synchronized LocalStorageManager getInstance(Application application) {
-		if (sInstance == null) {
+		if (sInstance == null || sInstance.mApplication != application) {
 			sInstance = new LocalStorageManager(application);
 		}
 		return sInstance;

@@ -109,7 +109,7 @@ public class LocalStore {
 	/** Set when PurgeDeletedMessages removed messages. */
 	boolean hasDeletedMessages;
 
-	private LocalStore(Account account, Application application) {
+	LocalStore(Account account, Application application) {
 		this.account = account;
 		mApplication = application;
 		uUid = account.getUuid();
@@ -117,14 +117,14 @@ public class LocalStore {
 	}
 
 	/**
-	 * The account's store; one instance a process, which follows the account to another storage
-	 * provider when the account's provider changed.
+	 * The account's store; one instance an account and process, which follows the account to
+	 * another storage provider when the account's provider changed.
 	 */
 	public static LocalStore getLocalInstance(Account account, Application application)
 			throws MessagingException {
 		synchronized (sStores) {
 			LocalStore store = sStores.get(account.getUuid());
-			if (store == null) {
+			if (store == null || store.mApplication != application) {
 				store = new LocalStore(account, application);
 				sStores.put(account.getUuid(), store);
 			}
@@ -314,13 +314,13 @@ public class LocalStore {
 	}
 
 	/**
-	 * One page of older messages (sql orders newest first): the state keeps the date of the
-	 * oldest one, where the next page starts.
+	 * One page of older messages (sql orders newest first and has its own LIMIT, so it runs as a
+	 * subquery): the state keeps the date of the oldest one, where the next page starts.
 	 */
 	public ArrayList<LocalMessage> getMessages(MessageProgressListener listener, LocalFolder folder,
 			String sql, String[] selectionArgs, SyncState state) throws MessagingException {
-		ArrayList<LocalMessage> messages = (ArrayList<LocalMessage>) getMessages(listener, folder, sql,
-				selectionArgs);
+		ArrayList<LocalMessage> messages = (ArrayList<LocalMessage>) getMessages(listener, folder,
+				"SELECT * FROM (" + sql + ") ORDER BY date DESC", selectionArgs);
 		if (!messages.isEmpty()) {
 			state.setLastSyncTime(messages.get(messages.size() - 1).getDate());
 		}
@@ -343,13 +343,13 @@ public class LocalStore {
 	}
 
 	/**
-	 * One page of newer messages (sql orders oldest first): the state keeps the date of the
-	 * newest one, where the next page starts.
+	 * One page of newer messages (sql orders oldest first and has its own LIMIT): the state keeps
+	 * the date of the newest one, where the next page starts.
 	 */
 	public ArrayList<LocalMessage> getMessagesUp(MessageProgressListener listener, LocalFolder folder,
 			String sql, String[] selectionArgs, SyncState state) throws MessagingException {
-		ArrayList<LocalMessage> messages = (ArrayList<LocalMessage>) getMessages(listener, folder, sql,
-				selectionArgs);
+		ArrayList<LocalMessage> messages = (ArrayList<LocalMessage>) getMessages(listener, folder,
+				"SELECT * FROM (" + sql + ") ORDER BY date ASC", selectionArgs);
 		if (!messages.isEmpty()) {
 			state.setLastUpdateTime(messages.get(messages.size() - 1).getDate());
 		}
