@@ -33,7 +33,7 @@ import ect.emessager.email.statistic.DeviceInfo;
 import ect.emessager.email.statistic.ErrorReporter;
 import ect.emessager.email.util.NetworkUtil;
 import ect.emessager.email.util.ScreenObserver;
-import ect.emessager.email.view.ContactCache;
+import ect.emessager.email.view.ContactCache2;
 import ect.emessager.main.VipInitializer;
 import ect.emessager.main.user.vip.VipPresets;
 import ect.emessager.serve.verify.SignStore;
@@ -348,7 +348,7 @@ public class MailApp extends Application {
         SignStore.setSkipVerify(false);
         spIntArray = getResources().getIntArray(R.array.sp);
         spEmailOIntArray = getResources().getIntArray(R.array.sp_emailO);
-        // Everything below that calls getApp(), including ContactCache, MailService intents and
+        // Everything below that calls getApp(), including ContactCache2, MailService intents and
         // readChannelMark, depends on this assignment.
         app = this;
         new ConfigManager().fetchSingleConfig(app);
@@ -371,8 +371,8 @@ public class MailApp extends Application {
                             + "/eMessager/emailAttachment");
             downloadAttachmentPath.mkdirs();
         }
-        ContactCache.loadAllContacts(MailApp.getApp());
-        ContactCache.uploadSystemContacts(MailApp.getApp());
+        ContactCache2.loadAllContacts(MailApp.getApp());
+        ContactCache2.uploadSystemContacts(MailApp.getApp());
         SharedPreferences prefs = AccountManager.getInstance(this).getPreferences();
         enableDebugLogging = prefs.getBoolean("enableDebugLogging", false);
         enableSensitiveLogging = prefs.getBoolean("enableSensitiveLogging", false);

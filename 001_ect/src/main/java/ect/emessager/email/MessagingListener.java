@@ -32,6 +32,11 @@ class MessagingListener extends MessageCallback {
 		this.app = app;
 	}
 
+	/** The application context (MailApp.getApp() once the app has started). */
+	private Context context() {
+		return MailApp.getApp() != null ? MailApp.getApp() : app;
+	}
+
 	/** The id of the account's new-mail notification. */
 	static int notificationId(Account account) {
 		return 1000 + (account.getUuid().hashCode() & 0xfff);
@@ -54,6 +59,7 @@ class MessagingListener extends MessageCallback {
 	}
 
 	private void notifyNewMail(Account account, Message message, int count) {
+		Context app = context();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= 26) {
@@ -98,7 +104,7 @@ class MessagingListener extends MessageCallback {
 			synchronized (newMessages) {
 				newMessages.remove(account.getUuid());
 			}
-			((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+			((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
 					.cancel(notificationId(account));
 		}
 	}

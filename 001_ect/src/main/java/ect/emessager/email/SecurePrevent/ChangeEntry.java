@@ -21,6 +21,7 @@ import ect.emessager.email.Preferences;
 import ect.emessager.email.R;
 import ect.emessager.email.util.AnimationHelper;
 import ect.emessager.email.util.AppHelper;
+import ect.emessager.email.util.KeyListeners;
 import ect.emessager.email.util.SettingsHelper;
 import ect.emessager.email.util.TitleBarManager;
 
@@ -63,9 +64,9 @@ public class ChangeEntry extends MActivity implements View.OnClickListener {
 	 */
 	Handler handler = new PasswordLengthHandler(this);
 
-	NumberKeyListener textKeyListener = new NumberInputKeyListener(this);
+	NumberKeyListener textKeyListener = KeyListeners.textListener;
 
-	NumberKeyListener digitKeyListener = new PhoneKeyListener(this);
+	NumberKeyListener digitKeyListener = KeyListeners.phoneListener;
 	
 	/**
 	 * 3 与 1 标记当前使用的按键监听器

@@ -1,6 +1,7 @@
 package ect.emessager.email.SecurePrevent;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import ect.emessager.email.ComposeHelper;
 import ect.emessager.email.MActivity;
 import ect.emessager.email.MailApp;
 import ect.emessager.email.R;
+import ect.emessager.email.util.AlertDialogBuilder;
 import ect.emessager.email.util.AnimationHelper;
 import ect.emessager.email.util.CustomAlertDialog;
 import ect.emessager.email.util.SettingsHelper;
@@ -33,7 +35,7 @@ public class ChoicePreventThiefPassword extends MActivity{
 	RelativeLayout thiefPasswordLayout;	// 防盗密码
 	RelativeLayout selfPasswordLayout;	// 自定义密码
 	
-	private CustomAlertDialog prompt = null;
+	CustomAlertDialog prompt = null;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,8 +51,11 @@ public class ChoicePreventThiefPassword extends MActivity{
 	}
 	
 	private void prepare(){
-
-		
+		// The prompt offered when the custom password is chosen before one is set.
+		prompt = new AlertDialogBuilder(context).setTitle(getString(R.string.private_control_password))
+				.setMessage(getString(R.string.set_prevent_password))
+				.setPositiveButton(getString(R.string.okay_action), (DialogInterface.OnClickListener) itemClickListener)
+				.setNegativeButton(getString(R.string.cancel_action), null).create();
 	}
 	
 	private void bindViews(){
@@ -112,7 +117,7 @@ public class ChoicePreventThiefPassword extends MActivity{
 		// getSpEmailOIntArray. In every other case both labels take the grey value.
 		if(settingsHolder.getSettings().disposeType != MailApp.getSpEmailOIntArray()[1] && 
 			settingsHolder.getSettings().disposeType != MailApp.getSpEmailOIntArray()[0]){
-			((TextView)findViewById(R.id.btn_self_prevent_thief_password)).setTextColor(ComposeHelper.TEXT_BLACK);
+			((TextView)findViewById(R.id.btn_self_prevent_thief_password)).setTextColor(ComposeHelper.DARK_GRAY);
 			((TextView)findViewById(R.id.txt_self_prevent_thief_password)).setTextColor(-8026490); 
 		} else {
 			((TextView)findViewById(R.id.btn_self_prevent_thief_password)).setTextColor(-8026490);

@@ -142,7 +142,7 @@ public class RemoteOperate extends MActivity implements TextCallback {
 	 * 
 	 * @param whichOne
 	 */
-	private void handleAction(int whichOne) {
+	final void startExperience(int whichOne) {
 		// Case 2 plays the alarm in experience mode, 0 starts SettingsOperateService, and 6 shows
 		// progress and then posts to locationHandler. Other values do nothing.
 		switch (whichOne) {

@@ -60,7 +60,15 @@ public class StorageEncryption extends MActivity {
 		setSelfPasswordLayout.setOnClickListener(clickListener);
 	}
 
+	/** Key of the storage password set on this screen (kept encoded). */
+	static final String SELF_PASSWORD_KEY = "storage_password";
+
 	final void refreshStatus() {
+		// The regular password is in use unless a storage password was set here.
+		boolean regular = Preferences.getBoolean("EMAIL_KEY_10008", true);
+		regularPasswordCheck.setChecked(regular);
+		regularPasswordSummary.setText("".equals(Preferences.getEncodedString(SELF_PASSWORD_KEY, ""))
+				? R.string.set_self_password : R.string.modify_self_password);
 	}
 
 	/**
@@ -97,7 +105,7 @@ public class StorageEncryption extends MActivity {
 			modifyPasswordDialog = new AlertDialogBuilder(context).setView(textEntryView).setTitle(getString(R.string.action_show))
 					.setMessage(getString(R.string.modify_self_password))
 					.setPositiveButton(getString(R.string.okay_action), new PasswordCheckListener(this, firstPasswordEntery))
-					.setNegativeButton(getString(R.string.cancel_action), new CancelListener(this)).create();
+					.setNegativeButton(getString(R.string.cancel_action), new DismissListener(this)).create();
 			modifyPasswordDialog.show();
 			break;
 		}

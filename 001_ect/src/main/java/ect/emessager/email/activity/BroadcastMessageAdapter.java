@@ -6,8 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import ect.emessager.email.R;
-import ect.emessager.email.sqlate.BroadcastDataOperate$BroastcastBO;
-import ect.emessager.email.util.DateUtil;
+import ect.emessager.email.sqlate.BroadcastDataOperate;
+import ect.emessager.email.util.AppHelper;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import java.util.List;
  */
 class BroadcastMessageAdapter extends BaseAdapter {
 
-	private List<BroadcastDataOperate$BroastcastBO> items;
+	private List<BroadcastDataOperate.BroastcastBO> items;
 	final BroadcastMessageList activity;	
 	
 	public BroadcastMessageAdapter(
@@ -59,8 +59,8 @@ class BroadcastMessageAdapter extends BaseAdapter {
 		}
 		// fetch_time is parsed as a long. Non-numeric text throws NumberFormatException while the
 		// row is drawn.
-		holder.dateView.setText(DateUtil.formatDateTime(Long.parseLong(((BroadcastDataOperate$BroastcastBO)getItem(position)).getFetch_time())));
-		holder.bodyView.setText(((BroadcastDataOperate$BroastcastBO)getItem(position)).getBody());
+		holder.dateView.setText(AppHelper.formatDateTime(Long.parseLong(((BroadcastDataOperate.BroastcastBO)getItem(position)).getFetch_time())));
+		holder.bodyView.setText(((BroadcastDataOperate.BroastcastBO)getItem(position)).getBody());
 		return convertView;
 	}
 }

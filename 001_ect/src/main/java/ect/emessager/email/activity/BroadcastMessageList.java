@@ -25,7 +25,6 @@ import android.widget.TextView;
 import ect.emessager.email.MActivity;
 import ect.emessager.email.R;
 import ect.emessager.email.sqlate.BroadcastDataOperate;
-import ect.emessager.email.sqlate.BroadcastDataOperate$BroastcastBO;
 import ect.emessager.email.util.TitleBarManager;
 
 import java.util.List;
@@ -36,7 +35,7 @@ public class BroadcastMessageList extends MActivity{
     Button breakScrollingButton;
 
     Context context= this;
-    List<BroadcastDataOperate$BroastcastBO> broadcasts = null;
+    List<BroadcastDataOperate.BroastcastBO> broadcasts = null;
     OnItemClickListener itemClickListener = new BroadcastItemClickListener(this);
 	Dialog noticeDialog = null;
     Handler handler = new BroadcastHandler(this);
@@ -95,7 +94,7 @@ public class BroadcastMessageList extends MActivity{
    		AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
    		switch (item.getItemId()) {
    	    case R.id.broadcast_delete:
-   	    	BroadcastDataOperate$BroastcastBO broadcast = (BroadcastDataOperate$BroastcastBO)messageListView.getAdapter().getItem(info.position);
+   	    	BroadcastDataOperate.BroastcastBO broadcast = (BroadcastDataOperate.BroastcastBO)messageListView.getAdapter().getItem(info.position);
    	    	String fetch_time = broadcast.getFetch_time();
    	         // The row leaves the in-memory list only when the database delete by fetch time
    	         // succeeds. The adapter is notified in either case.
@@ -108,7 +107,7 @@ public class BroadcastMessageList extends MActivity{
 		    	ClipboardManager cmb = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
 				// If the clipboard service is unavailable, the copy is skipped.
 				if (cmb != null) {
-					BroadcastDataOperate$BroastcastBO copyBroadcast = (BroadcastDataOperate$BroastcastBO)messageListView.getAdapter().getItem(info.position);
+					BroadcastDataOperate.BroastcastBO copyBroadcast = (BroadcastDataOperate.BroastcastBO)messageListView.getAdapter().getItem(info.position);
 					cmb.setText(copyBroadcast.getBody());
 				}
 		    	break;	

@@ -50,7 +50,6 @@ import ect.emessager.email.mail.internet.StringBody;
 import ect.emessager.email.mail.store.LocalMessage;
 import ect.emessager.email.mail.store.LocalStore.LocalFolder;
 import ect.emessager.email.mail.store.UriBody;
-import ect.emessager.email.service.TackovereMessagerEmailReceiver;
 import ect.emessager.email.util.AlertDialogBuilder;
 import ect.emessager.email.util.AttachmentConverter;
 import ect.emessager.email.util.ContactAdapter;

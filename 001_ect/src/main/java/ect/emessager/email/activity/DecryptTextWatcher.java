@@ -22,10 +22,10 @@ class DecryptTextWatcher implements TextWatcher {
 		// While the text is encrypted, restore the previous text
 		if (activity.getString(R.string.btn_decrypt).equals(
 				activity.encryptionButton.getText().toString())) {
-			Message message = activity.scrollHandler.obtainMessage();
+			Message message = activity.mainHandler.obtainMessage();
 			message.what = 1;
 			message.obj = this.lastText;
-			activity.scrollHandler.sendMessage(message);
+			activity.mainHandler.sendMessage(message);
 			this.lastText = "";
 		}
 	}  

@@ -26,7 +26,6 @@ import ect.emessager.email.Account;
 import ect.emessager.email.R;
 import ect.emessager.email.service.SystemContactContentObserver;
 import ect.emessager.email.util.ActivityRegistry;
-import ect.emessager.email.view.ContactCache;
 import ect.emessager.email.view.ContactCache2;
 import ect.emessager.email.view.EMailContactListItem;
 
@@ -150,11 +149,11 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 		searchingButton = (Button) findViewById(R.id.btn_searching_click);
 		visibleBoxButton = (Button) findViewById(R.id.visible_box);
 
-		if (ContactCache.getContacts().isEmpty()) {
-			ContactCache.loadAllContacts(context);
-			contactList = ContactCache.getContacts();
-		} else if (!ContactCache.getContacts().isEmpty()) {
-			contactList = ContactCache.getContacts();
+		if (ContactCache2.getContacts().isEmpty()) {
+			ContactCache2.loadAllContacts(context);
+			contactList = ContactCache2.getContacts();
+		} else if (!ContactCache2.getContacts().isEmpty()) {
+			contactList = ContactCache2.getContacts();
 		}
 		// 初始化联系人列表信息
 		if (contactList != null) {
@@ -341,7 +340,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 		super.onWindowFocusChanged(hasFocus);
 		if (!hasFocus) {
 			// 每次失去焦点的时候，对是否选中的集合contactList进行数据更新
-			contactList = ContactCache.getContacts();
+			contactList = ContactCache2.getContacts();
 			for (int j = 0; j < contactList.size(); j++) {
 				// 当“contact_choice”为true时
 				if ((Boolean) (contactList.get(j).get("contact_choice"))) {
@@ -352,7 +351,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 				}
 			}
 			// 更新缓存
-			ContactCache.setContacts(contactList);
+			ContactCache2.setContacts(contactList);
 		}
 	}
 
@@ -457,7 +456,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	@Override
 	public void onContactsChanged2() {
 		// 重新从缓存中取得
-		contactList = ContactCache.getContacts();
+		contactList = ContactCache2.getContacts();
 		if (contactList.isEmpty()) {
 			if (listType == 2) {
 				listView.setVisibility(View.GONE);

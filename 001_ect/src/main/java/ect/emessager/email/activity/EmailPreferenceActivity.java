@@ -5,6 +5,7 @@ import android.preference.ListPreference;
 
 import ect.emessager.email.MailApp;
 import ect.emessager.email.SuperPreferenceActivity;
+import ect.emessager.email.activity.setup.ListPreferenceSummaryListener;
 
 public class EmailPreferenceActivity extends SuperPreferenceActivity
 {
@@ -25,7 +26,7 @@ public class EmailPreferenceActivity extends SuperPreferenceActivity
     lp.setValue(val);
     lp.setSummary(lp.getEntry());
 
-    lp.setOnPreferenceChangeListener(new PreferenceSummaryListener(lp));
+    lp.setOnPreferenceChangeListener(new ListPreferenceSummaryListener(lp));
 
     return lp;
   }

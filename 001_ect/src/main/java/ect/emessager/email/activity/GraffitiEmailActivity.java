@@ -60,6 +60,9 @@ public class GraffitiEmailActivity extends SuperActivity {
 
     private CustomAlertDialog secondDialog = null;
 
+    /** 退出确认对话框 */
+    CustomAlertDialog viewHelper = null;
+
     /** 启动涂鸦邮件界面 */
     public static void start(Context context, EditCallback callback,
             Editable text, boolean decrypt, boolean draftMode) {
@@ -167,7 +170,7 @@ public class GraffitiEmailActivity extends SuperActivity {
                 Bitmap bitmap = BitmapFactory.decodeFile(realPath);
 
                 if (uri != null) {
-                    GraffitiMiniEditor.start(context, bitmap, new ImageCallback(this));
+                    GraffitiMiniEditor.start(context, bitmap, new ActivityRefresher(this));
                 }
 
                 if (cursor != null) {
@@ -245,12 +248,12 @@ public class GraffitiEmailActivity extends SuperActivity {
     Button encryptionButton;
 
     /** 消息处理 */
-    Handler mainHandler = new MainHandler(this);
+    Handler mainHandler = new TextUpdateHandler(this);
 
     /** 文本变化观察者 */
-    TextWatcher textWatcher = new TextChangeWatcher(this);
+    TextWatcher textWatcher = new DecryptTextWatcher(this);
 
-    Handler handler = new ActivityHandler(this);
+    Handler handler = new ResetDialogHandler(this);
 
     /** 图片缩放的最大尺寸 */
     private final int maxImageSize = 380;
@@ -258,7 +261,7 @@ public class GraffitiEmailActivity extends SuperActivity {
     private final int pickRequestCode = 100;
 
     /** 按钮点击监听器 */
-    private View.OnClickListener buttonClickListener = new ButtonClickListener(this);
+    private View.OnClickListener buttonClickListener = new EmailClickListener(this);
 
     /**
      * 绑定监听器
@@ -273,7 +276,7 @@ public class GraffitiEmailActivity extends SuperActivity {
                 .setOnClickListener(buttonClickListener);
         breakButton.setOnClickListener(buttonClickListener);
 
-        editText.setOnEditorActionListener(new EditorActionListener(this));
+        editText.setOnEditorActionListener(new HideKeyboardListener(this));
         voiceButton.setOnClickListener(buttonClickListener);
     }
 

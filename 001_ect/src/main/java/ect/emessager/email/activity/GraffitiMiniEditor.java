@@ -58,7 +58,7 @@ public class GraffitiMiniEditor extends SuperActivity {
 	ImageView redoButton;
 	ImageView doneButton;
 
-	static ImageCallback callback;
+	static ActivityRefresher callback;
 	static int selectedColor = Color.WHITE;
 	static int[] bgColorValues = null;
 	private final int requestCode = 100;
@@ -72,7 +72,7 @@ public class GraffitiMiniEditor extends SuperActivity {
 	Context context = null;
 
 	public static void start(Context context, Bitmap bitmap,
-			ImageCallback imageCallback) {
+			ActivityRefresher imageCallback) {
 		callback = imageCallback;
 		Intent intent = new Intent();
 		intent.setClass(context, GraffitiMiniEditor.class);

@@ -95,7 +95,7 @@ public class MPreventPassword extends SuperActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		TitleBarManager.getInstance(activityContext).setTitleText(
+		TitleBarManager.getInstance(activityContext).setTitleResource(
 				R.string.set_prevent_password, true);
 	}
 	private void bindListeners() {

@@ -23,13 +23,13 @@ import ect.emessager.email.util.TitleBarManager;
  * watched while it is typed.
  */
 public class ModifyPWAnswerActivity extends SuperActivity implements KeyListeners{
-    EditText answerField;
+    EditText answerEdit;
     private Button okButton;
     private Button cancelButton;
     private TextView questionText;
-	Context activityContext = this;
+	Context context = this;
 	TextWatcher answerTextWatcher = new AnswerTextWatcher(this);
-	Handler answerLengthHandler = new AnswerLengthHandler(this);
+	Handler handler = new AnswerLengthHandler(this);
 	View.OnClickListener answerClickListener = new AnswerButtonClickListener(this);
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,10 +43,10 @@ public class ModifyPWAnswerActivity extends SuperActivity implements KeyListener
 		bindListeners();
 	}
     private void initViews(){
-        answerField = (EditText) findViewById(R.id.edt_modify_answer);
+        answerEdit = (EditText) findViewById(R.id.edt_modify_answer);
 		// Limits which characters can be typed. The watcher reports each change in the text.
-		answerField.setKeyListener(phoneSymbolListener);
-		answerField.addTextChangedListener(answerTextWatcher);
+		answerEdit.setKeyListener(phoneSymbolListener);
+		answerEdit.addTextChangedListener(answerTextWatcher);
 		okButton = (Button) findViewById(R.id.btn_ok);
 		cancelButton = (Button) findViewById(R.id.btn_cancel);
 		questionText = (TextView) findViewById(R.id.txt_question);
@@ -62,7 +62,7 @@ public class ModifyPWAnswerActivity extends SuperActivity implements KeyListener
     @Override
 	protected void onResume() {
 		super.onResume();
-		TitleBarManager.getInstance(activityContext).setTitleText(
+		TitleBarManager.getInstance(context).setTitleResource(
 				R.string.esecure_modify_pw_question, true);
 	}
 	@Override

@@ -422,7 +422,7 @@ public class Settings extends MActivity implements View.OnClickListener {
         if (SettingsHolder.getInstance().setPresetById(MailApp.getSpIntArray()[7]).getSettings().isEnable == MailApp.getSpEmailOIntArray()[0]) {
             startModeButton.setTextColor(-8026490);
         } else {
-            startModeButton.setTextColor(ComposeHelper.DEFAULT_TEXT_COLOR);
+            startModeButton.setTextColor(ComposeHelper.DARK_GRAY);
         }
     }
 
@@ -435,22 +435,22 @@ public class Settings extends MActivity implements View.OnClickListener {
             // Account-specific screens open only for an account with a non-empty uuid; otherwise
             // the click does nothing.
             if (account != null && account.getUuid() != null && !"".equals(account.getUuid())) {
-                AccountSettings.actionSettings(this, account);
+                AccountSettings.start(this, account);
                 AnimationHelper.playTransition(activityContext, AnimationHelper.setAnimIds);
             }
         } else if (view.getId() == R.id.notifications_title_button) {
             if (account != null && account.getUuid() != null && !"".equals(account.getUuid())) {
-                NotificationSettings.actionSettings(this, account);
+                NotificationSettings.start(this, account);
                 AnimationHelper.playTransition(activityContext, AnimationHelper.setAnimIds);
             }
         } else if (view.getId() == R.id.global_settings_action_button) {
             if (account != null && account.getUuid() != null && !"".equals(account.getUuid())) {
-                GlobalSetting.actionSettings(this, account);
+                GlobalSetting.launch(this, account);
                 AnimationHelper.playTransition(activityContext, AnimationHelper.setAnimIds);
             }
         } else if (view.getId() == R.id.interaction_preferences_button) {
             // Unlike the branches above, this passes account through without a null or uuid check.
-            InteractionSettings.actionSettings(this, account);
+            InteractionSettings.start(this, account);
             AnimationHelper.playTransition(activityContext, AnimationHelper.setAnimIds);
         } else if (view.getId() == R.id.fqa_and_help_button) {
             Intent intent = new Intent(this, IntroductionHelp.class);
@@ -506,11 +506,11 @@ public class Settings extends MActivity implements View.OnClickListener {
                 body += " " + httpUrl;
                 // The direct path builds the invite mail and hands it to
                 // ComposeHelper.broadcastCompose without opening the composer. It needs
-                // registration, activation, ShowActivity.shaken and no self programmer. The
-                // else-if below is the exact negation of this condition, so one of the two paths
-                // always runs.
-                if (AppHelper.getInstance(activityContext).isRegistered()
-                        && AppHelper.getInstance(activityContext).isActivated()
+                // the main app installed in version 2 or later, ShowActivity.shaken and no self
+                // programmer. The else-if below is the exact negation of this condition, so one of
+                // the two paths always runs.
+                if (AppHelper.getInstance(activityContext).isMainAppInstalled()
+                        && AppHelper.getInstance(activityContext).isMainAppV2OrLater()
                         && (ShowActivity.shaken)
                         && !ShowActivity.useSelfProgrammer) {
                     // 只用设置好账户即可发送
@@ -546,8 +546,8 @@ public class Settings extends MActivity implements View.OnClickListener {
                         }
                     }
                 } else if (ShowActivity.useSelfProgrammer
-                        || !ShowActivity.shaken || !AppHelper.getInstance(activityContext).isRegistered()
-                        || !AppHelper.getInstance(activityContext).isActivated()) {
+                        || !ShowActivity.shaken || !AppHelper.getInstance(activityContext).isMainAppInstalled()
+                        || !AppHelper.getInstance(activityContext).isMainAppV2OrLater()) {
                     // The composer path needs at least one account; a null or empty account array
                     // shows the no_accounts toast.
                     if (AccountManager.getInstance(activityContext).getAccounts() != null
@@ -692,13 +692,13 @@ public class Settings extends MActivity implements View.OnClickListener {
             AnimationHelper.playTransition(activityContext, AnimationHelper.setAnimIds);
         } else if (view.getId() == R.id.btn_secure_settings) //安全设置
         {
-            SecurePreventThift.actionShow(
+            SecurePreventThift.launch(
                     activityContext,
                     257);
             AnimationHelper.playTransition(activityContext, AnimationHelper.setAnimIds);
         } else if (view.getId() == R.id.btn_prevent_settings) //防盗设置
         {
-            SecurePreventThift.actionShow(
+            SecurePreventThift.launch(
                     activityContext,
                     258);
             AnimationHelper.playTransition(activityContext, AnimationHelper.setAnimIds);

@@ -35,6 +35,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -699,6 +700,12 @@ public class MessagingController implements MessageProgressListener {
 			LocalFolder outbox = account.getLocalStore().getFolder(account.getOutboxFolderName());
 			outbox.open(null, OpenMode.READ_WRITE);
 			message.setFlag(Flag.SEEN, true);
+			if (message.getMessageId() == null) {
+				// known before sending, so the sent copy can be found again
+				String email = account.getEmail() == null ? "" : account.getEmail();
+				String domain = email.indexOf('@') >= 0 ? email.substring(email.indexOf('@')) : "@localhost";
+				message.setMessageId("<" + UUID.randomUUID() + domain + ">");
+			}
 			outbox.appendMessages(new Message[] { message });
 		} catch (MessagingException e) {
 			Log.e(TAG, "Unable to put the message into the outbox", e);
@@ -978,41 +985,46 @@ public class MessagingController implements MessageProgressListener {
 		put(move ? "moveMessages" : "copyMessages", new Runnable() {
 			@Override
 			public void run() {
-				try {
-					LocalStore localStore = account.getLocalStore();
-					List<String> uids = new ArrayList<String>();
-					for (Message message : messages) {
-						if (canMove(message)) {
-							uids.add(message.getUid());
-						}
-					}
-					if (move) {
-						LocalFolder source = localStore.getFolder(srcFolder);
-						LocalFolder destination = localStore.getFolder(destFolder);
-						destination.open(null, OpenMode.READ_WRITE);
-						source.moveMessages(messages, destination);
-						for (MessageCallback l : listeners(listener)) {
-							for (Message message : messages) {
-								l.listLocalRemoveMessage(account, srcFolder, message);
-							}
-						}
-					}
-					if (!uids.isEmpty()) {
-						String[] arguments = new String[uids.size() + 3];
-						arguments[0] = srcFolder;
-						arguments[1] = destFolder;
-						arguments[2] = move ? "move" : "copy";
-						for (int i = 0; i < uids.size(); i++) {
-							arguments[i + 3] = uids.get(i);
-						}
-						queuePending(localStore, PENDING_MOVE_OR_COPY, arguments);
-					}
-					processPendingCommandsSynchronous(account);
-				} catch (MessagingException e) {
-					Log.e(TAG, "Unable to " + (move ? "move" : "copy") + " messages", e);
-				}
+				moveOrCopySynchronous(account, srcFolder, messages, destFolder, move, listener);
 			}
 		});
+	}
+
+	private void moveOrCopySynchronous(Account account, String srcFolder, Message[] messages,
+			String destFolder, boolean move, MessageCallback listener) {
+		try {
+			LocalStore localStore = account.getLocalStore();
+			List<String> uids = new ArrayList<String>();
+			for (Message message : messages) {
+				if (canMove(message)) {
+					uids.add(message.getUid());
+				}
+			}
+			if (move) {
+				LocalFolder source = localStore.getFolder(srcFolder);
+				LocalFolder destination = localStore.getFolder(destFolder);
+				destination.open(null, OpenMode.READ_WRITE);
+				source.moveMessages(messages, destination);
+				for (MessageCallback l : listeners(listener)) {
+					for (Message message : messages) {
+						l.listLocalRemoveMessage(account, srcFolder, message);
+					}
+				}
+			}
+			if (!uids.isEmpty()) {
+				String[] arguments = new String[uids.size() + 3];
+				arguments[0] = srcFolder;
+				arguments[1] = destFolder;
+				arguments[2] = move ? "move" : "copy";
+				for (int i = 0; i < uids.size(); i++) {
+					arguments[i + 3] = uids.get(i);
+				}
+				queuePending(localStore, PENDING_MOVE_OR_COPY, arguments);
+			}
+			processPendingCommandsSynchronous(account);
+		} catch (MessagingException e) {
+			Log.e(TAG, "Unable to " + (move ? "move" : "copy") + " messages", e);
+		}
 	}
 
 	/**
@@ -1048,7 +1060,7 @@ public class MessagingController implements MessageProgressListener {
 							}
 							processPendingCommandsSynchronous(account);
 						} else {
-							moveOrCopy(account, folder.getName(), group, trash, true, listener);
+							moveOrCopySynchronous(account, folder.getName(), group, trash, true, listener);
 						}
 					} catch (MessagingException e) {
 						Log.e(TAG, "Unable to delete messages", e);

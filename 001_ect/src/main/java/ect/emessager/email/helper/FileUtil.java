@@ -12,6 +12,13 @@ public final class FileUtil extends Utility {
 	private FileUtil() {
 	}
 
+	/**
+	 * Whether a file stands at the path; false for null.
+	 */
+	public static boolean isFileExists(String path) {
+		return path != null && new java.io.File(path).exists();
+	}
+
 	public static void setViewAlpha(View view, int alpha) {
 		setAlpha(view, alpha);
 	}

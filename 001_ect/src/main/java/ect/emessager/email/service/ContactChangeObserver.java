@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.os.Handler;
 import android.provider.ContactsContract;
 
-import ect.emessager.email.view.ContactCache;
+import ect.emessager.email.view.ContactCache2;
 
 class ContactChangeObserver extends ContentObserver {
 
@@ -21,8 +21,8 @@ class ContactChangeObserver extends ContentObserver {
 					ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, null, null, null);
 
 			if (cur != null && SystemContactContentObserver.isRegistered == false) {
-				ContactCache.setContacts(null);
-				ContactCache.parseContacts(cur);
+				ContactCache2.setContacts(null);
+				ContactCache2.parseContacts(cur);
 				if (SystemContactContentObserver.observerCallback != null) {
 					SystemContactContentObserver.observerCallback.onContactsChanged2();
 				}

@@ -16,7 +16,7 @@ class ExistMomentRunnable implements Runnable {
 	public void run() {
 		Account accounts[] = AccountManager
 				.getInstance(MailApp.getApp()).getAccounts();
-		ExistMomentService.handleAccounts(service, accounts);
+		service.trimInbox(accounts);
 		service.trimAllOutboxes(accounts);
 		service.stopSelf();
 	}

@@ -46,7 +46,7 @@ public class ExistMomentService extends Service {
     }
 
 
-    private void trimInbox(Account[] accounts) {
+    void trimInbox(Account[] accounts) {
         try {
             // A failure on one account skips the inbox trim of every later account.
             for (int i = 0; i < accounts.length; ++i) {

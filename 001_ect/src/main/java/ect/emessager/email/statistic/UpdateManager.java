@@ -14,7 +14,7 @@ import ect.emessager.email.R;
 import ect.emessager.email.service.DownLoadService;
 import ect.emessager.email.util.AppHelper;
 import ect.emessager.email.util.AppUpdater;
-import ect.emessager.email.util.FileUtil;
+import ect.emessager.email.helper.FileUtil;
 import ect.emessager.email.util.LogHelper;
 import ect.emessager.email.util.NetworkUtil;
 import ect.emessager.serve.update.UpdateInfo;

@@ -3,7 +3,7 @@ package ect.emessager.email.util;
 import android.content.Context;
 import android.widget.ArrayAdapter;
 
-import ect.emessager.email.view.ContactCache;
+import ect.emessager.email.view.ContactCache2;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +19,7 @@ public class ContactAdapter<T> extends ArrayAdapter<T> {
 
     private static String[] getContactDisplayItems() {
 
-        List<Map<String, Object>> contacts = ContactCache.getContacts();
+        List<Map<String, Object>> contacts = ContactCache2.getContacts();
         String[] items = null;
         if (contacts != null && !contacts.isEmpty()) {
             items = new String[contacts.size()];

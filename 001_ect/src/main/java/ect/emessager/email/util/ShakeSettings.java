@@ -20,7 +20,8 @@ public class ShakeSettings {
 	}
 
 	public static synchronized ShakeSettings getInstance(Context context) {
-		if (instance == null) {
+		// a new application (as in tests) gets a new instance
+		if (instance == null || instance.context != context.getApplicationContext()) {
 			instance = new ShakeSettings(context.getApplicationContext());
 		}
 		return instance;

@@ -1,10 +1,16 @@
 package ect.emessager.email.view;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.preference.PreferenceManager;
+import android.provider.ContactsContract;
 
 import ect.emessager.email.MailApp;
+import ect.emessager.email.util.DateUtil;
 import ect.emessager.email.util.LogHelper;
+import ect.emessager.main.backup.BackupManager;
+import ect.emessager.main.user.EidStore;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
@@ -464,4 +470,68 @@ public class ContactCache2 {
 		return false;
 	}
 	
+
+	/**
+	 * The system contacts with an e-mail address (list 1). Never null.
+	 */
+	public static synchronized List<Map<String, Object>> getContacts() {
+		List<Map<String, Object>> list = getContactList(1);
+		if (list == null) {
+			list = new ArrayList<Map<String, Object>>();
+			contactLists.put(1, list);
+		}
+		return list;
+	}
+
+	public static synchronized void setContacts(List<Map<String, Object>> list) {
+		setContactList(1, list);
+	}
+
+	/**
+	 * Reads every e-mail row of the system contacts into list 1.
+	 */
+	public static synchronized void loadAllContacts(Context context) {
+		Cursor cursor = context.getContentResolver().query(
+				ContactsContract.CommonDataKinds.Email.CONTENT_URI, null, null, null, null);
+		setContacts(null);
+		if (cursor != null) {
+			parseContacts(cursor);
+			cursor.close();
+		}
+	}
+
+	/**
+	 * Appends one unchosen entry to list 1 for each row of a system e-mail cursor.
+	 */
+	public static synchronized void parseContacts(Cursor cursor) {
+		List<Map<String, Object>> list = getContacts();
+		while (cursor.moveToNext()) {
+			Map<String, Object> contact = new Hashtable<String, Object>();
+			String[] columns = { "_id", "contact_id", "raw_contact_id", "display_name",
+					"display_name_alt", "data1", "sort_key", "sort_key_alt" };
+			for (String column : columns) {
+				int index = cursor.getColumnIndex(column);
+				String value = (index == -1) ? null : cursor.getString(index);
+				contact.put(column, value == null ? "" : value);
+			}
+			contact.put("contact_choice", false);
+			list.add(contact);
+		}
+	}
+
+	/**
+	 * Backs the system contacts up to eCloud when a user-centre id is stored and the last backup
+	 * is not marked or is more than two weeks old.
+	 */
+	public static void uploadSystemContacts(Context context) {
+		String eid = EidStore.readEid(context);
+		if (EidStore.isNotBlank(eid) && !getContacts().isEmpty()
+				&& (!preferences.getBoolean("system_contacts_uploaded", false) || DateUtil.isUpdateExpired())) {
+			new BackupManager().startBackup(context, eid, EidStore.getPwd(context));
+		}
+	}
+
+	public static void markContactsUploaded(Context context) {
+		preferences.edit().putBoolean("system_contacts_uploaded", true).commit();
+	}
 }

@@ -509,14 +509,14 @@ public class EMailContactListItem extends RelativeLayout implements
 			
 			switch(listType){
 			case TYPE_COMMON_CONTACTS:
-				ContactListStore.addCommonContact(newMap);
+				ContactCache2.addCommonContact(newMap);
 				break;
 				
 			case TYPE_VIP_CONTACTS:
-				ContactListStore.addVipContact(newMap);
+				ContactCache2.addVipContact(newMap);
 				break;
 			case TYPE_COMPANY_CONTACTS:
-				ContactListStore.addCompanyContact(newMap);
+				ContactCache2.addCompanyContact(newMap);
 				break;
 			}
 
@@ -645,12 +645,12 @@ public class EMailContactListItem extends RelativeLayout implements
 		return key;
 	}
 
-	static ChannelInfo contactListener;
+	static ContactChangeListener contactListener;
 
 	/**
 	 * Static, so one listener serves every row.
 	 */
-	public static void setContactListener(ChannelInfo contactListener) {
+	public static void setContactListener(ContactChangeListener contactListener) {
 		EMailContactListItem.contactListener = contactListener;
 	}
 	

@@ -7,7 +7,7 @@ import ect.emessager.eCloud.dataobj.ECloudResult;
 import ect.emessager.eCloud.upload.ECloudUploader;
 import ect.emessager.email.util.DateUtil;
 import ect.emessager.email.util.LogHelper;
-import ect.emessager.email.view.ContactCache;
+import ect.emessager.email.view.ContactCache2;
 
 class BackupUploadTask implements Runnable {
 
@@ -46,7 +46,7 @@ class BackupUploadTask implements Runnable {
         if (backupOk) {
         	LogHelper.info("eCloud", "将上传的时间放入配置文件中.");
             DateUtil.saveUpdateDate();
-            ContactCache.markContactsUploaded(appContext);
+            ContactCache2.markContactsUploaded(appContext);
 		
         }
 	}

@@ -79,7 +79,7 @@ public class AccountSettings extends  EmailPreferenceActivity {
 	
 	@Override
     public void onResume() {
-        TitleBarManager.getInstance(this).setTitle(R.string.account_settings_action, true) ;
+        TitleBarManager.getInstance(this).setTitleResource(R.string.account_settings_action, true) ;
         super.onResume();
 		MobclickAgent.onResume(this);
     }

@@ -183,13 +183,13 @@ public class GlobalSetting extends SuperPreferenceActivity {
 	    // Item 0 (message) maps to key ECT_MAIL_0002 and item 1 (list) maps to ECT_MAIL_0001.
 	    // saveSettings writes them back with the same crossed mapping.
 	    volumeNavigationPreference.setCheckedItems(new boolean[] { 
-	    		SharedPrefsUtil.getBoolean2(this, "ECT_MAIL_0002", false),
-	    		SharedPrefsUtil.getBoolean2(this, "ECT_MAIL_0001", false)
+	    		SharedPrefsUtil.getBoolean(this, "ECT_MAIL_0002", false),
+	    		SharedPrefsUtil.getBoolean(this, "ECT_MAIL_0001", false)
 	    });
 
 	    zoomControlsPreference = (CheckBoxPreference) findPreference("messageview_zoom_controls");
 	    // Zoom controls default to on when the key has never been stored.
-	    zoomControlsPreference.setChecked(SharedPrefsUtil.getBoolean2(
+	    zoomControlsPreference.setChecked(SharedPrefsUtil.getBoolean(
 	    		this, "ECT_MAIL_0003", true));
 
 	    networkSettingsPreference = (Preference)findPreference("pref_key_network_settings_email");

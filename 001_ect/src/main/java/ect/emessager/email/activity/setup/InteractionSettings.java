@@ -279,7 +279,14 @@ public class InteractionSettings extends SuperPreferenceActivity {
 		return super.onCreateDialog(id);
 	}
 
+	/**
+	 * Drops password text typed but not confirmed, so it is not kept while the screen is away.
+	 */
 	private void clearPendingState() {
+		if (passwordFirsttInput != null) {
+			passwordFirsttInput.setText("");
+			passwordAgainInput.setText("");
+		}
 	}
 
 	@Override

@@ -29,7 +29,7 @@ class InteractionSettingsHandler extends Handler {
                 Toast.makeText(this.screen,
                         this.screen.getResources().getString(R.string.input_max_lenght),
                         2000).show();
-                this.screen.passwordFirstInput.setText(temp.substring(0, 10));
+                this.screen.passwordFirsttInput.setText(temp.substring(0, 10));
             }
 
             break;

@@ -15,7 +15,7 @@ class InteractionSettingsPasswordCheckListener implements DialogInterface.OnClic
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String inputPassword = this.screen.passwordFirstInput.getText().toString();
+        String inputPassword = this.screen.passwordFirsttInput.getText().toString();
 
         // Empty input is rejected before any comparison. The stored value is read with "" as its
         // default.

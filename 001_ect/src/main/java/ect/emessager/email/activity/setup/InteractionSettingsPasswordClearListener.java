@@ -17,7 +17,7 @@ class InteractionSettingsPasswordClearListener implements DialogInterface.OnClic
         // Clearing stores an empty string under the key. The cancel preference is removed and the
         // title goes back to the set-password text.
         AppHelper.putEncryptedString(this.screen, "entry_password", "");
-        this.screen.getPreferenceScreen().removePreference(this.screen.passwordCancelPref);
+        this.screen.getPreferenceScreen().removePreference(this.screen.passwordCanelPref);
         this.screen.passwordSettingsPref.setTitle(this.screen.getResources().getString(R.string.pref_key_password_settings));
         dialog.dismiss();
     }

@@ -15,7 +15,7 @@ class InteractionSettingsPasswordSetListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        String firstPassward = this.screen.passwordFirstInput.getText().toString();
+        String firstPassward = this.screen.passwordFirsttInput.getText().toString();
         String secondPassward = this.screen.passwordAgainInput.getText().toString();
 
         // Two empty inputs are rejected, and mismatched inputs are rejected. Only equal, non-empty
@@ -34,7 +34,7 @@ class InteractionSettingsPasswordSetListener implements DialogInterface.OnClickL
             Toast.makeText(this.screen,
                     this.screen.getResources().getString(R.string.input_password_save), 2000).show();
             this.screen.passwordSettingsPref.setTitle(this.screen.getResources().getString(R.string.change_key_password_settings));
-            this.screen.getPreferenceScreen().addPreference(this.screen.passwordCancelPref);
+            this.screen.getPreferenceScreen().addPreference(this.screen.passwordCanelPref);
             dialog.dismiss();
         }
     }

@@ -3,10 +3,10 @@ package ect.emessager.email.activity.setup;
 import android.preference.ListPreference;
 import android.preference.Preference;
 
-class ListPreferenceSummaryListener implements Preference.OnPreferenceChangeListener {
+public class ListPreferenceSummaryListener implements Preference.OnPreferenceChangeListener {
     private ListPreference preference;
 
-    ListPreferenceSummaryListener(ListPreference pref) {
+    public ListPreferenceSummaryListener(ListPreference pref) {
         this.preference = pref;
     }
 

@@ -13,10 +13,10 @@ class NotificationIndexListener
   }
 
   /**
-   * Stores the chosen pattern index directly on the account's notification setting.
+   * Stores the colour chosen in the LED colour picker on the account's notification setting.
    */
   public void onValue(int value)
   {
-    this.settings.account.getNotificationSetting().setVibratePattern(value);
+    this.settings.account.getNotificationSetting().setLedColor(value);
   }
 }

@@ -201,7 +201,7 @@ public class NotificationSettings extends SuperPreferenceActivity {
     /**
      * Plays the chosen pattern and count once. The repeat index -1 means no repeat.
      */
-    private void vibrate2(Preference pref) {
+    void vibrate2(Preference pref) {
         final Vibrator vibrator = (Vibrator) pref.getContext().getSystemService("vibrator");
         vibrator.vibrate(VibrationHelper.buildPattern(Integer
                 .parseInt(vibratePatternPref.getValue()), Integer

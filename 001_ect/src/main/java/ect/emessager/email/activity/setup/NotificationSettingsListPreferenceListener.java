@@ -18,7 +18,7 @@ class NotificationSettingsListPreferenceListener implements Preference.OnPrefere
         this.screen.vibratePatternPref.setSummary(this.screen.vibratePatternPref
                 .getEntries()[index]);
         this.screen.vibratePatternPref.setValue(summary);
-        NotificationSettings.vibrate2(this.screen, preference);
+        this.screen.vibrate2(preference);
         return false;
     }
 }

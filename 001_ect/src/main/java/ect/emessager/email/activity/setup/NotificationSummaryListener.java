@@ -21,7 +21,7 @@ class NotificationSummaryListener
     String str = newValue.toString();
     this.settings.vibrateTimesPref.setSummary(str);
     this.settings.vibrateTimesPref.setValue(str);
-    NotificationSettings.vibrate2(this.settings, preference);
+    this.settings.vibrate2(preference);
     return false;
   }
 }

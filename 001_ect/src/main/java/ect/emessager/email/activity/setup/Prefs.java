@@ -2,10 +2,12 @@ package ect.emessager.email.activity.setup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Window;
 
+import ect.emessager.email.AccountManager;
 import ect.emessager.email.MailApp;
 import ect.emessager.email.R;
 import ect.emessager.email.activity.Accounts;
@@ -37,7 +39,13 @@ public class Prefs extends EmailPreferenceActivity {
         this.setTitle(R.string.global_settings_action);
     }
 
+    /**
+     * Writes the app-wide settings to the global store before the screen is left.
+     */
     private void clearPendingState() {
+        SharedPreferences.Editor editor = AccountManager.getInstance(this).getPreferences().edit();
+        MailApp.saveSettings(editor);
+        editor.commit();
     }
 
     @Override

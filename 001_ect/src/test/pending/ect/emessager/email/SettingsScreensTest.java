@@ -1,0 +1,171 @@
+package ect.emessager.email;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Color;
+import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
+import android.preference.Preference;
+import android.preference.PreferenceActivity;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import ect.emessager.email.BO.SharedPrefsUtil;
+import ect.emessager.email.Emun.MessageListMode;
+import ect.emessager.email.activity.EditIdentity;
+import ect.emessager.email.activity.Settings;
+import ect.emessager.email.activity.setup.AccountSettings;
+import ect.emessager.email.activity.setup.GlobalSetting;
+import ect.emessager.email.activity.setup.InteractionSettings;
+import ect.emessager.email.activity.setup.MessagelistShowMode;
+import ect.emessager.email.activity.setup.NotificationSettings;
+import ect.emessager.email.activity.setup.ShakeOneShakeSetting;
+import ect.emessager.email.activity.setup.SotrageSettings;
+import ect.emessager.email.preferences.CheckBoxListPreference;
+import ect.emessager.email.service.SensorReceiver;
+import ect.emessager.email.util.ShakeSettings;
+
+/** J17-J21: the settings screens open from the hub, show what is stored and store changes. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+	private Application app;
+
+	private Account account;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		account = AccountManager.getInstance(app).newAccount();
+		account.setEmail("user@localhost");
+		account.setName("User");
+		account.save(AccountManager.getInstance(app));
+	}
+
+	/** The account as a fresh start reads it from the store. */
+	private Account stored() {
+		Account a = new Account(app, account.getUuid());
+		a.load(AccountManager.getInstance(app).getPreferences());
+		return a;
+	}
+
+	private <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	private static void change(Preference pref, Object value) {
+		if (pref.getOnPreferenceChangeListener() == null
+				|| pref.getOnPreferenceChangeListener().onPreferenceChange(pref, value)) {
+			if (pref instanceof CheckBoxPreference) {
+				((CheckBoxPreference) pref).setChecked((Boolean) value);
+			} else {
+				((ListPreference) pref).setValue((String) value);
+			}
+		}
+	}
+
+	@Test
+	public void hubOpensEachScreenWhichShowsTheStoredValues() {
+		account.getNotificationSetting().setVibrate(true);
+		account.save(AccountManager.getInstance(app));
+		Settings hub = open(Settings.class, new Intent().putExtra("account", account.getUuid()));
+		int[] buttons = { R.id.account_settings_action_button, R.id.notifications_title_button,
+				R.id.global_settings_action_button, R.id.interaction_preferences_button };
+		Class<?>[] screens = { AccountSettings.class, NotificationSettings.class, GlobalSetting.class,
+				InteractionSettings.class };
+		Intent notifications = null;
+		for (int i = 0; i < buttons.length; i++) {
+			hub.findViewById(buttons[i]).performClick();
+			Intent started = shadowOf(hub).getNextStartedActivity();
+			assertEquals(screens[i].getName(), started.getComponent().getClassName());
+			if (i == 1) {
+				notifications = started;
+			}
+		}
+		PreferenceActivity screen = open(NotificationSettings.class, notifications);
+		assertTrue(((CheckBoxPreference) screen.findPreference("account_vibrate")).isChecked());
+	}
+
+	@Test
+	public void notificationRingtoneVibrationAndLedColourAreStored() {
+		NotificationSettings screen = open(NotificationSettings.class,
+				new Intent().putExtra("account", account.getUuid()));
+		change(screen.findPreference("account_vibrate"), true);
+		change(screen.findPreference("account_vibrate_pattern"), "2");
+		PreferenceManager.getDefaultSharedPreferences(app).edit()
+				.putString("account_ringtone", "content://settings/system/notification_sound").commit();
+		screen.showVibratePatternDialog();
+		ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(Color.GREEN)
+				.performClick();
+		screen.onWindowFocusChanged(false);
+
+		NotificationSetting n = stored().getNotificationSetting();
+		assertTrue(n.shouldVibrate());
+		assertEquals(2, n.getVibratePattern());
+		assertTrue(n.shouldRing());
+		assertEquals("content://settings/system/notification_sound", n.getRingtone());
+		assertEquals(Color.GREEN, n.getLedColor());
+	}
+
+	@Test
+	public void messageListModeShakeAndVolumeKeysAreStoredWhereTheirReadersLook() {
+		MessagelistShowMode mode = open(MessagelistShowMode.class, new Intent());
+		mode.findViewById(R.id.rdb_normal_mode).performClick();
+		assertEquals(MessageListMode.NORMAL.getKey_str(),
+				SharedPrefsUtil.getEncryptedString(app, "ECT_MAIL_0005", ""));
+
+		ShakeOneShakeSetting shake = open(ShakeOneShakeSetting.class, new Intent());
+		change(shake.findPreference("shake_send"), false);
+		assertFalse(ShakeSettings.getInstance(app).isComposeEnabled());
+		SensorReceiver.startShakeService(app);
+		assertEquals(null, shadowOf(app).getNextStartedService());
+
+		GlobalSetting global = open(GlobalSetting.class,
+				new Intent().putExtra("account", account.getUuid()));
+		CheckBoxListPreference volume = (CheckBoxListPreference) global.findPreference("volumeNavigation");
+		volume.getCheckedItems()[1] = true;
+		global.onWindowFocusChanged(false);
+		assertTrue(SharedPrefsUtil.getBoolean(app, "ECT_MAIL_0001", false));
+		assertFalse(SharedPrefsUtil.getBoolean(app, "ECT_MAIL_0002", true));
+	}
+
+	@Test
+	public void identityNameAndSignatureEditedAreTheOnesComposeUses() {
+		Intent edit = new Intent().putExtra("ect.emessager.email.EditIdentity_account", account.getUuid())
+				.putExtra("ect.emessager.email.EditIdentity_identity", account.getIdentity(0))
+				.putExtra("ect.emessager.email.EditIdentity_identity_index", 0);
+		EditIdentity screen = open(EditIdentity.class, edit);
+		((EditText) screen.findViewById(R.id.name)).setText("Ann");
+		((EditText) screen.findViewById(R.id.signature)).setText("-- Ann");
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+		Account a = stored();
+		assertEquals("Ann", a.getName());
+		assertEquals("-- Ann", a.getSignature());
+		assertTrue(a.getSignatureUse());
+	}
+
+	@Test
+	public void storageLocationChosenIsAppliedToEveryAccount() {
+		SotrageSettings screen = open(SotrageSettings.class, new Intent());
+		ListPreference provider = (ListPreference) screen.findPreference("local_storage_provider");
+		String internal = provider.getEntryValues()[0].toString();
+		change(provider, internal);
+		assertEquals(internal, provider.getValue());
+		SotrageSettings.applyStorageProvider(app, null);
+		assertEquals(internal, stored().getLocalStorageProviderId());
+	}
+}
