@@ -370,6 +370,10 @@ public class Account implements AccountInfo {
 		return mSignatureSuppressed;
 	}
 
+	public synchronized void setSignatureSuppressed(boolean signatureSuppressed) {
+		mSignatureSuppressed = signatureSuppressed;
+	}
+
 	public synchronized List<Identity> getIdentities() {
 		return mIdentities;
 	}

@@ -32,6 +32,7 @@ import ect.emessager.email.statistic.ConfigManager;
 import ect.emessager.email.statistic.DeviceInfo;
 import ect.emessager.email.statistic.ErrorReporter;
 import ect.emessager.email.util.NetworkUtil;
+import ect.emessager.email.util.ScreenMonitor;
 import ect.emessager.email.util.ScreenObserver;
 import ect.emessager.email.view.ContactCache2;
 import ect.emessager.main.VipInitializer;

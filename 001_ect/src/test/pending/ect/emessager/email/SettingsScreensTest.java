@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Environment;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import ect.emessager.email.BO.SharedPrefsUtil;
 import ect.emessager.email.Emun.MessageListMode;
@@ -130,6 +132,7 @@ public class SettingsScreensTest {
 		ShakeOneShakeSetting shake = open(ShakeOneShakeSetting.class, new Intent());
 		change(shake.findPreference("shake_send"), false);
 		assertFalse(ShakeSettings.getInstance(app).isComposeEnabled());
+		shadowOf(app).clearStartedServices();
 		SensorReceiver.startShakeService(app);
 		assertEquals(null, shadowOf(app).getNextStartedService());
 
@@ -159,13 +162,17 @@ public class SettingsScreensTest {
 	}
 
 	@Test
-	public void storageLocationChosenIsAppliedToEveryAccount() {
+	public void storageLocationOnTheCardIsTakenOnlyWhileTheCardIsMounted() {
 		SotrageSettings screen = open(SotrageSettings.class, new Intent());
 		ListPreference provider = (ListPreference) screen.findPreference("local_storage_provider");
-		String internal = provider.getEntryValues()[0].toString();
-		change(provider, internal);
-		assertEquals(internal, provider.getValue());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+		change(provider, Account.STORAGE_EXTERNAL);
+		assertEquals(Account.STORAGE_INTERNAL, provider.getValue());
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		change(provider, Account.STORAGE_EXTERNAL);
+		assertEquals(Account.STORAGE_EXTERNAL, provider.getValue());
 		SotrageSettings.applyStorageProvider(app, null);
-		assertEquals(internal, stored().getLocalStorageProviderId());
+		assertEquals(Account.STORAGE_EXTERNAL, stored().getLocalStorageProviderId());
 	}
 }

@@ -166,7 +166,7 @@ public class GraffitiMiniEditor extends SuperActivity {
 		}
 	}
 
-	private void openGallery(int requestCode) {
+	void openGallery(int requestCode) {
 		Intent it = null;
 
 		try {

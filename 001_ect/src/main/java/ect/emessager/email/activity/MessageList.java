@@ -308,9 +308,9 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 								account.getEmail().toString().length());
 			}
 			int iconDrawable = R.drawable.email_conversation_icon;
-			if (EMailCreateAccounts.ACCOUNT_ICON_MAP
+			if (EMailCreateAccounts.nameIndexMap
 					.containsKey(icon)) {
-				iconDrawable = EMailCreateAccounts.ACCOUNT_ICON_MAP.get(
+				iconDrawable = EMailCreateAccounts.nameIndexMap.get(
 						icon).intValue();
 			} else if (!icon.equals("@any") && icon.equals("@any_other")) {
 				iconDrawable = R.drawable.email_other_icon;

@@ -404,8 +404,8 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
 
         // Keys found in the icon map pick their icon; "@any_other" gets the generic other-mail
         // icon. Every other key keeps the default set above.
-        if (EMailCreateAccounts.ACCOUNT_ICON_MAP.containsKey(type)) {
-            iconId = EMailCreateAccounts.ACCOUNT_ICON_MAP.get(type);
+        if (EMailCreateAccounts.nameIndexMap.containsKey(type)) {
+            iconId = EMailCreateAccounts.nameIndexMap.get(type);
         } else {
             if (!type.equals("@any")) {
                 if (type.equals("@any_other")) {

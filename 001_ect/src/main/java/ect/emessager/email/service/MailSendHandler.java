@@ -63,7 +63,7 @@ class MailSendHandler extends Handler {
 
 				if (service.account.getSignatureUse() && !service.account.getEmail().contains("foxmail.com")) {
 
-					boolean isCustom = SharedPrefsUtil.getBoolean2(service, "ECT_MAIL_0006", true);
+					boolean isCustom = SharedPrefsUtil.getBoolean(service, "ECT_MAIL_0006", true);
 
 					if (!service.account.isSignatureSuppressed()) {
 						String accountSignature = service.account.getSignature();

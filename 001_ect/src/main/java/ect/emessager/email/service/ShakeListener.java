@@ -24,7 +24,7 @@ class ShakeListener implements SensorEventListener {
 	}
 
 	public void onSensorChanged(SensorEvent event) {
-		long now = System.currentTimeMillis();
+		long now = event.timestamp / 1000000L;
 		long interval = now - receiver.lastUpdateTime;
 		if (interval < SAMPLE_INTERVAL_MS) {
 			return;

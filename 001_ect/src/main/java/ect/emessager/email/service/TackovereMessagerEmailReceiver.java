@@ -151,7 +151,7 @@ public class TackovereMessagerEmailReceiver extends BroadcastReceiver {
 
 				// 追加邮件签名
 				if (currentAccount.getSignatureUse()) {
-					boolean isCustom = SharedPrefsUtil.getBoolean2(context, "ECT_MAIL_0006", true);
+					boolean isCustom = SharedPrefsUtil.getBoolean(context, "ECT_MAIL_0006", true);
 
 					if (!currentAccount.isSignatureSuppressed()) {
 						String accountSignature = currentAccount.getSignature();

@@ -52,6 +52,13 @@ public class DeviceInfo {
 		return ect.emessager.serve.utils.DeviceInfo.getDeviceModel();
 	}
 
+	/**
+	 * The line a read receipt appends about the reading device: its model and Android release.
+	 */
+	public static String getDeviceDescription(Context context) {
+		return "\n" + getDeviceModel() + ", Android " + Build.VERSION.RELEASE;
+	}
+
 	public static int getSdkVersion() {
 		return ect.emessager.serve.utils.DeviceInfo.getSdkVersion();
 	}

@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import ect.emessager.email.service.Callback;
+
 /**
  * Registers a {@link ScreenStateReceiver} for screen on and off and hands both events to the
- * listener set with setListener.
+ * listener set with setListener. MailApp hands one to ScreenObserver as the shake service's
+ * callback.
  */
-public class ScreenMonitor {
+public class ScreenMonitor implements Callback {
 
 	private final Context context;
 

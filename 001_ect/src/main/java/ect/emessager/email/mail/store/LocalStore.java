@@ -25,7 +25,6 @@ import ect.emessager.email.mail.MessageBody;
 import ect.emessager.email.mail.MessageDetails;
 import ect.emessager.email.mail.MessagingException;
 import ect.emessager.email.mail.Part;
-import ect.emessager.email.mail.internet.MimeBodyPart;
 import ect.emessager.email.mail.internet.MimeMessage;
 import ect.emessager.email.mail.internet.MimeMultipart;
 import ect.emessager.email.mail.internet.MimeUtil;

@@ -23,6 +23,11 @@ public class e {
 		return false;
 	}
 
+	/** The API level of the installed WeChat: not installed, so 0. */
+	public int a() {
+		return 0;
+	}
+
 	/** Sends a request to WeChat: not installed, so nothing is sent and the answer is false. */
 	public boolean a(final j req) {
 		return false;

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import java.util.Collections;
 import org.junit.Test;
@@ -41,12 +40,13 @@ public class ShakeTest {
 				.setTasks(Collections.singletonList(top));
 	}
 
-	private void shake() {
+	/** Two readings 200 ms apart, starting at the given second. */
+	private void shake(long second) {
 		float[][] readings = { { 0, 0, 9.8f }, { 20, 20, 9.8f } };
-		for (float[] values : readings) {
-			SystemClock.sleep(1200);
+		for (int i = 0; i < readings.length; i++) {
 			shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-					.setSensor(accelerometer).setValues(values).setTimestamp(SystemClock.uptimeMillis()).build());
+					.setSensor(accelerometer).setValues(readings[i])
+					.setTimestamp((second * 1000 + i * 200) * 1000000L).build());
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -66,11 +66,11 @@ public class ShakeTest {
 		onTop(app, "com.tencent.mm");
 		Robolectric.buildService(SensorReceiver.class, new Intent()).create().startCommand(0, 1);
 
-		shake();
+		shake(1);
 		assertEquals(1, shakes[0]);
 
 		onTop(app, "com.example.other");
-		shake();
+		shake(3);
 		assertEquals(1, shakes[0]);
 	}
 }

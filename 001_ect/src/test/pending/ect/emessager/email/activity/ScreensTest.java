@@ -1,0 +1,241 @@
+package ect.emessager.email.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import ect.emessager.email.Account;
+import ect.emessager.email.AccountManager;
+import ect.emessager.email.R;
+import ect.emessager.email.controller.MessageCallback;
+import ect.emessager.email.controller.MessagingController;
+import ect.emessager.email.mail.Message;
+import ect.emessager.email.view.AttachmentView;
+
+import jakarta.mail.BodyPart;
+import jakarta.mail.Multipart;
+import jakarta.mail.internet.MimeMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The account list, the message view and the composer against GreenMail in this process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+	private GreenMail server;
+	private Application app;
+	private Account account;
+
+	@Before
+	public void setUp() throws Exception {
+		server = new GreenMail(new ServerSetup[] { new ServerSetup(0, "127.0.0.1", "smtp"),
+				new ServerSetup(0, "127.0.0.1", "imap") });
+		server.setUser("user@localhost", "user@localhost", "secret");
+		server.start();
+		app = RuntimeEnvironment.getApplication();
+		AccountManager manager = AccountManager.getInstance(app);
+		account = manager.newAccount();
+		account.setEmail("user@localhost");
+		account.setName("User");
+		account.setDescription("Work");
+		account.setStoreUri("imap://user%2540localhost:secret@127.0.0.1:" + server.getImap().getPort());
+		account.setTransportUri("smtp://user%2540localhost:secret:PLAIN@127.0.0.1:"
+				+ server.getSmtp().getPort());
+		account.save(manager);
+		manager.setDefaultAccount(account.getUuid());
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private void checkMail() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		MessagingController.getInstance(app).checkMail(account, null, new MessageCallback() {
+			@Override
+			public void onProcessingStopped(Account a) {
+				done.countDown();
+			}
+		}, null);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+	}
+
+	private static void idle() {
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Waits until the server got this many messages. */
+	private MimeMessage[] received(int count) throws Exception {
+		assertTrue(server.waitForIncomingEmail(20000, count));
+		return server.getReceivedMessages();
+	}
+
+	/** Delivers a mail with an attachment and opens it from the inbox list. */
+	private MessageView openMailWithAttachment() throws Exception {
+		jakarta.mail.internet.MimeMessage mail = GreenMailUtil.createTextEmail("user@localhost",
+				"boss@localhost", "Report", "See the report.", server.getSmtp().getServerSetup());
+		jakarta.mail.internet.MimeMultipart mp = new jakarta.mail.internet.MimeMultipart();
+		jakarta.mail.internet.MimeBodyPart text = new jakarta.mail.internet.MimeBodyPart();
+		text.setText("See the report.");
+		jakarta.mail.internet.MimeBodyPart file = new jakarta.mail.internet.MimeBodyPart();
+		file.setContent("q1,q2\n3,4\n", "text/csv");
+		file.setFileName("report.csv");
+		file.setDisposition("attachment");
+		mp.addBodyPart(text);
+		mp.addBodyPart(file);
+		mail.setContent(mp);
+		GreenMailUtil.sendMimeMessage(mail);
+		received(1);
+		checkMail();
+		Message message = ect.emessager.email.ComposeHelper.loadMessage(account, account.getInboxFolderName(),
+				account.getLocalStore().getFolder(account.getInboxFolderName()).getMessages(null, false, null)[0]
+						.getUid());
+		Activity list = Robolectric.buildActivity(Accounts.class).setup().get();
+		ArrayList<MessageReference> refs = new ArrayList<MessageReference>();
+		refs.add(message.makeMessageReference());
+		MessageView.open(list, refs.get(0), refs, null, false, account.getInboxFolderName(), null);
+		Intent intent = Shadows.shadowOf(list).getNextStartedActivity();
+		MessageView view = Robolectric.buildActivity(MessageView.class, intent).setup().get();
+		idle();
+		return view;
+	}
+
+	@Test
+	public void accountListOpensTheInboxAndTheStarredList() {
+		Accounts accounts = Robolectric.buildActivity(Accounts.class).setup().get();
+		ListView list = (ListView) accounts.findViewById(R.id.accounts_list);
+		assertEquals(2, list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		Intent inbox = Shadows.shadowOf(accounts).getNextStartedActivity();
+		assertEquals(MessageList.class.getName(), inbox.getComponent().getClassName());
+		assertEquals(account.getUuid(), inbox.getStringExtra("account"));
+		list.performItemClick(null, 1, 1);
+		Intent star = Shadows.shadowOf(accounts).getNextStartedActivity();
+		assertEquals(MessageStarList.class.getName(), star.getComponent().getClassName());
+		assertTrue(star.getBooleanExtra("isStar", false));
+	}
+
+	@Test
+	public void messageShowsItsAttachmentWhichIsSaved() throws Exception {
+		MessageView view = openMailWithAttachment();
+		assertEquals("Report", view.subjectView.getText().toString());
+		assertTrue(view.messageContent.getContent().contains("See the report."));
+		LinearLayout attachments = (LinearLayout) view.findViewById(R.id.message_attachments);
+		assertEquals(1, attachments.getChildCount());
+		AttachmentView attachment = (AttachmentView) attachments.getChildAt(0);
+		attachment.findViewById(R.id.attachment_save).performClick();
+		idle();
+		File saved = new File(new File(Environment.getExternalStorageDirectory(), AttachmentView.SAVE_DIR),
+				"report.csv");
+		assertEquals("q1,q2\n3,4\n", new String(java.nio.file.Files.readAllBytes(saved.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void replyAndForwardQuoteTheOriginalAndArrive() throws Exception {
+		MessageView view = openMailWithAttachment();
+		view.findViewById(R.id.reply).performClick();
+		ComposeEMail reply = Robolectric.buildActivity(ComposeEMail.class,
+				Shadows.shadowOf(view).getNextStartedActivity()).setup().get();
+		assertEquals("boss@localhost;", reply.toView.getText().toString());
+		assertEquals("Re: Report", reply.subjectView.getText().toString());
+		assertTrue(reply.messageContentView.getText().toString().contains("See the report."));
+		reply.findViewById(R.id.compose_send).performClick();
+		assertEquals("Re: Report", received(2)[1].getSubject());
+
+		view.findViewById(R.id.forward).performClick();
+		ComposeEMail forward = Robolectric.buildActivity(ComposeEMail.class,
+				Shadows.shadowOf(view).getNextStartedActivity()).setup().get();
+		assertEquals(1, forward.attachments.size());
+		forward.toView.setText("friend@localhost");
+		forward.findViewById(R.id.compose_send).performClick();
+		MimeMessage sent = received(3)[2];
+		assertEquals("Fw: Report", sent.getSubject());
+		assertEquals("report.csv", ((Multipart) sent.getContent()).getBodyPart(1).getFileName());
+	}
+
+	@Test
+	public void newMailWithAttachmentArrives() throws Exception {
+		File file = new File(app.getCacheDir(), "notes.txt");
+		FileOutputStream out = new FileOutputStream(file);
+		out.write("remember the milk".getBytes("UTF-8"));
+		out.close();
+		ComposeEMail compose = Robolectric.buildActivity(ComposeEMail.class).setup().get();
+		compose.toView.setText("friend@localhost");
+		compose.subjectView.setText("Notes");
+		compose.messageContentView.setText("Attached.");
+		compose.findViewById(R.id.compose_attach).performClick();
+		Intent pick = Shadows.shadowOf(compose).getNextStartedActivityForResult().intent;
+		Shadows.shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		idle();
+		compose.findViewById(R.id.compose_send).performClick();
+		MimeMessage sent = received(1)[0];
+		assertEquals("Notes", sent.getSubject());
+		BodyPart attachment = ((Multipart) sent.getContent()).getBodyPart(1);
+		assertEquals("notes.txt", attachment.getFileName());
+		assertEquals("remember the milk", new String(attachment.getInputStream().readAllBytes(), "UTF-8"));
+	}
+
+	@Test
+	public void savedDraftReopensWithItsContent() throws Exception {
+		ComposeEMail compose = Robolectric.buildActivity(ComposeEMail.class).setup().get();
+		compose.toView.setText("friend@localhost");
+		compose.subjectView.setText("Plan");
+		compose.messageContentView.setText("Monday at ten.");
+		compose.findViewById(R.id.compose_save_draft).performClick();
+		for (int i = 0; i < 200 && compose.draftUid == null; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		assertNotNull(compose.draftUid);
+		MessageItem item = new MessageItem();
+		item.message = ect.emessager.email.ComposeHelper.loadMessage(account,
+				app.getString(R.string.special_mailbox_name_drafts), compose.draftUid);
+		ComposeEMail.editDraft(compose, account, item, "", null);
+		ComposeEMail draft = Robolectric.buildActivity(ComposeEMail.class,
+				Shadows.shadowOf(compose).getNextStartedActivity()).setup().get();
+		assertEquals("friend@localhost", draft.toView.getText().toString());
+		assertEquals("Plan", draft.subjectView.getText().toString());
+		assertEquals("Monday at ten.", draft.messageContentView.getText().toString());
+	}
+
+	@Test
+	public void sendingWithoutRecipientIsRefused() throws Exception {
+		ComposeEMail compose = Robolectric.buildActivity(ComposeEMail.class).setup().get();
+		compose.subjectView.setText("Nobody");
+		compose.findViewById(R.id.compose_send).performClick();
+		assertEquals(app.getString(R.string.screens_no_recipients), ShadowToast.getTextOfLatestToast());
+		assertTrue(compose.sendProgressDialog == null);
+		Thread.sleep(500);
+		assertEquals(0, server.getReceivedMessages().length);
+	}
+}
