@@ -352,6 +352,8 @@ public class MailApp extends Application {
         // Everything below that calls getApp(), including ContactCache2, MailService intents and
         // readChannelMark, depends on this assignment.
         app = this;
+        ect.emessager.serve.utils.ServerAddresses.apply(this);
+        ect.emessager.email.mail.store.TrustedCertStore.init(this);
         new ConfigManager().fetchSingleConfig(app);
         
         com.mobclick.android.a.a(false);

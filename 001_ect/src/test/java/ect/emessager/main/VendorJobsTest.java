@@ -245,6 +245,9 @@ public class VendorJobsTest {
 			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
 			new Recommender().recommend(app, Recommender.Presentee.E_MAIL);
 			Intent start = shadowOf(app).getNextStartedService();
+			while (!DownService.class.getName().equals(start.getComponent().getClassName())) {
+				start = shadowOf(app).getNextStartedService(); // the app's own start-up services come first
+			}
 			Robolectric.buildService(DownService.class, start).create().startCommand(0, 1);
 			for (int i = 0; i < 100 && DownloadManager.downloading; i++) {
 				Thread.sleep(50);

@@ -192,6 +192,7 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 				voiceHelper.startVoiceInput(messageContentView, null);
 			}
 		});
+		findViewById(R.id.compose_graffiti).setOnClickListener(new SendClickListener(this));
 		AttachmentConverter.getInstance(this, this);
 		if (!initFromIntent(getIntent())) {
 			finish();
@@ -648,5 +649,24 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		}
 		handler.sendEmptyMessage(6);
 		finish();
+	}
+
+	/**
+	 * The S Pen tip shown before handwriting while auto start is off: OK opens the handwriting
+	 * screen and saves the two choices.
+	 */
+	void showSPenTipDialog() {
+		android.widget.CheckBox autoStartBox = new android.widget.CheckBox(this);
+		autoStartBox.setText(R.string.screens_spen_auto_start);
+		android.widget.CheckBox neverTipBox = new android.widget.CheckBox(this);
+		neverTipBox.setText(R.string.screens_spen_never_tip);
+		LinearLayout boxes = new LinearLayout(this);
+		boxes.setOrientation(LinearLayout.VERTICAL);
+		boxes.addView(autoStartBox);
+		boxes.addView(neverTipBox);
+		new AlertDialog.Builder(this).setTitle(R.string.screens_graffiti).setView(boxes)
+				.setPositiveButton(android.R.string.ok,
+						new SPenPrefsDialogListener(this, false, autoStartBox, neverTipBox))
+				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 }

@@ -50,7 +50,7 @@ class ContactListClickListener implements View.OnClickListener {
                 if (activity.selectionCount == 0) {
                     Toast.makeText(activity.context, activity.getString(R.string.choice_address), 2000).show();
                 } else {
-                    activity.deleteConfirm(list);
+                    activity.confirmDelete(list);
                 }
             } else {
                 // The compose path reads selections from cache 0 and needs at least one account.
@@ -93,7 +93,7 @@ class ContactListClickListener implements View.OnClickListener {
             }
         } else if (view == activity.cancelButton) {
             // Cancel leaves delete-selection mode and hides the button bar.
-            activity.getchosenContacts(false);
+            activity.setLoadingState(false);
             if (activity.isSearching) {
                 activity.isSearching = false;
             }
@@ -102,7 +102,7 @@ class ContactListClickListener implements View.OnClickListener {
             activity.resetSearchState();
             activity.clearSearchButton.setVisibility(View.GONE);
             activity.searchEdit.setText("");
-            activity.setTabBackground(activity.contactList);
+            activity.showContacts(activity.contactList);
             // clear is called only when there are results.
             if (!activity.searchResults.isEmpty()) {
                 activity.searchResults.clear();
@@ -133,9 +133,9 @@ class ContactListClickListener implements View.OnClickListener {
             activity.startActivity(intent);
         } else if (view == activity.vipContactsButton) {
             // Each tab button selects its list type: VIP 2, all 1, company 3, common 4.
-            activity.contactListType(2);
+            activity.setListType(2);
         } else if (view == activity.allContactsButton) {
-            activity.contactListType(1);
+            activity.setListType(1);
         } else if (view == activity.selectAllButton) {
             // Select all marks every loaded item as chosen; a null item list leaves the view
             // unchanged.
@@ -150,9 +150,9 @@ class ContactListClickListener implements View.OnClickListener {
             }
             }
         } else if (view == activity.companyContactsButton) {
-            activity.contactListType(3);
+            activity.setListType(3);
         } else if (view == activity.commonContactsButton) {
-            activity.contactListType(4);
+            activity.setListType(4);
         }
     }
 }

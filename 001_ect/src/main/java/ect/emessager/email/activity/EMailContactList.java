@@ -60,9 +60,9 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	Button commonContactsButton;
 	LinearLayout searchBoxLayout;
 	LinearLayout finishedOkLayout;
-	ect.emessager.email.view.ContactListAdapter adapter;
+	ect.emessager.email.view.ContactListAdapter contactAdapter;
 	AutoCompleteTextView searchEdit;
-	ProgressDialog dialog;
+	ProgressDialog progressDialog;
 	
 	Button homeButton;
 	Button searchingButton;
@@ -157,10 +157,10 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 		}
 		// 初始化联系人列表信息
 		if (contactList != null) {
-			adapter = new ect.emessager.email.view.ContactListAdapter(this, contactList,
+			contactAdapter = new ect.emessager.email.view.ContactListAdapter(this, contactList,
 					R.layout.emailcontact_list_item, null, null,
 					(fromSource == null) ? "" : fromSource);
-			setListAdapter(adapter);
+			setListAdapter(contactAdapter);
 		}
 
 		allContactsButton = (Button) findViewById(R.id.btn_all_contacts);
@@ -203,7 +203,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	}
 
 	// 参数未使用，只清除已选中的联系人
-	private void setLoadingState(boolean loading) {
+	void setLoadingState(boolean loading) {
 		ContactCache2.clearChosenContacts();
 	}
 
@@ -213,7 +213,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	 * @param which
 	 *            1:所有联系人 2:VIP联系人 3:公司联系人 4:常用联系人 <br>
 	 */
-	private void setListType(int which) {
+	void setListType(int which) {
 		// 搜索的时候
 		if (isSearching) {
 			// 清除选项
@@ -284,7 +284,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 
 	}
 
-	private void filterContacts(String filter) {
+	void filterContacts(String filter) {
 		// 过滤前重置搜索状态
 		resetSearchState();
 
@@ -361,13 +361,13 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 		switch (id) {
 
 		case 1:
-			this.dialog = new ProgressDialog(this);
-			this.dialog.setTitle(R.string.action_show);
-			this.dialog.setProgress(0);
-			this.dialog.setMessage(getString(R.string.deleting));
-			this.dialog
+			this.progressDialog = new ProgressDialog(this);
+			this.progressDialog.setTitle(R.string.action_show);
+			this.progressDialog.setProgress(0);
+			this.progressDialog.setMessage(getString(R.string.deleting));
+			this.progressDialog
 					.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-			dialog = this.dialog;
+			dialog = this.progressDialog;
 			break;
 
 		default:
@@ -387,7 +387,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	public boolean onContextItemSelected(MenuItem item) {
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item
 				.getMenuInfo();
-		Map<String, Object> contactItem = ((ect.emessager.email.view.ContactListAdapter) adapter)
+		Map<String, Object> contactItem = ((ect.emessager.email.view.ContactListAdapter) contactAdapter)
 				.getItems().get(info.position);
 
 		switch (item.getItemId()) {
@@ -468,8 +468,8 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 				listView.setVisibility(View.VISIBLE);
 				((LinearLayout) findViewById(R.id.lin_empty))
 						.setVisibility(View.GONE);
-				adapter.setItems(contactList);
-				adapter.notifyDataSetChanged();
+				contactAdapter.setItems(contactList);
+				contactAdapter.notifyDataSetChanged();
 			} else if (listType == 3) {
 				listView.setVisibility(View.GONE);
 				((LinearLayout) findViewById(R.id.lin_empty))
@@ -486,8 +486,8 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 		} else {
 			listView.setVisibility(View.VISIBLE);
 			((LinearLayout) findViewById(R.id.lin_empty)).setVisibility(View.GONE);
-			adapter.setItems(contactList);
-			adapter.notifyDataSetChanged();
+			contactAdapter.setItems(contactList);
+			contactAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -497,10 +497,10 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	 * @param list
 	 *            列表信息.<br>
 	 */
-	private void showContacts(List<Map<String, Object>> list) {
+	void showContacts(List<Map<String, Object>> list) {
 
 		if (list != null) {
-			adapter.setItems(list);
+			contactAdapter.setItems(list);
 			refreshAdapter();
 		}
 	}
@@ -523,7 +523,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 		}
 		finishedOkLayout.setVisibility(View.GONE);
 		ContactCache2.clearChosenContacts();
-		adapter.notifyDataSetChanged();
+		contactAdapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -557,7 +557,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	 * @param lstItems
 	 *            要删除的联系人.<br>
 	 */
-	private void confirmDelete(ArrayList<Map<String, Object>> lstItems) {
+	void confirmDelete(ArrayList<Map<String, Object>> lstItems) {
 		new ect.emessager.email.util.AlertDialogBuilder(context)
 				.setTitle(getString(R.string.action_show))
 				.setMessage(getString(R.string.sure_delete_contact))
@@ -576,5 +576,42 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	 */
 	public static void setContactCallback(StringCallback callback) {
 		contactCallback = callback;
+	}
+
+	/**
+	 * Shows the list of the current type; the VIP, company and common lists are read from their
+	 * providers on first use.
+	 */
+	final void loadContacts() {
+		if (listType != 1 && ContactCache2.getContactList(listType) == null) {
+			android.net.Uri uri = (listType == 4) ? ect.emessager.email.util.EMailCommonContentProvider.CONTENT_URI
+					: ect.emessager.email.util.EMailVipContentProvider.CONTENT_URI;
+			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
+			android.database.Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+			if (cursor != null) {
+				while (cursor.moveToNext()) {
+					Map<String, Object> contact = new java.util.Hashtable<String, Object>();
+					for (int i = 0; i < cursor.getColumnCount(); i++) {
+						String value = cursor.getString(i);
+						contact.put(cursor.getColumnName(i), value == null ? "" : value);
+					}
+					contact.put("contact_choice", false);
+					list.add(contact);
+				}
+				cursor.close();
+			}
+			ContactCache2.setContactList(listType == 4 ? 4 : 2, list);
+		}
+		List<Map<String, Object>> list = (listType == 1) ? ContactCache2.getContacts()
+				: ContactCache2.getContactList(listType);
+		contactList = list;
+		boolean empty = list.isEmpty() && listType != 1;
+		listView.setVisibility(empty ? View.GONE : View.VISIBLE);
+		((LinearLayout) findViewById(R.id.lin_empty)).setVisibility(empty ? View.VISIBLE : View.GONE);
+		if (empty) {
+			((TextView) findViewById(R.id.txt_contact_null)).setText(listType == 2 ? R.string.contact_null
+					: listType == 3 ? R.string.email_company_contacts_empty : R.string.email_common_contacts_empty);
+		}
+		showContacts(list);
 	}
 }

@@ -19,10 +19,12 @@ import java.util.Hashtable;
 public class EMailCreateAccounts extends EmailActivity{
 	
 	public static String[] emailNames;
-	public static int[] portValues = new int[]{};
-	public static String[] accountTypeNames = { "", "", "", "", "", "", "",
-			"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
-			"" };
+	// one entry a grid cell, in the order of R.array.txt_email_name: the cell's icon and the
+	// address suffix it sets up; "@any_other" is any other mail service
+	public static int[] portValues = new int[]{ R.drawable.icon, R.drawable.icon, R.drawable.icon,
+			R.drawable.icon, R.drawable.icon, R.drawable.icon, R.drawable.email_other_icon };
+	public static String[] accountTypeNames = { "@gmail.com", "@outlook.com", "@yahoo.com",
+			"@163.com", "@qq.com", "@localhost", "@any_other" };
 	Button backButton;
 	private GridView accountGrid;
 

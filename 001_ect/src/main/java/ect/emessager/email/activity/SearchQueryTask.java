@@ -10,6 +10,6 @@ class SearchQueryTask implements Runnable {
     @Override
     public void run() {
         // Searches with the text the box holds when the task runs, not when it was posted.
-        activity.performSearch(activity.searchEdit.getText().toString());
+        activity.filterContacts(activity.searchEdit.getText().toString());
     }
 }

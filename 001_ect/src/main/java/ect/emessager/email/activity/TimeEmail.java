@@ -116,7 +116,7 @@ public class TimeEmail extends EmailActivity implements android.view.View.OnClic
      * A null mail means creating a new timed mail. Otherwise the mail is edited, and its sender is
      * the preselected account.
      */
-    private void openCompose(TEMailBO mail) {
+    void openCompose(TEMailBO mail) {
         PublicDataOperate operate = PublicDataOperate.getInstance(context);
         try {
             // Composing stops when this check returns false. An exception from the check is

@@ -15,8 +15,8 @@ class TimeEmailItemClickListener2 implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         // The tag is the TEMailBO set in bindView. It is handed unchanged to
-        // TimeEmail.editTimeEmail.
+        // TimeEmail.openCompose.
         TEMailBO TEmail = (TEMailBO) view.getTag();
-        TimeEmail.editTimeEmail(adapter.timeEmailActivity, TEmail);
+        adapter.timeEmailActivity.openCompose(TEmail);
     }
 }

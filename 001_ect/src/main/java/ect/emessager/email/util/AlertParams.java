@@ -153,7 +153,7 @@ public class AlertParams {
         } else {
             int layout = singleChoice
                     ? R.layout.simple_list_item_single_choice
-                    : android.R.layout.select_dialog_item;
+                    : R.layout.select_dialog_item;
             // Without multi-choice, a cursor wins over the adapter field, which wins over items.
             // Only the cursor form reads labelColumn.
             if (cursor == null) {

@@ -41,7 +41,7 @@ import java.util.Map;
 
 /**
  * One row of the contact list. The bound contact map is kept as the view tag, and most actions
- * depend on the static EMailContactList.listMode: 1 email, 2 VIP, 3 company, 4 common.
+ * depend on the static EMailContactList.listType: 1 email, 2 VIP, 3 company, 4 common.
  */
 public class EMailContactListItem extends RelativeLayout implements
 		View.OnClickListener {
@@ -134,7 +134,7 @@ public class EMailContactListItem extends RelativeLayout implements
 	private void updateButtonLabels() {
 		// These labels also choose the action. onClick compares a button's current text with these
 		// string resources, so a label change here changes whether a click adds or removes.
-		switch (EMailContactList.listMode) {
+		switch (EMailContactList.listType) {
 		case 1: // email contacts
 			vipContactButton.setText(R.string.add_vip_contact);
 			companyContactButton.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class EMailContactListItem extends RelativeLayout implements
 			String contactId;
 			// Mode 1 edits through the system contacts editor by contact_id. Modes 2 and 4 open
 			// the custom editor with null fields sent as "". Mode 3 does nothing.
-			switch (EMailContactList.listMode) {
+			switch (EMailContactList.listType) {
 			case 1: // email contacts
 				contactId = itemData.get("contact_id").toString();
 				// Static, so it holds only the id of the last contact sent to the system editor,
@@ -364,7 +364,7 @@ public class EMailContactListItem extends RelativeLayout implements
 		
 		// In mode 1 every button adds, whatever the operation. In the other modes a delete first
 		// asks for confirmation, and the positive-button listener performs the removal.
-		switch(EMailContactList.listMode){
+		switch(EMailContactList.listType){
 		case 1: // email contacts
 			addContactToList(data, type);
 			break;
@@ -451,7 +451,7 @@ public class EMailContactListItem extends RelativeLayout implements
 		sort_key_alt = fromContactData.get("sort_key_alt") == null ? "" : fromContactData.get("sort_key_alt").toString();
 		// Rows in modes 2, 3 and 4 are stored copies whose system id sits in sys_id (see newMap
 		// below). Mode 1 rows carry the system id in _id.
-		switch(EMailContactList.listMode){
+		switch(EMailContactList.listType){
 		case 3: // company contacts
 		case 4: // common contacts
 		case 2: // VIP contacts
@@ -579,10 +579,10 @@ public class EMailContactListItem extends RelativeLayout implements
 							new DismissDialogListener(this)).create();
 		// Replaces the message given to the builder: mode 2 keeps sure_delete_contact and every
 		// other mode uses the common-contact text.
-		if(EMailContactList.listMode == 2){
-			dialog.setMessage(context.getString(R.string.sure_delete_contact));
+		if(EMailContactList.listType == 2){
+			dialog.setDialogMessage(context.getString(R.string.sure_delete_contact));
 		}else{
-			dialog.setMessage(context.getString(R.string.sure_delete_common_contact));
+			dialog.setDialogMessage(context.getString(R.string.sure_delete_common_contact));
 		}
 		dialog.show();
 	}
