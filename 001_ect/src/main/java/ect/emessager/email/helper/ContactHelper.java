@@ -23,9 +23,9 @@ public class ContactHelper {
 	private final Context mContext;
 
 	public static synchronized ContactHelper getInstance(Context context) {
-		Context app = context.getApplicationContext();
-		if (instance == null || instance.mContext != app) {
-			instance = new ContactHelper(app);
+		// the lists call this from a field initializer, before their base context is attached
+		if (instance == null || instance.mContext != context) {
+			instance = new ContactHelper(context);
 		}
 		return instance;
 	}
