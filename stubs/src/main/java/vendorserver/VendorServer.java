@@ -83,6 +83,7 @@ public class VendorServer {
 	private final Set<String> usedCodes = new HashSet<String>();
 	private final Map<String, JSONObject> orders = new LinkedHashMap<String, JSONObject>();
 	private final Map<String, Integer> emoney = new HashMap<String, Integer>();
+	private final Map<String, JSONArray> emoneyRecords = new HashMap<String, JSONArray>();
 	private final Map<String, List<Map<String, String>>> kept = new HashMap<String, List<Map<String, String>>>();
 
 	/**
@@ -136,7 +137,14 @@ public class VendorServer {
 		orders.get(orderId).put("state", state);
 	}
 
-	public synchronized void setEmoney(String eid, int count) {
+	/** Sets eid's e-money count, kept as one record of the change. */
+	public synchronized void setEmoney(String eid, int count) throws JSONException {
+		if (!emoneyRecords.containsKey(eid)) {
+			emoneyRecords.put(eid, new JSONArray());
+		}
+		emoneyRecords.get(eid).put(new JSONObject().put("integraldire", count < coins(eid) ? 2 : 1)
+				.put("creationDate", stamp()).put("eid", eid).put("integralruleName", "set")
+				.put("emoneyCount", Math.abs(count - coins(eid))));
 		emoney.put(eid, count);
 	}
 
@@ -409,7 +417,8 @@ public class VendorServer {
 			}
 			case "getUserIntegralRecord":
 				return new JSONObject().put("emoneyCount", coins(param.optString("eid")))
-						.put("UserIntegralRecord", new JSONArray()).toString();
+						.put("UserIntegralRecord", emoneyRecords.containsKey(param.optString("eid"))
+								? emoneyRecords.get(param.optString("eid")) : new JSONArray()).toString();
 			case "getUserEmoney":
 				return new JSONObject().put("eid", param.optString("eid"))
 						.put("emoneyCount", coins(param.optString("eid"))).toString();

@@ -15,6 +15,7 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 
 /**
  * Starts the app the way its host does: the launcher activity of the app's own manifest, built
@@ -42,6 +43,14 @@ public class AppLauncher {
         Activity a = Robolectric.buildActivity(launcher.asSubclass(Activity.class), main).setup().get();
         System.out.println("launcher: " + name);
         dump(a.getWindow().getDecorView(), "");
+        // a launcher that only passes on (finishes after starting the next screen): show that one
+        for (Intent next; a.isFinishing() && (next = Shadows.shadowOf(a).getNextStartedActivity()) != null
+                && next.getComponent() != null;) {
+            a = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            System.out.println("it opened: " + next.getComponent().getClassName());
+            dump(a.getWindow().getDecorView(), "");
+        }
     }
 
     static void dump(View v, String indent) {

@@ -33,6 +33,7 @@ import ect.emessager.main.pay.PayStatusUtil;
 import ect.emessager.main.pay.alipay.AlipayHelper;
 import ect.emessager.main.store.ui.InputActiveCodeActivity;
 import ect.emessager.main.shareui.CommonDialog;
+import ect.emessager.main.shareui.NoticeActivity;
 import ect.emessager.main.store.ui.PayTypeChooseActivity;
 import ect.emessager.main.store.ui.StoreActivity;
 import ect.emessager.main.user.EidStore;
@@ -171,6 +172,26 @@ public class VendorJobsTest {
 		server.setVip(eid, IDENTITY, FUNCTIONS);
 		assertEquals(1, new VipInfoReader().getVipInfo(app).vipType);
 		assertEquals(2301, VipDao.queryVipInfo(app, Integer.parseInt(eid)).vipType);
+	}
+
+	@Test
+	public void theVipRefreshNoticesAServiceTheServerExtended() throws Exception {
+		VipInitializer initializer = new VipInitializer();
+		// J36: the first refresh only stores what the server has; a later expiry is noticed
+		for (String date : new String[] { "20270101000000", "20280101000000" }) {
+			server.setVip(eid, IDENTITY.replace("20270101", date), FUNCTIONS);
+			Thread refresh = new Thread(() -> initializer.initVip(app, 1));
+			refresh.start();
+			refresh.join();
+		}
+		assertEquals("20280101000000", VipDao.queryVipInfo(app, Integer.parseInt(eid)).vipDate);
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent notice = shadowOf(app).getNextStartedActivity();
+		while (!NoticeActivity.class.getName().equals(notice.getComponent().getClassName())) {
+			notice = shadowOf(app).getNextStartedActivity();
+		}
+		assertTrue(notice.getStringExtra("message").contains(app.getString(ResStrings.noticeOpening)));
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

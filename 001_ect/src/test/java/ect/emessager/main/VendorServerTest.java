@@ -13,14 +13,12 @@ import ect.emessager.eCloud.upload.ECloudUploader;
 import ect.emessager.email.R;
 import ect.emessager.main.pay.PayNotifyClient;
 import ect.emessager.main.pay.PayResult;
-import ect.emessager.main.pay.PayStatusUtil;
 import ect.emessager.main.store.ProductStoreService;
 import ect.emessager.main.user.EidStore;
 import ect.emessager.main.user.EidSynchronizer;
 import ect.emessager.main.user.vip.VipHelper;
 import ect.emessager.main.user.vip.VipInfoReader;
 import ect.emessager.serve.utils.AesUtil;
-import ect.emessager.serve.utils.ServerSetting;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -49,11 +47,8 @@ public class VendorServerTest {
 	public void startServer() throws Exception {
 		context = RuntimeEnvironment.getApplication();
 		int port = Uri.parse(context.getString(R.string.vendor_server)).getPort();
+		// the app pointed its addresses here at its start (ServerAddresses.apply)
 		server = new VendorServer(port, new File("no-update-folder"), AesUtil::encrypt, AesUtil::decrypt);
-		// what ServerAddresses.apply does at app start for the user centre and pay notify
-		String userCenter = ServerSetting.url(context, EidStore.getServerAddress(context));
-		EidStore.saveServerAddress(context, AesUtil.encrypt(userCenter));
-		PayStatusUtil.saveKey(context, AesUtil.encrypt(userCenter));
 	}
 
 	@After

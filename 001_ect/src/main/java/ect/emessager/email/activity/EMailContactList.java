@@ -456,7 +456,8 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	@Override
 	public void onContactsChanged2() {
 		// 重新从缓存中取得
-		contactList = ContactCache2.getContacts();
+		contactList = (ContactCache2.getContactList(listType) == null) ? ContactCache2.getContacts()
+				: ContactCache2.getContactList(listType);
 		if (contactList.isEmpty()) {
 			if (listType == 2) {
 				listView.setVisibility(View.GONE);
@@ -589,7 +590,8 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			android.database.Cursor cursor = getContentResolver().query(uri, null, null, null, null);
 			if (cursor != null) {
-				while (cursor.moveToNext()) {
+				// the provider hands the cursor back already on its first row
+				for (boolean row = cursor.moveToFirst(); row; row = cursor.moveToNext()) {
 					Map<String, Object> contact = new java.util.Hashtable<String, Object>();
 					for (int i = 0; i < cursor.getColumnCount(); i++) {
 						String value = cursor.getString(i);

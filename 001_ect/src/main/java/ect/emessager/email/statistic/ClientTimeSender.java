@@ -72,7 +72,8 @@ class ClientTimeSender implements Runnable {
                 if(sendType==2){
                     StatisticReporter.setCurrentStatisticUser(context, StatisticReporter.currentDateInZone(StatisticReporter.timeZone));
                 }
-                ((Service) context).stopSelf();
+                if (context instanceof Service)
+                    ((Service) context).stopSelf();
                 LogHelper.info("statistic", "sendMailClientTime OK");
             } else {
                 LogHelper.info("statistic", "sendMailClientTime fail");

@@ -63,6 +63,8 @@ public class SettingsHelper {
 	}
 
 	public static synchronized void putBooleanSetting(String key, boolean value) {
+		MailApp.getApp().getSharedPreferences("ect_pp_messger", Context.MODE_PRIVATE).edit()
+				.putBoolean(key, value).commit();
 		Intent intent = new Intent();
 		intent.setAction("android.security.Setting.Recevier.MODIFYPREFERENCES");
 		intent.putExtra("key", key);
@@ -79,6 +81,8 @@ public class SettingsHelper {
 	}
 
 	public static synchronized void putIntSetting(String key, int value) {
+		MailApp.getApp().getSharedPreferences("ect_pp_messger", Context.MODE_PRIVATE).edit()
+				.putInt(key, value).commit();
 		Intent intent = new Intent();
 		intent.setAction("android.security.Setting.Recevier.MODIFYPREFERENCES");
 		intent.putExtra("key", key);

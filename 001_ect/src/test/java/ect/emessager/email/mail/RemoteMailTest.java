@@ -14,6 +14,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.mail.internet.MimeMessage;
+import ect.emessager.email.mail.internet.MimeUtil;
 import ect.emessager.email.mail.internet.StringBody;
 import ect.emessager.email.mail.store.RemoteFolder;
 import ect.emessager.email.mail.store.TrustedCertStore;
@@ -26,11 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.ConscryptMode;
 
 /**
  * The IMAP, POP3 and SMTP adapters against GreenMail in this process (free loopback ports).
+ * Conscrypt is off: it refuses the anonymous cipher GreenMail's IMAPS server socket enables.
  */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class RemoteMailTest {
 
     private GreenMail server;
@@ -41,8 +45,11 @@ public class RemoteMailTest {
         server = new GreenMail(new ServerSetup[] { setup("smtp"), setup("imap"), setup("pop3"),
                 setup("imaps") });
         server.setUser("user@localhost", "user@localhost", "secret");
-        server.start();
         app = RuntimeEnvironment.getApplication();
+        // the app's ErrorReporter ends the process on any uncaught exception; GreenMail's
+        // connection threads throw one when a client drops the connection (refused certificate)
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        server.start();
     }
 
     private static ServerSetup setup(String protocol) {

@@ -1,0 +1,71 @@
+package ect.emessager.email.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import ect.emessager.email.R;
+import ect.emessager.email.util.EMailCommonContentProvider;
+import ect.emessager.email.util.EMailVipContentProvider;
+import ect.emessager.email.view.ContactCache2;
+import ect.emessager.email.view.EMailContactListItem;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MailContactsTest {
+
+	private EMailContactListItem row(EMailContactList list) {
+		ListView view = list.getListView();
+		return (EMailContactListItem) view.getAdapter().getView(0, null, view);
+	}
+
+	private void tab(EMailContactList list, int id) {
+		list.findViewById(id).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void vipAndCommonContactsAreAddedListedEditedAndDeleted() {
+		MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "contact_id", "display_name", "data1" });
+		cursor.addRow(new Object[] { "7", "7", "Ann", "ann@localhost" });
+		ContactCache2.setContacts(null);
+		ContactCache2.parseContacts(cursor);
+		EMailContactList list = Robolectric.buildActivity(EMailContactList.class).setup().get();
+		row(list).findViewById(R.id.btn_vip_contact).performClick();
+		row(list).findViewById(R.id.btn_common_contact).performClick();
+
+		tab(list, R.id.btn_vip_contacts);
+		assertEquals(1, list.getListView().getAdapter().getCount());
+		EMailContactListItem vip = row(list);
+		vip.findViewById(R.id.mail_contact).performClick();
+		Intent edit = shadowOf(list).getNextStartedActivity();
+		EMailContactEditActivity editor = Robolectric.buildActivity(EMailContactEditActivity.class, edit).setup().get();
+		((EditText) editor.findViewById(R.id.NewFamilyName)).setText("Lee");
+		editor.updateContact();
+		assertEquals("Lee Ann", ContactCache2.getContactList(2).get(0).get("display_name"));
+		Cursor stored = list.getContentResolver().query(EMailVipContentProvider.CONTENT_URI, null, null, null, null);
+		assertEquals("Lee Ann", stored.getString(stored.getColumnIndex("display_name")));
+
+		row(list).findViewById(R.id.btn_vip_contact).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(0, ContactCache2.getContactList(2).size());
+
+		tab(list, R.id.btn_common_contacts);
+		assertEquals("ann@localhost", ContactCache2.getContactList(4).get(0).get("data1"));
+		assertEquals(1, list.getListView().getAdapter().getCount());
+	}
+}
