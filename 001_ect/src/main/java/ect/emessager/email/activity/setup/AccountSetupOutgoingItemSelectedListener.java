@@ -11,13 +11,19 @@ implements AdapterView.OnItemSelectedListener {
         this.screen = screen;
     }
 
+    private boolean laidOut;
+
     /**
-     * Every security selection recomputes the port. Having nothing selected leaves the port
-     * unchanged.
+     * Every security selection the user makes recomputes the port; the spinner's first report,
+     * when it is laid out, keeps the port onCreate filled in. Having nothing selected leaves the
+     * port unchanged.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        screen.updatePortFromSecurityType();
+        if (laidOut) {
+            screen.updatePortFromSecurityType();
+        }
+        laidOut = true;
     }
 
     @Override
