@@ -56,7 +56,7 @@ public class ContactHelper {
 		LocalMessage localMessage = (LocalMessage) message;
 		item.message = localMessage;
 		item.thread = folder;
-		item.account = account.getUuid();
+		item.account = account.getDescription();
 		item.folderName = message.getFolder().getName();
 		item.folder = item.folderName;
 		item.uid = message.getUid();

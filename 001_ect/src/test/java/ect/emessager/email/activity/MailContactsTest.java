@@ -3,7 +3,6 @@ package ect.emessager.email.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -11,8 +10,8 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import ect.emessager.email.AccountManager;
 import ect.emessager.email.R;
-import ect.emessager.email.util.EMailCommonContentProvider;
 import ect.emessager.email.util.EMailVipContentProvider;
 import ect.emessager.email.view.ContactCache2;
 import ect.emessager.email.view.EMailContactListItem;
@@ -37,12 +36,35 @@ public class MailContactsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	@Test
-	public void vipAndCommonContactsAreAddedListedEditedAndDeleted() {
+	private void systemContact() {
 		MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "contact_id", "display_name", "data1" });
 		cursor.addRow(new Object[] { "7", "7", "Ann", "ann@localhost" });
 		ContactCache2.setContacts(null);
 		ContactCache2.parseContacts(cursor);
+	}
+
+	@Test
+	public void composerPicksContactsAsRecipients() {
+		systemContact();
+		AccountManager.getInstance(RuntimeEnvironment.getApplication()).newAccount()
+				.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+		final String[] picked = new String[1];
+		EMailContactList.setContactCallback(new StringCallback() {
+			public void accept(String s) {
+				picked[0] = s;
+			}
+		});
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), EMailContactList.class)
+				.putExtra("come_from", "composeemail");
+		EMailContactList list = Robolectric.buildActivity(EMailContactList.class, intent).setup().get();
+		list.getListView().performItemClick(null, 0, 0);
+		list.okButton.performClick();
+		assertEquals("Ann <ann@localhost>,", picked[0]);
+	}
+
+	@Test
+	public void vipAndCommonContactsAreAddedListedEditedAndDeleted() {
+		systemContact();
 		EMailContactList list = Robolectric.buildActivity(EMailContactList.class).setup().get();
 		row(list).findViewById(R.id.btn_vip_contact).performClick();
 		row(list).findViewById(R.id.btn_common_contact).performClick();
