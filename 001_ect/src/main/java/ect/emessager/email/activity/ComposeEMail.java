@@ -2,12 +2,16 @@ package ect.emessager.email.activity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.app.TimePickerDialog;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -21,16 +25,19 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.Button;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.MultiAutoCompleteTextView;
 import android.widget.TextView;
+import android.widget.TimePicker;
 import android.widget.Toast;
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.ComposeHelper;
 import ect.emessager.email.EmailAddressValidator;
 import ect.emessager.email.R;
+import ect.emessager.email.BO.TEMailBO;
 import ect.emessager.email.controller.MessageCallback;
 import ect.emessager.email.controller.MessagingController;
 import ect.emessager.email.helper.Contacts;
@@ -50,6 +57,8 @@ import ect.emessager.email.mail.internet.StringBody;
 import ect.emessager.email.mail.store.LocalMessage;
 import ect.emessager.email.mail.store.LocalStore.LocalFolder;
 import ect.emessager.email.mail.store.UriBody;
+import ect.emessager.email.service.MailService;
+import ect.emessager.email.sqlate.PublicDataOperate;
 import ect.emessager.email.util.AlertDialogBuilder;
 import ect.emessager.email.util.AttachmentConverter;
 import ect.emessager.email.util.ContactAdapter;
@@ -105,6 +114,8 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 	/** The uid of the draft this mail is saved as; null until it was saved. */
 	String draftUid;
 	MessageReference draftReference;
+	/** The timed mail written (opened from TimeEmail); its _id is "" until it is in T_EMAIL. */
+	TEMailBO timedMail;
 
 	private MessagingController controller;
 	private MessageCallback sentListener = new MessageSentListener(this);
@@ -223,6 +234,12 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		String uuid = intent.getStringExtra("cur_accountuuid");
 		AccountManager manager = AccountManager.getInstance(this);
 		account = uuid == null ? null : manager.getAccount(uuid);
+		for (Account candidate : manager.getAccounts()) {
+			if (account == null && candidate.getEmail() != null
+					&& candidate.getEmail().equals(intent.getStringExtra("email_address"))) {
+				account = candidate;
+			}
+		}
 		if (account == null) {
 			account = manager.getDefaultAccount();
 		}
@@ -232,6 +249,16 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		}
 		folderName = intent.getStringExtra("foldername");
 		String action = intent.getAction();
+		if ("create_time_email".equals(intent.getStringExtra(TimeEmail.TIME_EMAIL_KEY))) {
+			timedMail = intent.hasExtra("TEMAILBO") ? (TEMailBO) intent.getSerializableExtra("TEMAILBO")
+					: new TEMailBO();
+			setText(toView, timedMail.getTo_list());
+			setText(ccView, timedMail.getTo_cc_list());
+			setText(bccView, timedMail.getTo_bcc_list());
+			setText(subjectView, timedMail.getSubjet());
+			setText(messageContentView, timedMail.getBody());
+			return true;
+		}
 		if (ACTION_EDIT_DRAFT.equals(action)) {
 			draftReference = intent.getParcelableExtra(EXTRA_DRAFT_REFERENCE);
 			if (draftReference != null) {
@@ -584,6 +611,10 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		if (!validateAddresses(to) || !validateAddresses(cc) || !validateAddresses(bcc)) {
 			return;
 		}
+		if (timedMail != null) {
+			pickSendTime();
+			return;
+		}
 		if (draftUid == null && draftReference != null) {
 			draftUid = draftReference.uid;
 		}
@@ -593,6 +624,59 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		new Thread(new ReceiverRunnable(this, to, cc, bcc)).start();
 		new SendMessageTask(this).execute();
 		changed = false;
+	}
+
+	/** Asks for the day, then the time, the timed mail goes out; the mail is kept then. */
+	private void pickSendTime() {
+		final Calendar time = Calendar.getInstance();
+		try {
+			time.setTimeInMillis(Long.parseLong(timedMail.getSend_time().trim()));
+		} catch (NumberFormatException e) {
+		}
+		new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
+			public void onDateSet(DatePicker view, int year, int month, int day) {
+				time.set(year, month, day);
+				new TimePickerDialog(context, new TimePickerDialog.OnTimeSetListener() {
+					public void onTimeSet(TimePicker view, int hour, int minute) {
+						time.set(Calendar.HOUR_OF_DAY, hour);
+						time.set(Calendar.MINUTE, minute);
+						time.set(Calendar.SECOND, 0);
+						time.set(Calendar.MILLISECOND, 0);
+						saveTimedMail(time.getTimeInMillis());
+					}
+				}, time.get(Calendar.HOUR_OF_DAY), time.get(Calendar.MINUTE), true).show();
+			}
+		}, time.get(Calendar.YEAR), time.get(Calendar.MONTH),
+				time.get(Calendar.DAY_OF_MONTH)).show();
+	}
+
+	/**
+	 * Keeps the timed mail as a T_EMAIL row (a new one within the count limit, an edited one in its
+	 * row) and has MailService send it when due.
+	 */
+	void saveTimedMail(long sendTime) {
+		PublicDataOperate operate = PublicDataOperate.getInstance(this);
+		boolean edited = !"".equals(timedMail.get_id());
+		if (!operate.isEmailCountExceeded(this, edited ? timedMail : null)) {
+			return;
+		}
+		ContentValues row = new ContentValues();
+		row.put(TEMailBO.SUBJET, subjectView.getText().toString());
+		row.put(TEMailBO.BODY, messageContentView.getText().toString());
+		row.put(TEMailBO.SENDER, account.getEmail());
+		row.put(TEMailBO.TO_LIST, toView.getText().toString().trim());
+		row.put(TEMailBO.TO_CC_LIST, ccView.getText().toString().trim());
+		row.put(TEMailBO.TO_BCC_LIST, bccView.getText().toString().trim());
+		row.put(TEMailBO.START_TIME, Long.toString(System.currentTimeMillis()));
+		row.put(TEMailBO.SEND_TIME, Long.toString(sendTime));
+		if (edited) {
+			operate.updateEmails(row, "_id = ?", new String[] { timedMail.get_id() });
+		} else {
+			operate.insertEmail(row);
+		}
+		startService(new Intent(MailService.ACTION_T_EMAIL, null, this, MailService.class));
+		changed = false;
+		finish();
 	}
 
 	private void saveDraft() {

@@ -61,7 +61,9 @@ public class OtherAppsTest {
 				Thread.sleep(100);
 				shadowOf(Looper.getMainLooper()).idle();
 			}
-			assertEquals(1, server.getReceivedMessages().length);
+			// the inbox holds the one mail sent; the app may also keep its copy in the server's Sent folder
+			assertEquals(1, server.getManagers().getImapHostManager()
+					.getInbox(server.getManagers().getUserManager().getUser("user@localhost")).getMessageCount());
 			assertEquals("From the companion", server.getReceivedMessages()[0].getSubject());
 
 			final Bundle[] answer = new Bundle[1];
