@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -43,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -54,6 +56,7 @@ public class ScreensTest {
 	private GreenMail server;
 	private Application app;
 	private Account account;
+	private final List<ActivityController<ComposeEMail>> composers = new ArrayList<ActivityController<ComposeEMail>>();
 
 	@Before
 	public void setUp() throws Exception {
@@ -76,7 +79,17 @@ public class ScreensTest {
 
 	@After
 	public void tearDown() {
+		for (ActivityController<ComposeEMail> composer : composers) {
+			composer.destroy();
+		}
 		server.stop();
+	}
+
+	/** Opens the composer; it is closed after the test, so it stops listening to the controller. */
+	private ComposeEMail compose(Intent intent) {
+		ActivityController<ComposeEMail> composer = Robolectric.buildActivity(ComposeEMail.class, intent).setup();
+		composers.add(composer);
+		return composer.get();
 	}
 
 	private void checkMail() throws Exception {
@@ -100,10 +113,23 @@ public class ScreensTest {
 		return server.getReceivedMessages();
 	}
 
+	/** Waits for a message with this subject (the server also counts the copies kept in Sent). */
+	private MimeMessage received(String subject) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			for (MimeMessage message : server.getReceivedMessages()) {
+				if (subject.equals(message.getSubject())) {
+					return message;
+				}
+			}
+			Thread.sleep(50);
+		}
+		throw new AssertionError(subject + " not received");
+	}
+
 	/** Delivers a mail with an attachment and opens it from the inbox list. */
 	private MessageView openMailWithAttachment() throws Exception {
 		jakarta.mail.internet.MimeMessage mail = GreenMailUtil.createTextEmail("user@localhost",
-				"boss@localhost", "Report", "See the report.", server.getSmtp().getServerSetup());
+				"boss@work.localhost", "Report", "See the report.", server.getSmtp().getServerSetup());
 		jakarta.mail.internet.MimeMultipart mp = new jakarta.mail.internet.MimeMultipart();
 		jakarta.mail.internet.MimeBodyPart text = new jakarta.mail.internet.MimeBodyPart();
 		text.setText("See the report.");
@@ -164,22 +190,21 @@ public class ScreensTest {
 	public void replyAndForwardQuoteTheOriginalAndArrive() throws Exception {
 		MessageView view = openMailWithAttachment();
 		view.findViewById(R.id.reply).performClick();
-		ComposeEMail reply = Robolectric.buildActivity(ComposeEMail.class,
-				Shadows.shadowOf(view).getNextStartedActivity()).setup().get();
-		assertEquals("boss@localhost;", reply.toView.getText().toString());
+		ComposeEMail reply = compose(Shadows.shadowOf(view).getNextStartedActivity());
+		assertEquals("boss@work.localhost;", reply.toView.getText().toString());
 		assertEquals("Re: Report", reply.subjectView.getText().toString());
 		assertTrue(reply.messageContentView.getText().toString().contains("See the report."));
 		reply.findViewById(R.id.compose_send).performClick();
-		assertEquals("Re: Report", received(2)[1].getSubject());
+		received("Re: Report");
+		Thread.sleep(500);
+		idle();
 
 		view.findViewById(R.id.forward).performClick();
-		ComposeEMail forward = Robolectric.buildActivity(ComposeEMail.class,
-				Shadows.shadowOf(view).getNextStartedActivity()).setup().get();
+		ComposeEMail forward = compose(Shadows.shadowOf(view).getNextStartedActivity());
 		assertEquals(1, forward.attachments.size());
-		forward.toView.setText("friend@localhost");
+		forward.toView.setText("friend@home.localhost");
 		forward.findViewById(R.id.compose_send).performClick();
-		MimeMessage sent = received(3)[2];
-		assertEquals("Fw: Report", sent.getSubject());
+		MimeMessage sent = received("Fw: Report");
 		assertEquals("report.csv", ((Multipart) sent.getContent()).getBodyPart(1).getFileName());
 	}
 
@@ -189,8 +214,8 @@ public class ScreensTest {
 		FileOutputStream out = new FileOutputStream(file);
 		out.write("remember the milk".getBytes("UTF-8"));
 		out.close();
-		ComposeEMail compose = Robolectric.buildActivity(ComposeEMail.class).setup().get();
-		compose.toView.setText("friend@localhost");
+		ComposeEMail compose = compose(null);
+		compose.toView.setText("friend@home.localhost");
 		compose.subjectView.setText("Notes");
 		compose.messageContentView.setText("Attached.");
 		compose.findViewById(R.id.compose_attach).performClick();
@@ -207,8 +232,8 @@ public class ScreensTest {
 
 	@Test
 	public void savedDraftReopensWithItsContent() throws Exception {
-		ComposeEMail compose = Robolectric.buildActivity(ComposeEMail.class).setup().get();
-		compose.toView.setText("friend@localhost");
+		ComposeEMail compose = compose(null);
+		compose.toView.setText("friend@home.localhost");
 		compose.subjectView.setText("Plan");
 		compose.messageContentView.setText("Monday at ten.");
 		compose.findViewById(R.id.compose_save_draft).performClick();
@@ -221,16 +246,15 @@ public class ScreensTest {
 		item.message = ect.emessager.email.ComposeHelper.loadMessage(account,
 				app.getString(R.string.special_mailbox_name_drafts), compose.draftUid);
 		ComposeEMail.editDraft(compose, account, item, "", null);
-		ComposeEMail draft = Robolectric.buildActivity(ComposeEMail.class,
-				Shadows.shadowOf(compose).getNextStartedActivity()).setup().get();
-		assertEquals("friend@localhost", draft.toView.getText().toString());
+		ComposeEMail draft = compose(Shadows.shadowOf(compose).getNextStartedActivity());
+		assertEquals("friend@home.localhost", draft.toView.getText().toString());
 		assertEquals("Plan", draft.subjectView.getText().toString());
 		assertEquals("Monday at ten.", draft.messageContentView.getText().toString());
 	}
 
 	@Test
 	public void sendingWithoutRecipientIsRefused() throws Exception {
-		ComposeEMail compose = Robolectric.buildActivity(ComposeEMail.class).setup().get();
+		ComposeEMail compose = compose(null);
 		compose.subjectView.setText("Nobody");
 		compose.findViewById(R.id.compose_send).performClick();
 		assertEquals(app.getString(R.string.screens_no_recipients), ShadowToast.getTextOfLatestToast());
