@@ -132,8 +132,8 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		// loading.
 		map.put(SORT_TYPE.SORT_ATTACHMENT, new ItemFlaggedComparator());
 		map.put(SORT_TYPE.SORT_DATE, new ItemNameComparator());
-		map.put(SORT_TYPE.SORT_SENDER, new SubjectComparator());
-		map.put(SORT_TYPE.SORT_SUBJECT, new NameComparator());
+		map.put(SORT_TYPE.SORT_SENDER, new NameComparator());
+		map.put(SORT_TYPE.SORT_SUBJECT, new SubjectComparator());
 		map.put(SORT_TYPE.SORT_UNREAD, new FlaggedComparator());
 
 		SORT_COMPARATORS = Collections.unmodifiableMap(map);

@@ -50,7 +50,7 @@ public class ContactHelper {
 	/**
 	 * Copies a (local) message into a list row. The row keys are the uid; "answered" holds the
 	 * star (FLAGGED), "flagged" the answered mark, "preview" the subject shown before the text
-	 * preview, "sender" the sender's address.
+	 * preview, "folder" the subject the subject sorts compare, "sender" the sender's address.
 	 */
 	public void populateItem(MessageItem item, Message message, MessageFolder folder, Account account) {
 		LocalMessage localMessage = (LocalMessage) message;
@@ -58,11 +58,11 @@ public class ContactHelper {
 		item.thread = folder;
 		item.account = account.getDescription();
 		item.folderName = message.getFolder().getName();
-		item.folder = item.folderName;
 		item.uid = message.getUid();
 		item.messageId = message.getUid();
 		String subject = message.getSubject();
 		item.preview = subject == null ? "" : subject;
+		item.folder = item.preview.toString();
 		item.read = message.isSet(Flag.SEEN);
 		item.answered = message.isSet(Flag.FLAGGED);
 		item.flagged = message.isSet(Flag.ANSWERED);

@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The message lists over an IMAP account on GreenMail (in this process) holding three messages.
@@ -83,6 +84,14 @@ public class MessageListsTest {
         assertTrue(done.getAsBoolean());
     }
 
+    private static List<String> subjects(List<MessageItem> items) {
+        List<String> subjects = new ArrayList<String>();
+        for (MessageItem item : items) {
+            subjects.add(item.message.getSubject());
+        }
+        return subjects;
+    }
+
     /** The inbox screen, filled by its check-mail button. */
     private MessageList inbox() throws Exception {
         MessageList list = Robolectric.buildActivity(MessageList.class,
@@ -100,6 +109,37 @@ public class MessageListsTest {
 
     private static int count(LocalFolder folder) throws Exception {
         return folder.getMessages(null, false, (MessageProgressListener) null).length;
+    }
+
+    @Test
+    public void inboxShowsTheServersMailSortsItAndLoadsMore() throws Exception {
+        MessageList list = inbox();
+        assertTrue(subjects(list.messageAdapter.items).containsAll(List.of("Alpha", "Beta", "Gamma")));
+
+        list.findViewById(R.id.sort_by).performClick();
+        new SortOrderDialogListener(list).onClick(ShadowDialog.getLatestDialog(), 1);
+        list.findViewById(R.id.check_mail).performClick();
+        await(() -> {
+            List<String> shown = subjects(list.messageAdapter.items);
+            return shown.equals(List.of("Alpha", "Beta", "Gamma")) || shown.equals(List.of("Gamma", "Beta", "Alpha"));
+        });
+
+        send("Delta");
+        list.onItemClick(list.listView, list.loadMoreFooter, 0, 0);
+        await(() -> list.messageAdapter.items.size() == 4);
+    }
+
+    @Test
+    public void starredListShowsOnlyTheStarredMessages() throws Exception {
+        MessageList list = inbox();
+        MessageItem starred = list.messageAdapter.items.get(0);
+        list.setMessagesSelected(Collections.singletonList(starred), true);
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.batch_flag_op));
+        await(() -> starred.message.isSet(Flag.FLAGGED));
+        MessageStarList star = Robolectric.buildActivity(MessageStarList.class,
+                MessageStarList.createIntent(app, account, "INBOX").putExtra("isStar", true)).setup().get();
+        await(() -> star.adapter.items.size() == 1);
+        assertEquals(starred.message.getUid(), star.adapter.items.get(0).message.getUid());
     }
 
     @Test
@@ -172,5 +212,14 @@ public class MessageListsTest {
         list.batchDeleteButton.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.button3).performClick();
         await(() -> list.messageAdapter.items.size() == 1);
+    }
+
+    @Test
+    public void searchShowsOnlyMatchingMessages() throws Exception {
+        MessageList list = inbox();
+        list.findViewById(R.id.btn_search_mail).performClick();
+        list.searchEdit.setText("Beta");
+        ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+        await(() -> subjects(list.messageAdapter.items).equals(List.of("Beta")));
     }
 }
