@@ -123,7 +123,7 @@ public class AlertController {
         this.context = context;
         this.dialogInterface = di;
         this.window = window;
-        handler = new AlertButtonHandler(di);
+        handler = new ect.emessager.main.shareui.DialogHandler(di);
     }
 
     /**

@@ -7,16 +7,17 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Runs the button callbacks of an {@link AlertController} (what = the button id, obj = the
- * listener) and dismisses the dialog on message 1, which AlertButtonListener posts after them.
+ * Runs the button callbacks of an alert controller, this package's and email.util's (what = the
+ * button id, obj = the listener), and dismisses the dialog on message 1, which their button
+ * listeners post after them.
  */
-class DialogHandler extends Handler {
+public class DialogHandler extends Handler {
 
 	private static final int MSG_DISMISS_DIALOG = 1;
 
 	private final WeakReference<DialogInterface> dialog;
 
-	DialogHandler(DialogInterface dialog) {
+	public DialogHandler(DialogInterface dialog) {
 		this.dialog = new WeakReference<DialogInterface>(dialog);
 	}
 
