@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
+import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -17,6 +18,7 @@ import android.preference.PreferenceActivity;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +31,18 @@ import org.robolectric.shadows.ShadowEnvironment;
 import ect.emessager.email.BO.SharedPrefsUtil;
 import ect.emessager.email.Emun.MessageListMode;
 import ect.emessager.email.activity.EditIdentity;
+import ect.emessager.email.activity.FolderList;
 import ect.emessager.email.activity.Settings;
 import ect.emessager.email.activity.setup.AccountSettings;
+import ect.emessager.email.activity.setup.FolderSettings;
 import ect.emessager.email.activity.setup.GlobalSetting;
 import ect.emessager.email.activity.setup.InteractionSettings;
 import ect.emessager.email.activity.setup.MessagelistShowMode;
 import ect.emessager.email.activity.setup.NotificationSettings;
 import ect.emessager.email.activity.setup.ShakeOneShakeSetting;
 import ect.emessager.email.activity.setup.SotrageSettings;
+import ect.emessager.email.mail.Folder;
+import ect.emessager.email.mail.store.LocalStore;
 import ect.emessager.email.preferences.CheckBoxListPreference;
 import ect.emessager.email.service.SensorReceiver;
 import ect.emessager.email.util.ShakeSettings;
@@ -99,6 +105,32 @@ public class SettingsScreensTest {
 		}
 		PreferenceActivity screen = open(NotificationSettings.class, notifications);
 		assertTrue(((CheckBoxPreference) screen.findPreference("account_vibrate")).isChecked());
+	}
+
+	@Test
+	public void secondClassChosenForAFolderInTheFolderListDropsItFromTheAccountsCounts() throws Exception {
+		LocalStore store = account.getLocalStore();
+		LocalStore.LocalFolder folder = store.getFolder("Work");
+		folder.open(null, Folder.OpenMode.READ_WRITE);
+		folder.setUnreadMessageCount(3);
+		assertEquals(3, store.getAccountStats().unreadMessageCount);
+		FolderList list = open(FolderList.class, FolderList.actionHandleAccountIntent(app, account, null, false));
+		ListAdapter folders = list.getListAdapter();
+		for (int i = 0; i < 400 && folders.getCount() == 0; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		int work = 0;
+		while (!"Work".equals(folders.getItem(work))) {
+			work++;
+		}
+		list.getListView().getOnItemLongClickListener().onItemLongClick(list.getListView(), null, work, work);
+
+		FolderSettings screen = open(FolderSettings.class, shadowOf(list).getNextStartedActivity());
+		change(screen.findPreference("folder_settings_display_class"), "SECOND_CLASS");
+		assertEquals("2nd class", screen.findPreference("folder_settings_display_class").getSummary());
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(0, store.getAccountStats().unreadMessageCount);
 	}
 
 	@Test

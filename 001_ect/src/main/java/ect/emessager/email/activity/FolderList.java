@@ -11,14 +11,16 @@ import java.util.ArrayList;
 
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
+import ect.emessager.email.activity.setup.FolderSettings;
 import ect.emessager.email.controller.MessageCallback;
 import ect.emessager.email.controller.MessagingController;
 
 /**
  * Lists an account's folders; a tap opens the folder's messages. Started with an initial folder,
- * it opens that folder at once.
+ * it opens that folder at once. A long press opens the folder's settings.
  */
-public class FolderList extends EmailListActivity implements AdapterView.OnItemClickListener {
+public class FolderList extends EmailListActivity implements AdapterView.OnItemClickListener,
+        AdapterView.OnItemLongClickListener {
     private static final String EXTRA_ACCOUNT = "account";
     private static final String EXTRA_INITIAL_FOLDER = "initialFolder";
     private static final String EXTRA_FROM_SHORTCUT = "fromShortcut";
@@ -61,6 +63,7 @@ public class FolderList extends EmailListActivity implements AdapterView.OnItemC
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1);
         setListAdapter(adapter);
         getListView().setOnItemClickListener(this);
+        getListView().setOnItemLongClickListener(this);
         MessagingController.getInstance(getApplication()).listFolders(account, false, new MessageCallback() {
             @Override
             public void onFoldersUpdated(Account updated, final ArrayList<String> folders) {
@@ -77,5 +80,11 @@ public class FolderList extends EmailListActivity implements AdapterView.OnItemC
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MessageList.openFolder(this, account, adapter.getItem(position));
+    }
+
+    @Override
+    public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
+        FolderSettings.actionSettings(this, account, adapter.getItem(position));
+        return true;
     }
 }

@@ -714,6 +714,67 @@ public class LocalStore {
 			updateColumn("visible_limit", limit);
 		}
 
+		public Folder.FolderClass getDisplayClass() {
+			return mDisplayClass;
+		}
+
+		public void setDisplayClass(Folder.FolderClass displayClass) {
+			mDisplayClass = displayClass;
+		}
+
+		public Folder.FolderClass getSyncClass() {
+			return mSyncClass;
+		}
+
+		public void setSyncClass(Folder.FolderClass syncClass) {
+			mSyncClass = syncClass;
+		}
+
+		public Folder.FolderClass getPushClass() {
+			return mPushClass;
+		}
+
+		public void setPushClass(Folder.FolderClass pushClass) {
+			mPushClass = pushClass;
+		}
+
+		/** Reads the folder's display, sync and push classes from its row. */
+		public void loadSettings() throws MessagingException {
+			localStore.database.execute(false, new DbCallback<Void>() {
+				@Override
+				public Void doDbWork(SQLiteDatabase db) {
+					Cursor cursor = db.rawQuery("SELECT display_class, push_class, sync_class FROM folders "
+							+ "WHERE name = ?", new String[] { mName });
+					try {
+						if (cursor.moveToFirst()) {
+							mDisplayClass = Folder.FolderClass.valueOf(cursor.getString(0));
+							mPushClass = Folder.FolderClass.valueOf(cursor.getString(1));
+							mSyncClass = Folder.FolderClass.valueOf(cursor.getString(2));
+						}
+					} finally {
+						cursor.close();
+					}
+					return null;
+				}
+			});
+		}
+
+		/** Writes the folder's display, sync and push classes to its row. */
+		public void saveSettings() throws MessagingException {
+			final FolderSettings settings = new FolderSettings(this);
+			localStore.database.execute(false, new DbCallback<Void>() {
+				@Override
+				public Void doDbWork(SQLiteDatabase db) {
+					ContentValues cv = new ContentValues();
+					cv.put("display_class", settings.displayClass.name());
+					cv.put("push_class", settings.pushClass.name());
+					cv.put("sync_class", settings.syncClass.name());
+					db.update("folders", cv, "name = ?", new String[] { settings.folder.mName });
+					return null;
+				}
+			});
+		}
+
 		/** Writes a value of an open single folder's row. */
 		private void updateColumn(final String column, final int value) throws MessagingException {
 			if (!isOpen() || mInboxFolderId.indexOf(',') >= 0) {
