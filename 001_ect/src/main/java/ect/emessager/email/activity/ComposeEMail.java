@@ -40,6 +40,7 @@ import ect.emessager.email.R;
 import ect.emessager.email.BO.TEMailBO;
 import ect.emessager.email.controller.MessageCallback;
 import ect.emessager.email.controller.MessagingController;
+import ect.emessager.email.crypto.TaggedMessageCrypto;
 import ect.emessager.email.helper.Contacts;
 import ect.emessager.email.mail.Body;
 import ect.emessager.email.mail.FetchProfile;
@@ -458,6 +459,7 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 	/** The handwriting screen hands back the text it edited. */
 	public void setContent(Editable text, boolean decrypted) {
 		messageContentView.setText(text);
+		modeToggleView.setTag(decrypted ? "de_tag" : "en_tag");
 	}
 
 	/** The handwriting screen keeps its text as a draft. */
@@ -583,7 +585,13 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		message.setHeader("User-Agent", getString(R.string.message_header_mua));
 		MimeMultipart mp = new MimeMultipart();
 		mp.setSubType("mixed");
-		mp.addBodyPart(new MimeBodyPart(new StringBody(messageContentView.getText().toString()), "text/plain"));
+		String text = messageContentView.getText().toString();
+		// Text encrypted on the handwriting screen goes out in tags, in secure-mail mode.
+		if ("de_tag".equals(modeToggleView.getTag())) {
+			text = TaggedMessageCrypto.wrapWithTags(text);
+			message.setFlag(Flag.ECT_SEND_ENCRYPTED, true);
+		}
+		mp.addBodyPart(new MimeBodyPart(new StringBody(text), "text/plain"));
 		for (AttachmentInfo2 info : attachments) {
 			MimeBodyPart part = new MimeBodyPart(new UriBody(info.uri, getApplication()));
 			part.addHeader("Content-Type", String.format("%s;\n name=\"%s\"", info.mimeType, info.name));

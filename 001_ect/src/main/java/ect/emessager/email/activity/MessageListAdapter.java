@@ -460,6 +460,7 @@ class MessageListAdapter extends BaseAdapter {
         }
         if (SharedPrefsUtil.getEncryptedString(messageList, "ECT_MAIL_0005",
                 MessageListMode.CONCISE.getKey_str()).equals(MessageListMode.NORMAL.getKey_str())) {
+            holder.sizeView.setVisibility(View.VISIBLE);
             String content = getPreview(item, item.message.getBodyText() == null ? item.message.getPreview()
                     : item.message.getBodyText());
 

@@ -491,6 +491,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 		String messageListMode = SharedPrefsUtil.getEncryptedString(messageList,
 				"ECT_MAIL_0005", MessageListMode.CONCISE.getKey_str());
 		if (messageListMode.equals(MessageListMode.NORMAL.getKey_str())) {
+			holder.attachmentView.setVisibility(View.VISIBLE);
 
 			String messageKey = message.message
 					.getSecurePreview();

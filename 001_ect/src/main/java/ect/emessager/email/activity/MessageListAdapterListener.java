@@ -56,7 +56,8 @@ class MessageListAdapterListener extends ActivityStatusListener {
     @Override
     public void onMessageSynchronized(Account account, String folder, Message message) {
         if (adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.getString(R.string.search_all_messages_title_1)) 
-        		|| adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.getString(R.string.special_mailbox_name_inbox_1))) {
+        		|| adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.getString(R.string.special_mailbox_name_inbox_1))
+        		|| adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.localizeFolderName(folder))) {
             adapter.processMessage(account, folder, message, true);
         }
     }

@@ -208,6 +208,9 @@ public class MessageView extends EmailActivity {
 				showButton.setVisibility(locked ? View.VISIBLE : View.GONE);
 				if (locked) {
 					messageContent.showHtml("");
+				} else if (loaded.isSet(Flag.ECT_SEND_ENCRYPTED) && loaded instanceof LocalMessage) {
+					// the store keeps such content encrypted: it is decrypted for showing
+					messageContent.showHtml(TaggedMessageCrypto.decryptIfEncrypted((LocalMessage) loaded));
 				} else {
 					messageContent.showMessage(loaded, account);
 				}
@@ -293,8 +296,15 @@ public class MessageView extends EmailActivity {
 		}
 	}
 
+	/** SetFlagsTask is not used here: it also sets the decrypted state, which needs the password. */
 	private void setFlag(Flag flag, boolean value) {
-		new Thread(new SetFlagsTask(this, new Message[] { message }, flag, value)).start();
+		try {
+			message.setFlag(flag, value);
+		} catch (MessagingException e) {
+			toastHandler.showNetworkError();
+		}
+		controller.setFlag(new Message[] { message }, flag, value);
+		updateMessage(account, messageReference.folderName, messageReference.uid, message);
 	}
 
 	private boolean isOutbox() {

@@ -9,6 +9,7 @@ import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.Emun.SendMode;
 import ect.emessager.email.R;
+import ect.emessager.email.crypto.CryptoPolicy;
 import ect.emessager.email.mail.FetchProfile;
 import ect.emessager.email.mail.Flag;
 import ect.emessager.email.mail.Folder;
@@ -652,6 +653,8 @@ public class MessagingController implements MessageProgressListener {
 					continue;
 				}
 				whole.setFlag(Flag.X_DOWNLOADED_FULL, true);
+				// mail whose content came encrypted is stored so until the password is given
+				whole.setFlag(Flag.ECT_SEND_ENCRYPTED, new CryptoPolicy().isEncrypted(whole));
 				localFolder.appendMessages(new Message[] { whole });
 				LocalMessage stored = findByUid(localFolder, whole.getUid());
 				done++;

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -16,6 +18,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.R;
+import ect.emessager.email.activity.setup.MessagelistShowMode;
 import ect.emessager.email.mail.Flag;
 import ect.emessager.email.mail.Folder;
 import ect.emessager.email.mail.store.LocalStore.LocalFolder;
@@ -221,5 +224,70 @@ public class MessageListsTest {
         list.searchEdit.setText("Beta");
         ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
         await(() -> subjects(list.messageAdapter.items).equals(List.of("Beta")));
+    }
+
+    /** Deletes every message shown: select all in delete mode, then confirm. */
+    private void deleteAll(MessageList list) {
+        list.findViewById(R.id.message_list_delete).performClick();
+        list.findViewById(R.id.btn_choice_all_email).performClick();
+        list.batchDeleteButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+    }
+
+    @Test
+    public void trashOpensFromTheListAndEmpties() throws Exception {
+        account.setTrashFolderName("Trash");
+        LocalFolder trash = localFolder("Trash");
+        MessageList list = inbox();
+        deleteAll(list);
+        await(() -> {
+            try {
+                return list.messageAdapter.items.isEmpty() && count(trash) == 3;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+        list.findViewById(R.id.special_mailbox).performClick();
+        await(() -> list.messageAdapter.items.size() == 3);
+        deleteAll(list);
+        await(() -> {
+            try {
+                return list.messageAdapter.items.isEmpty() && count(trash) == 0
+                        && server.getReceivedMessages().length == 0;
+            } catch (Exception e) {
+                return false;
+            }
+        });
+    }
+
+    @Test
+    public void folderListOpensAnotherFolder() throws Exception {
+        localFolder("Archive");
+        server.getManagers().getImapHostManager().createMailbox(
+                server.getManagers().getUserManager().getUser("user@localhost"), "Archive")
+                .store(GreenMailUtil.createTextEmail("user@localhost", "friend@localhost", "Kept", "Old",
+                        server.getSmtp().getServerSetup()));
+        MessageList list = inbox();
+        list.findViewById(R.id.list_folders).performClick();
+        FolderList folders = Robolectric.buildActivity(FolderList.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> folders.adapter.getPosition("Archive") >= 0);
+        folders.getListView().performItemClick(null, folders.adapter.getPosition("Archive"), 0);
+        MessageList archive = Robolectric.buildActivity(MessageList.class,
+                shadowOf(folders).getNextStartedActivity()).setup().get();
+        archive.findViewById(R.id.check_mail).performClick();
+        await(() -> subjects(archive.messageAdapter.items).equals(List.of("Kept")));
+    }
+
+    @Test
+    public void showModeShowsOrHidesTheBodyLine() throws Exception {
+        MessageList list = inbox();
+        View row = list.messageAdapter.getView(0, null, list.listView);
+        assertEquals(View.GONE, row.findViewById(R.id.txt_body).getVisibility());
+        MessagelistShowMode mode = Robolectric.buildActivity(MessagelistShowMode.class).setup().get();
+        mode.findViewById(R.id.rel_normal_mode).performClick();
+        TextView body = list.messageAdapter.getView(0, row, list.listView).findViewById(R.id.txt_body);
+        assertEquals(View.VISIBLE, body.getVisibility());
+        assertTrue(body.getText().toString().contains("Text of"));
     }
 }

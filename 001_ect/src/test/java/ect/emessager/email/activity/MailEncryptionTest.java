@@ -1,0 +1,166 @@
+package ect.emessager.email.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import ect.emessager.email.Account;
+import ect.emessager.email.AccountManager;
+import ect.emessager.email.ComposeHelper;
+import ect.emessager.email.R;
+import ect.emessager.email.controller.MessageCallback;
+import ect.emessager.email.controller.MessagingController;
+import ect.emessager.email.crypto.TaggedMessageCrypto;
+import ect.emessager.email.mail.Flag;
+import ect.emessager.email.mail.Message;
+import ect.emessager.email.util.SettingsHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Content encryption: a mail encrypted in the composer goes out encrypted, and the receiver's
+ * viewer shows it only after the privacy password.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailEncryptionTest {
+
+	private GreenMail server;
+	private Application app;
+	private Account account;
+	private ActivityController<ComposeEMail> composer;
+
+	@Before
+	public void setUp() {
+		server = new GreenMail(new ServerSetup[] { new ServerSetup(0, "127.0.0.1", "smtp"),
+				new ServerSetup(0, "127.0.0.1", "imap") });
+		server.setUser("me@home.localhost", "me@home.localhost", "secret");
+		server.start();
+		app = RuntimeEnvironment.getApplication();
+		AccountManager manager = AccountManager.getInstance(app);
+		account = manager.newAccount();
+		account.setEmail("me@home.localhost");
+		account.setStoreUri("imap://me%2540home.localhost:secret@127.0.0.1:" + server.getImap().getPort());
+		account.setTransportUri("smtp://me%2540home.localhost:secret:PLAIN@127.0.0.1:"
+				+ server.getSmtp().getPort());
+		account.save(manager);
+		manager.setDefaultAccount(account.getUuid());
+		SettingsHelper.putStringSetting("ESEC10030", "2468");
+	}
+
+	@After
+	public void tearDown() {
+		if (composer != null) {
+			composer.destroy();
+		}
+		server.stop();
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Fetches the inbox and opens its only message in the viewer. */
+	private MessageView openReceived() throws Exception {
+		checkMail();
+		return openInbox();
+	}
+
+	private void checkMail() throws Exception {
+		final CountDownLatch done = new CountDownLatch(1);
+		MessagingController.getInstance(app).checkMail(account, null, new MessageCallback() {
+			@Override
+			public void onProcessingStopped(Account a) {
+				done.countDown();
+			}
+		}, null);
+		assertTrue(done.await(20, TimeUnit.SECONDS));
+	}
+
+	private MessageView openInbox() throws Exception {
+		String inbox = account.getInboxFolderName();
+		Message message = ComposeHelper.loadMessage(account, inbox,
+				account.getLocalStore().getFolder(inbox).getMessages(null, false, null)[0].getUid());
+		Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+		ArrayList<MessageReference> refs = new ArrayList<MessageReference>();
+		refs.add(message.makeMessageReference());
+		MessageView.open(list, refs.get(0), refs, null, false, inbox, null);
+		MessageView view = Robolectric.buildActivity(MessageView.class, shadowOf(list).getNextStartedActivity())
+				.setup().get();
+		idle();
+		return view;
+	}
+
+	private void unlock(MessageView view, String password) {
+		view.findViewById(R.id.message_show).performClick();
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		((EditText) dialog.findViewById(R.id.edt_verify_password)).setText(password);
+		dialog.findViewById(R.id.button1).performClick();
+		idle();
+	}
+
+	@Test
+	public void encryptedMailOpensOnlyWithThePrivacyPassword() throws Exception {
+		composer = Robolectric.buildActivity(ComposeEMail.class).setup();
+		ComposeEMail compose = composer.get();
+		compose.toView.setText("me@home.localhost");
+		compose.subjectView.setText("Secret");
+		compose.messageContentView.setText("Meet at noon");
+		compose.findViewById(R.id.compose_graffiti).performClick();
+		GraffitiEmailActivity editor = Robolectric.buildActivity(GraffitiEmailActivity.class,
+				shadowOf(compose).getNextStartedActivity()).setup().get();
+		editor.encryptionButton.performClick();
+		editor.okButton.performClick();
+		compose.findViewById(R.id.compose_send).performClick();
+		assertTrue(server.waitForIncomingEmail(20000, 1));
+		assertFalse(GreenMailUtil.getBody(server.getReceivedMessages()[0]).contains("Meet at noon"));
+
+		MessageView view = openReceived();
+		assertFalse(view.messageContent.getContent().contains("Meet at noon"));
+		unlock(view, "1357");
+		assertEquals(app.getString(R.string.not_password), ShadowToast.getTextOfLatestToast());
+		assertFalse(view.messageContent.getContent().contains("Meet at noon"));
+		unlock(view, "2468");
+		assertTrue(view.messageContent.getContent().contains("Meet at noon"));
+		assertEquals(View.GONE, view.findViewById(R.id.message_show).getVisibility());
+	}
+
+	@Test
+	public void flaggingALockedMailDoesNotUnlockIt() throws Exception {
+		GreenMailUtil.sendTextEmail("me@home.localhost", "friend@work.localhost", "Secret",
+				TaggedMessageCrypto.getInstance(app).encryptAndWrap("Meet at noon"), server.getSmtp().getServerSetup());
+		MessageView view = openReceived();
+		view.flagButton.performClick();
+		Thread.sleep(1000);
+		idle();
+		view = openInbox();
+		assertEquals(View.VISIBLE, view.findViewById(R.id.message_show).getVisibility());
+		assertFalse(view.messageContent.getContent().contains("Meet at noon"));
+		assertTrue(view.message.isSet(Flag.FLAGGED));
+	}
+}
