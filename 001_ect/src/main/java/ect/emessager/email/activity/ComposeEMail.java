@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.provider.OpenableColumns;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.text.style.ImageSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -258,6 +259,12 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 			setText(bccView, timedMail.getTo_bcc_list());
 			setText(subjectView, timedMail.getSubjet());
 			setText(messageContentView, timedMail.getBody());
+			modeToggleView.setTag("1".equals(timedMail.getIs_encrypt_email()) ? "de_tag" : "en_tag");
+			if (timedMail.getAttachments_uris() != null && timedMail.getAttachments_uris().length() > 0) {
+				for (String uri : timedMail.getAttachments_uris().split(",")) {
+					addAttachment(Uri.parse(uri));
+				}
+			}
 			return true;
 		}
 		if (ACTION_EDIT_DRAFT.equals(action)) {
@@ -592,7 +599,19 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 			message.setFlag(Flag.ECT_SEND_ENCRYPTED, true);
 		}
 		mp.addBodyPart(new MimeBodyPart(new StringBody(text), "text/plain"));
-		for (AttachmentInfo2 info : attachments) {
+		ArrayList<AttachmentInfo2> parts = new ArrayList<AttachmentInfo2>(attachments);
+		Editable body = messageContentView.getText();
+		for (ImageSpan drawing : body.getSpans(0, body.length(), ImageSpan.class)) {
+			// a drawing of the handwriting screen goes out as a JPEG attachment
+			File image = new File(AttachmentConverter.getInstance(this, this).saveImageSpan(drawing));
+			AttachmentInfo2 info = new AttachmentInfo2();
+			info.uri = Uri.fromFile(image);
+			info.name = image.getName();
+			info.size = image.length();
+			info.mimeType = "image/jpeg";
+			parts.add(info);
+		}
+		for (AttachmentInfo2 info : parts) {
 			MimeBodyPart part = new MimeBodyPart(new UriBody(info.uri, getApplication()));
 			part.addHeader("Content-Type", String.format("%s;\n name=\"%s\"", info.mimeType, info.name));
 			part.addHeader("Content-Transfer-Encoding", "base64");
@@ -670,13 +689,23 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		}
 		ContentValues row = new ContentValues();
 		row.put(TEMailBO.SUBJET, subjectView.getText().toString());
-		row.put(TEMailBO.BODY, messageContentView.getText().toString());
+		// encrypted text is kept in tags and sent as it is (MailSendHandler, TimeEmailAdapter)
+		boolean encrypted = "de_tag".equals(modeToggleView.getTag());
+		String text = messageContentView.getText().toString();
+		row.put(TEMailBO.BODY, encrypted ? TaggedMessageCrypto.wrapWithTags(text) : text);
+		row.put(TEMailBO.IS_ENCRYPT_EMAIL, encrypted ? "1" : "0");
 		row.put(TEMailBO.SENDER, account.getEmail());
 		row.put(TEMailBO.TO_LIST, toView.getText().toString().trim());
 		row.put(TEMailBO.TO_CC_LIST, ccView.getText().toString().trim());
 		row.put(TEMailBO.TO_BCC_LIST, bccView.getText().toString().trim());
 		row.put(TEMailBO.START_TIME, Long.toString(System.currentTimeMillis()));
 		row.put(TEMailBO.SEND_TIME, Long.toString(sendTime));
+		ArrayList<String> uris = new ArrayList<String>();
+		for (AttachmentInfo2 info : attachments) {
+			uris.add(info.uri.toString());
+		}
+		// MailSendHandler attaches these (comma-separated) when the mail goes out
+		row.put(TEMailBO.ATTACHMENTS_URIS, uris.isEmpty() ? null : TextUtils.join(",", uris));
 		if (edited) {
 			operate.updateEmails(row, "_id = ?", new String[] { timedMail.get_id() });
 		} else {

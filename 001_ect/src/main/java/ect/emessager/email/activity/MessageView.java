@@ -16,6 +16,7 @@ import android.widget.TextView;
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.ComposeHelper;
+import ect.emessager.email.Preferences;
 import ect.emessager.email.R;
 import ect.emessager.email.controller.MessageCallback;
 import ect.emessager.email.controller.MessagingController;
@@ -222,9 +223,13 @@ public class MessageView extends EmailActivity {
 		});
 	}
 
-	/** Mail sent in secure mode stays hidden until the password is given. */
+	/**
+	 * Mail sent in secure mode stays hidden until the password is given, unless the decryption
+	 * mode (DecryptionMode) is automatic.
+	 */
 	private static boolean isLocked(Message message) {
-		return message.isSet(Flag.ECT_SEND_ENCRYPTED) && !message.isSet(Flag.ECT_HAD_DECRYPTED);
+		return message.isSet(Flag.ECT_SEND_ENCRYPTED) && !message.isSet(Flag.ECT_HAD_DECRYPTED)
+				&& !Preferences.getBoolean("EMAIL_KEY_10029", false);
 	}
 
 	/** The password was right: the message counts as decrypted from now on. */

@@ -12,6 +12,7 @@ import ect.emessager.email.AccountManager;
 import ect.emessager.email.BO.TEMailBO;
 import ect.emessager.email.R;
 import ect.emessager.email.controller.MessagingController;
+import ect.emessager.email.mail.Flag;
 import ect.emessager.email.mail.MailAddress;
 import ect.emessager.email.mail.Message.RecipientType;
 import ect.emessager.email.mail.internet.MimeBodyPart;
@@ -238,6 +239,8 @@ public class MailService extends CoreService {
 			message.setRecipients(RecipientType.BCC, MailAddress.parse(bcc == null ? "" : bcc));
 			message.setSubject(subject);
 			message.setHeader("User-Agent", getString(R.string.message_header_mua));
+			// an encrypted timed mail goes out in secure-mail mode, its text kept encrypted
+			message.setFlag(Flag.ECT_SEND_ENCRYPTED, "1".equals(pendingMails.get(0).getIs_encrypt_email()));
 			if (attachmentFiles == null || attachmentFiles.isEmpty()) {
 				message.setBody(new StringBody(body));
 			} else {
@@ -256,7 +259,7 @@ public class MailService extends CoreService {
 				message.setBody(mp);
 			}
 			MessagingController.getInstance(getApplication()).sendMessage(account, message, null, null);
-		} catch (RuntimeException e) {
+		} catch (Exception e) {
 			Log.e("ECT_EMAIL", "Unable to send the timed mail", e);
 		}
 	}

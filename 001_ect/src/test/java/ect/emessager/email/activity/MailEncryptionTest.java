@@ -24,7 +24,9 @@ import com.icegreen.greenmail.util.ServerSetup;
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.ComposeHelper;
+import ect.emessager.email.Preferences;
 import ect.emessager.email.R;
+import ect.emessager.email.SecurePrevent.DecryptionMode;
 import ect.emessager.email.controller.MessageCallback;
 import ect.emessager.email.controller.MessagingController;
 import ect.emessager.email.crypto.TaggedMessageCrypto;
@@ -75,6 +77,7 @@ public class MailEncryptionTest {
 
 	@After
 	public void tearDown() {
+		Preferences.putBoolean("EMAIL_KEY_10029", false); // kept across tests: back to manual decryption
 		if (composer != null) {
 			composer.destroy();
 		}
@@ -150,11 +153,16 @@ public class MailEncryptionTest {
 		assertEquals(View.GONE, view.findViewById(R.id.message_show).getVisibility());
 	}
 
-	@Test
-	public void flaggingALockedMailDoesNotUnlockIt() throws Exception {
+	/** Delivers a mail another device sent encrypted and opens it. */
+	private MessageView openEncryptedMail() throws Exception {
 		GreenMailUtil.sendTextEmail("me@home.localhost", "friend@work.localhost", "Secret",
 				TaggedMessageCrypto.getInstance(app).encryptAndWrap("Meet at noon"), server.getSmtp().getServerSetup());
-		MessageView view = openReceived();
+		return openReceived();
+	}
+
+	@Test
+	public void flaggingALockedMailDoesNotUnlockIt() throws Exception {
+		MessageView view = openEncryptedMail();
 		view.flagButton.performClick();
 		Thread.sleep(1000);
 		idle();
@@ -162,5 +170,12 @@ public class MailEncryptionTest {
 		assertEquals(View.VISIBLE, view.findViewById(R.id.message_show).getVisibility());
 		assertFalse(view.messageContent.getContent().contains("Meet at noon"));
 		assertTrue(view.message.isSet(Flag.FLAGGED));
+	}
+
+	@Test
+	public void automaticDecryptionShowsTheMailWithoutThePassword() throws Exception {
+		Robolectric.buildActivity(DecryptionMode.class).setup().get().findViewById(R.id.rel_auto_decryption)
+				.performClick();
+		assertTrue(openEncryptedMail().messageContent.getContent().contains("Meet at noon"));
 	}
 }

@@ -1,24 +1,38 @@
 package ect.emessager.email.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
+import jakarta.mail.BodyPart;
+import jakarta.mail.Multipart;
+import jakarta.mail.internet.MimeMessage;
+
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Calendar;
 
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.R;
 import ect.emessager.email.BO.TEMailBO;
+import ect.emessager.email.crypto.TaggedMessageCrypto;
 import ect.emessager.email.service.MailService;
 import ect.emessager.email.sqlate.PublicDataOperate;
 
@@ -27,9 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The timed-mail screen: it lists the scheduled mails, hands them to MailService and opens compose for a new one. */
+/** The timed-mail screen: it lists the scheduled mails, hands them to MailService and opens compose for a new one; MailService sends a due one, encrypted and with attachments as written. */
 @RunWith(RobolectricTestRunner.class)
 public class TimedMailTest {
 
@@ -79,15 +94,7 @@ public class TimedMailTest {
 		while (shadowOf(app).getNextStartedService() != null) {
 		}
 
-		compose.findViewById(R.id.compose_send).performClick();
-		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		day.updateDate(2030, 0, 2);
-		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-		time.updateTime(9, 30);
-		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		sendAt(compose, 2030);
 
 		TEMailBO saved = PublicDataOperate.getInstance(app).queryEmailsSorted(PublicDataOperate.SortDate.ASC).get(0);
 		Calendar due = Calendar.getInstance();
@@ -99,5 +106,76 @@ public class TimedMailTest {
 		assertEquals(Long.toString(due.getTimeInMillis()), saved.getSend_time());
 		assertEquals(MailService.ACTION_T_EMAIL, shadowOf(app).getNextStartedService().getAction());
 		assertTrue(compose.isFinishing());
+	}
+
+	/** Sends from compose: the mail is timed for January 2 of the year, 9:30. */
+	private static void sendAt(ComposeEMail compose, int year) {
+		compose.findViewById(R.id.compose_send).performClick();
+		DatePickerDialog day = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		day.updateDate(year, 0, 2);
+		day.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+		time.updateTime(9, 30);
+		time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void dueTimedMailGoesOutEncryptedWithItsAttachment() throws Exception {
+		GreenMail server = new GreenMail(new ServerSetup[] { new ServerSetup(0, "127.0.0.1", "smtp"),
+				new ServerSetup(0, "127.0.0.1", "imap") });
+		server.setUser("user@localhost", "user@localhost", "secret");
+		server.start();
+		ActivityController<ComposeEMail> composer = null;
+		try {
+			Application app = RuntimeEnvironment.getApplication();
+			Account account = AccountManager.getInstance(app).newAccount();
+			account.setEmail("user@localhost");
+			account.setStoreUri("imap://user%2540localhost:secret@127.0.0.1:" + server.getImap().getPort());
+			account.setTransportUri("smtp://user%2540localhost:secret:PLAIN@127.0.0.1:" + server.getSmtp().getPort());
+			account.save(AccountManager.getInstance(app));
+			File file = new File(app.getCacheDir(), "plan.txt");
+			Files.write(file.toPath(), "the plan".getBytes("UTF-8"));
+			TimeEmail screen = Robolectric.buildActivity(TimeEmail.class).setup().get();
+			screen.findViewById(R.id.schedule_message_composeMessagBtn).performClick();
+			composer = Robolectric.buildActivity(ComposeEMail.class, shadowOf(screen).getNextStartedActivity());
+			ComposeEMail compose = composer.setup().get();
+			compose.toView.setText("friend@home.localhost");
+			compose.subjectView.setText("Due");
+			compose.findViewById(R.id.compose_attach).performClick();
+			Intent pick = shadowOf(compose).getNextStartedActivityForResult().intent;
+			shadowOf(compose).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+			shadowOf(Looper.getMainLooper()).idle();
+			compose.findViewById(R.id.compose_graffiti).performClick();
+			GraffitiEmailActivity writer = Robolectric.buildActivity(GraffitiEmailActivity.class,
+					shadowOf(compose).getNextStartedActivity()).setup().get();
+			writer.editText.setText("Meet at noon");
+			writer.encryptionButton.performClick();
+			writer.okButton.performClick();
+			sendAt(compose, 2020);
+
+			Robolectric.buildService(MailService.class, new Intent(MailService.ACTION_T_EMAIL)).create()
+					.startCommand(0, 1);
+			for (int i = 0; i < 200 && server.getReceivedMessages().length == 0; i++) {
+				Thread.sleep(100);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			MimeMessage sent = server.getReceivedMessages()[0];
+			assertEquals("Due", sent.getSubject());
+			Multipart parts = (Multipart) sent.getContent();
+			String text = (String) ((Multipart) parts.getBodyPart(0).getContent()).getBodyPart(0).getContent();
+			assertFalse(text.contains("Meet at noon"));
+			assertTrue(TaggedMessageCrypto.getInstance((Context) null).unwrapAndDecrypt(text).startsWith("Meet at noon"));
+			BodyPart attachment = parts.getBodyPart(1);
+			assertEquals("plan.txt", attachment.getFileName());
+			assertEquals("the plan", new String(attachment.getInputStream().readAllBytes(), "UTF-8"));
+			assertTrue(PublicDataOperate.getInstance(app).queryEmailsSorted(PublicDataOperate.SortDate.ASC).isEmpty());
+		} finally {
+			if (composer != null) {
+				composer.destroy();
+			}
+			server.stop();
+		}
 	}
 }
