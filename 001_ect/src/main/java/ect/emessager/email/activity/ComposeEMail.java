@@ -370,8 +370,11 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 				setText(subjectView, message.getSubject());
 				MessageBody text = MimeUtil.findBody(message, "text/plain");
 				if (text != null) {
-					messageContentView.setText(MimeUtil.getTextContent(text));
+					// the text of a draft in secure-mail mode is kept encrypted, without its tags
+					messageContentView.setText(TaggedMessageCrypto.getInstance(this).stripTags(
+							MimeUtil.getTextContent(text)));
 				}
+				modeToggleView.setTag(message.isSet(Flag.ECT_SEND_ENCRYPTED) ? "de_tag" : "en_tag");
 			}
 			boolean skipped = false;
 			for (MimeBodyPart part : attachmentParts(message, new ArrayList<MimeBodyPart>())) {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.ComposeHelper;
@@ -364,6 +365,11 @@ public class MessageView extends EmailActivity {
 	/** Opens the composer with the shown message as the original of a reply or forward. */
 	private void compose(String action) {
 		if (message == null) {
+			return;
+		}
+		if (isLocked(message)) {
+			// as in the lists: a mail not yet decrypted is not quoted
+			Toast.makeText(this, R.string.email_current_enceypt, Toast.LENGTH_SHORT).show();
 			return;
 		}
 		LocalMessage original = (LocalMessage) message;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -55,7 +56,7 @@ public class MailEncryptionTest {
 	private GreenMail server;
 	private Application app;
 	private Account account;
-	private ActivityController<ComposeEMail> composer;
+	private final List<ActivityController<ComposeEMail>> composers = new ArrayList<ActivityController<ComposeEMail>>();
 
 	@Before
 	public void setUp() {
@@ -78,7 +79,7 @@ public class MailEncryptionTest {
 	@After
 	public void tearDown() {
 		Preferences.putBoolean("EMAIL_KEY_10029", false); // kept across tests: back to manual decryption
-		if (composer != null) {
+		for (ActivityController<ComposeEMail> composer : composers) {
 			composer.destroy();
 		}
 		server.stop();
@@ -127,10 +128,11 @@ public class MailEncryptionTest {
 		idle();
 	}
 
-	@Test
-	public void encryptedMailOpensOnlyWithThePrivacyPassword() throws Exception {
-		composer = Robolectric.buildActivity(ComposeEMail.class).setup();
-		ComposeEMail compose = composer.get();
+	/** A composer (closed after the test) whose text was encrypted on the handwriting screen. */
+	private ComposeEMail encryptedComposer(Intent intent) {
+		ActivityController<ComposeEMail> controller = Robolectric.buildActivity(ComposeEMail.class, intent).setup();
+		composers.add(controller);
+		ComposeEMail compose = controller.get();
 		compose.toView.setText("me@home.localhost");
 		compose.subjectView.setText("Secret");
 		compose.messageContentView.setText("Meet at noon");
@@ -139,9 +141,19 @@ public class MailEncryptionTest {
 				shadowOf(compose).getNextStartedActivity()).setup().get();
 		editor.encryptionButton.performClick();
 		editor.okButton.performClick();
+		return compose;
+	}
+
+	/** Sends the mail; it reaches the server without its plain text. */
+	private void sendEncrypted(ComposeEMail compose) throws Exception {
 		compose.findViewById(R.id.compose_send).performClick();
 		assertTrue(server.waitForIncomingEmail(20000, 1));
 		assertFalse(GreenMailUtil.getBody(server.getReceivedMessages()[0]).contains("Meet at noon"));
+	}
+
+	@Test
+	public void encryptedMailOpensOnlyWithThePrivacyPassword() throws Exception {
+		sendEncrypted(encryptedComposer(null));
 
 		MessageView view = openReceived();
 		assertFalse(view.messageContent.getContent().contains("Meet at noon"));
@@ -161,8 +173,11 @@ public class MailEncryptionTest {
 	}
 
 	@Test
-	public void flaggingALockedMailDoesNotUnlockIt() throws Exception {
+	public void lockedMailIsNotQuotedAndFlaggingDoesNotUnlockIt() throws Exception {
 		MessageView view = openEncryptedMail();
+		view.findViewById(R.id.reply).performClick();
+		assertEquals(null, shadowOf(view).getNextStartedActivity());
+		assertEquals(app.getString(R.string.email_current_enceypt), ShadowToast.getTextOfLatestToast());
 		view.flagButton.performClick();
 		Thread.sleep(1000);
 		idle();
@@ -177,5 +192,25 @@ public class MailEncryptionTest {
 		Robolectric.buildActivity(DecryptionMode.class).setup().get().findViewById(R.id.rel_auto_decryption)
 				.performClick();
 		assertTrue(openEncryptedMail().messageContent.getContent().contains("Meet at noon"));
+	}
+
+	@Test
+	public void encryptedDraftStaysEncryptedWhenSentLater() throws Exception {
+		ComposeEMail compose = encryptedComposer(null);
+		compose.findViewById(R.id.compose_save_draft).performClick();
+		for (int i = 0; i < 200 && compose.draftUid == null; i++) {
+			Thread.sleep(50);
+			idle();
+		}
+		MessageItem item = new MessageItem();
+		item.message = ComposeHelper.loadMessage(account, app.getString(R.string.special_mailbox_name_drafts),
+				compose.draftUid);
+		ComposeEMail.editDraft(compose, account, item, "", null);
+		ActivityController<ComposeEMail> draft = Robolectric.buildActivity(ComposeEMail.class,
+				shadowOf(compose).getNextStartedActivity()).setup();
+		composers.add(draft);
+		assertEquals(compose.messageContentView.getText().toString(),
+				draft.get().messageContentView.getText().toString());
+		sendEncrypted(draft.get());
 	}
 }
