@@ -66,6 +66,7 @@ public class ContactHelper {
 		item.read = message.isSet(Flag.SEEN);
 		item.answered = message.isSet(Flag.FLAGGED);
 		item.flagged = message.isSet(Flag.ANSWERED);
+		item.starred = message.isSet(Flag.ECT_HAD_DECRYPTED);
 		item.deleted = message.isSet(Flag.DELETED);
 		item.hasAttachments = localMessage.hasAttachments();
 		item.draft = localMessage.isDraft();
