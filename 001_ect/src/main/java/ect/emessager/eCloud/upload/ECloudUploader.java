@@ -5,11 +5,11 @@ import android.content.Context;
 import ect.emessager.eCloud.EnumType;
 import ect.emessager.eCloud.YunStoreConfig;
 import ect.emessager.eCloud.dataobj.ECloudResult;
+import ect.emessager.email.mail.internet.MimeUtil;
 import ect.emessager.email.util.HttpClientUtil;
 import ect.emessager.serve.utils.JsonUtil;
 import ect.emessager.serve.utils.LogHelper;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -68,13 +68,7 @@ public class ECloudUploader {
 		}
 		FileInputStream in = new FileInputStream(new File(path));
 		try {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			int len;
-			while ((len = in.read(buffer)) != -1) {
-				out.write(buffer, 0, len);
-			}
-			return out.toString("UTF-8");
+			return new String(MimeUtil.readAll(in), "UTF-8");
 		} finally {
 			in.close();
 		}

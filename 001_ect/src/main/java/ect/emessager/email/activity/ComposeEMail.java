@@ -480,6 +480,11 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 
 	/** Adds the file or content as an attachment. */
 	void addAttachment(Uri uri) {
+		addAttachment(attachmentInfo(uri));
+	}
+
+	/** The name, size and type of the attachment at this uri. */
+	private AttachmentInfo2 attachmentInfo(Uri uri) {
 		AttachmentInfo2 info = new AttachmentInfo2();
 		info.uri = uri;
 		info.path = uri.toString();
@@ -512,7 +517,7 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		if (info.mimeType == null) {
 			info.mimeType = "application/octet-stream";
 		}
-		addAttachment(info);
+		return info;
 	}
 
 	private void addAttachment(AttachmentInfo2 info) {
@@ -606,11 +611,8 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		Editable body = messageContentView.getText();
 		for (ImageSpan drawing : body.getSpans(0, body.length(), ImageSpan.class)) {
 			// a drawing of the handwriting screen goes out as a JPEG attachment
-			File image = new File(AttachmentConverter.getInstance(this, this).saveImageSpan(drawing));
-			AttachmentInfo2 info = new AttachmentInfo2();
-			info.uri = Uri.fromFile(image);
-			info.name = image.getName();
-			info.size = image.length();
+			AttachmentInfo2 info = attachmentInfo(Uri.fromFile(new File(AttachmentConverter.getInstance(this, this)
+					.saveImageSpan(drawing))));
 			info.mimeType = "image/jpeg";
 			parts.add(info);
 		}

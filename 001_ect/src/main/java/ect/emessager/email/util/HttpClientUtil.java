@@ -1,6 +1,7 @@
 package ect.emessager.email.util;
 
-import java.io.ByteArrayOutputStream;
+import ect.emessager.email.mail.internet.MimeUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -69,13 +70,8 @@ public class HttpClientUtil {
     }
 
     private static byte[] readStream(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[1024];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
+        byte[] data = MimeUtil.readAll(in);
         in.close();
-        return out.toByteArray();
+        return data;
     }
 }

@@ -151,11 +151,7 @@ public class AttachmentView extends FrameLayout {
 		InputStream in = part.getBody().getInputStream();
 		OutputStream out = new FileOutputStream(file);
 		try {
-			byte[] buffer = new byte[8192];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				out.write(buffer, 0, n);
-			}
+			MimeUtil.copy(in, out);
 		} finally {
 			out.close();
 			in.close();

@@ -192,7 +192,7 @@ public final class MimeUtil {
 		};
 	}
 
-	static void copy(InputStream in, OutputStream out) throws IOException {
+	public static void copy(InputStream in, OutputStream out) throws IOException {
 		byte[] buffer = new byte[8192];
 		int count;
 		while ((count = in.read(buffer)) != -1) {
@@ -200,7 +200,7 @@ public final class MimeUtil {
 		}
 	}
 
-	static byte[] readAll(InputStream in) throws IOException {
+	public static byte[] readAll(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		copy(in, out);
 		return out.toByteArray();

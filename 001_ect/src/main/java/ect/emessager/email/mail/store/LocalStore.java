@@ -513,11 +513,7 @@ public class LocalStore {
 			InputStream in = part.getBody().getInputStream();
 			OutputStream out = new FileOutputStream(file);
 			try {
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
-				}
+				MimeUtil.copy(in, out);
 			} finally {
 				out.close();
 				in.close();

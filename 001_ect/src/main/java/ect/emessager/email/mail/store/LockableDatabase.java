@@ -4,6 +4,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 
 import ect.emessager.email.mail.MessagingException;
+import ect.emessager.email.mail.internet.MimeUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -230,11 +231,7 @@ public class LockableDatabase {
 		try {
 			OutputStream out = new FileOutputStream(to);
 			try {
-				byte[] buffer = new byte[8192];
-				int count;
-				while ((count = in.read(buffer)) != -1) {
-					out.write(buffer, 0, count);
-				}
+				MimeUtil.copy(in, out);
 			} finally {
 				out.close();
 			}
