@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
+import android.util.Log;
 
 import ect.emessager.email.mail.MessagingException;
 import ect.emessager.email.mail.RemoteStore;
@@ -700,7 +701,15 @@ public class Account implements AccountInfo {
 		return getDisplayCount();
 	}
 
+	/** A changed count is also every folder's new visible limit. */
 	public synchronized void setDisplayCount(int count) {
+		if (count != mDisplayCount) {
+			try {
+				getLocalStore().resetVisibleLimits(count);
+			} catch (MessagingException e) {
+				Log.e("ECT_EMAIL", "Unable to reset the visible limits", e);
+			}
+		}
 		mDisplayCount = count;
 	}
 

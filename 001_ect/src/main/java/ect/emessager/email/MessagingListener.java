@@ -6,12 +6,15 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
+import android.text.TextUtils;
 
 import ect.emessager.email.controller.MessageCallback;
 import ect.emessager.email.mail.Flag;
 import ect.emessager.email.mail.Message;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -61,11 +64,25 @@ class MessagingListener extends MessageCallback {
 	private void notifyNewMail(Account account, Message message, int count) {
 		Context app = context();
 		NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		// The account's ringtone, vibration and light; a channel fixes them once made, so each
+		// choice has its own channel.
+		NotificationSetting setting = account.getNotificationSetting();
+		Uri sound = setting.shouldRing() && !TextUtils.isEmpty(setting.getRingtone())
+				? Uri.parse(setting.getRingtone()) : null;
+		long[] vibration = setting.shouldVibrate()
+				? VibrationHelper.buildPattern(setting.getVibratePattern(), setting.getVibrateTimes()) : null;
 		Notification.Builder builder;
 		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-					app.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
-			builder = new Notification.Builder(app, CHANNEL_ID);
+			String channelId = CHANNEL_ID + "_" + sound + "_" + Arrays.toString(vibration) + "_"
+					+ (setting.isLed() ? Integer.toHexString(setting.getLedColor()) : "off");
+			NotificationChannel channel = new NotificationChannel(channelId,
+					app.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT);
+			channel.setSound(sound, Notification.AUDIO_ATTRIBUTES_DEFAULT);
+			channel.setVibrationPattern(vibration);
+			channel.enableLights(setting.isLed());
+			channel.setLightColor(setting.getLedColor());
+			manager.createNotificationChannel(channel);
+			builder = new Notification.Builder(app, channelId);
 		} else {
 			builder = new Notification.Builder(app);
 		}
@@ -84,15 +101,10 @@ class MessagingListener extends MessageCallback {
 			builder.setContentIntent(PendingIntent.getActivity(app, notificationId(account), open,
 					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 		}
-		NotificationSetting setting = account.getNotificationSetting();
-		int defaults = 0;
-		if (setting != null && setting.shouldVibrate()) {
-			defaults |= Notification.DEFAULT_VIBRATE;
+		builder.setSound(sound).setVibrate(vibration);
+		if (setting.isLed()) {
+			builder.setLights(setting.getLedColor(), 500, 2000);
 		}
-		if (setting != null && setting.shouldRing()) {
-			defaults |= Notification.DEFAULT_SOUND;
-		}
-		builder.setDefaults(defaults);
 		manager.notify(notificationId(account), builder.build());
 	}
 

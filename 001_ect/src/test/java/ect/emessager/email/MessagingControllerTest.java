@@ -1,14 +1,19 @@
 package ect.emessager.email;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -125,6 +130,42 @@ public class MessagingControllerTest {
 		controller.checkMail(account, "INBOX", null, null);
 		idle();
 		assertEquals(1, local("INBOX").length);
+	}
+
+	@Test
+	public void eachAccountsNotificationCarriesItsOwnSoundVibrationAndLight() throws Exception {
+		account.getNotificationSetting().setRing(false);
+		account.getNotificationSetting().setLedColor(Color.RED);
+		Account friend = AccountManager.getInstance(app).newAccount();
+		friend.setEmail("friend@localhost");
+		friend.setNotifyNewMail(true);
+		friend.setStoreUri("imap://friend%2540localhost:secret@127.0.0.1:" + server.getImap().getPort());
+		NotificationSetting n = friend.getNotificationSetting();
+		n.setRingtone("content://media/internal/audio/media/7");
+		n.setVibrate(true);
+		n.setVibratePattern(2);
+		n.setVibrateTimes(2);
+		n.setLedColor(Color.GREEN);
+		GreenMailUtil.sendTextEmail("user@localhost", "friend@localhost", "Hi", "Body", server.getSmtp().getServerSetup());
+		GreenMailUtil.sendTextEmail("friend@localhost", "user@localhost", "Hi", "Body", server.getSmtp().getServerSetup());
+		controller.checkMail(account, null, null, null);
+		controller.checkMail(friend, null, null, null);
+		idle();
+
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification mine = Shadows.shadowOf(nm).getNotification(MessagingListener.notificationId(account));
+		Notification theirs = Shadows.shadowOf(nm).getNotification(MessagingListener.notificationId(friend));
+		assertEquals(null, mine.sound);
+		assertEquals(null, mine.vibrate);
+		assertEquals(Color.RED, mine.ledARGB);
+		assertEquals(Uri.parse("content://media/internal/audio/media/7"), theirs.sound);
+		assertArrayEquals(new long[] { 0, 100, 500, 100, 500 }, theirs.vibrate);
+		assertEquals(Color.GREEN, theirs.ledARGB);
+		NotificationChannel channel = nm.getNotificationChannel(theirs.getChannelId());
+		assertEquals(theirs.sound, channel.getSound());
+		assertArrayEquals(theirs.vibrate, channel.getVibrationPattern());
+		assertEquals(Color.GREEN, channel.getLightColor());
+		assertEquals(Color.RED, nm.getNotificationChannel(mine.getChannelId()).getLightColor());
 	}
 
 	@Test

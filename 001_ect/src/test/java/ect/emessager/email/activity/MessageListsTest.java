@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.ListPreference;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.R;
 import ect.emessager.email.activity.setup.MessagelistShowMode;
+import ect.emessager.email.activity.setup.SyncSettings;
 import ect.emessager.email.mail.Flag;
 import ect.emessager.email.mail.Folder;
 import ect.emessager.email.mail.store.LocalStore.LocalFolder;
@@ -130,6 +132,28 @@ public class MessageListsTest {
         send("Delta");
         list.onItemClick(list.listView, list.loadMoreFooter, 0, 0);
         await(() -> list.messageAdapter.items.size() == 4);
+    }
+
+    @Test
+    public void displayCountChosenInSyncSettingsIsWhatACheckAndTheFooterLoad() throws Exception {
+        for (int i = 4; i <= 30; i++) {
+            send("Mail " + i);
+        }
+        localFolder("INBOX");
+        SyncSettings sync = Robolectric.buildActivity(SyncSettings.class,
+                new Intent().putExtra("account", account.getUuid())).setup().get();
+        ListPreference displayCount = (ListPreference) sync.findPreference("account_display_count");
+        displayCount.getOnPreferenceChangeListener().onPreferenceChange(displayCount, "10");
+        sync.onWindowFocusChanged(false);
+
+        MessageList list = Robolectric.buildActivity(MessageList.class,
+                MessageList.createListIntent(app, account, "INBOX")).setup().get();
+        list.findViewById(R.id.check_mail).performClick();
+        await(() -> list.messageAdapter.items.size() == 10 && !list.folderInfo.loading);
+        assertEquals(10, count(account.getLocalStore().getFolder("INBOX")));
+        list.onItemClick(list.listView, list.loadMoreFooter, 0, 0);
+        await(() -> list.messageAdapter.items.size() == 20 && !list.folderInfo.loading);
+        assertEquals(20, count(account.getLocalStore().getFolder("INBOX")));
     }
 
     @Test

@@ -224,6 +224,19 @@ public class LocalStore {
 		return purged;
 	}
 
+	/** Gives every folder of the account this visible limit. */
+	public void resetVisibleLimits(final int limit) throws MessagingException {
+		database.execute(false, new DbCallback<Void>() {
+			@Override
+			public Void doDbWork(SQLiteDatabase db) {
+				ContentValues cv = new ContentValues();
+				cv.put("visible_limit", limit);
+				db.update("folders", cv, null, null);
+				return null;
+			}
+		});
+	}
+
 	/** Gives the first message the id of the drafts folder. */
 	public void setDraftsFolder(List<? extends Message> messages) throws MessagingException {
 		database.execute(false, new FindDraftsFolder(this, messages));
