@@ -36,8 +36,8 @@ import org.json.JSONObject;
 /**
  * A stand-in for the app maker's servers, all on one loopback port: the user centre (EID, VIP,
  * store, pay notify), e-money, the update check with its files and the app downloads, statistics
- * and the error log, eCloud, and plain pages for the eShop, e-money, app list, agreement and mail
- * decrypt links. The apps reach it through their setting vendor_server (README).
+ * and the error log, eCloud, and plain pages for the eShop, e-money, app list, agreement, app
+ * download and mail decrypt links. The apps reach it through their setting vendor_server (README).
  * <p>
  * Sign-in and billing are plain: a device is issued an EID and password, which are kept; every
  * purchase, activation code and e-money gift is answered unpaid or refused, and the app signature
@@ -484,6 +484,8 @@ public class VendorServer {
 			html.append("<h3>apps</h3><p>no apps</p>");
 		} else if (path.equals("/about/agreement.jsp")) {
 			html.append("<h3>agreement</h3>");
+		} else if (path.equals("/download.jsp")) {
+			html.append("<h3>download</h3>");
 		} else if (path.equals(DECRYPT_PAGE)) {
 			html.append("<h3>decrypt</h3><p>not offered by this stand-in</p>");
 		} else {

@@ -19,6 +19,9 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +33,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import ect.emessager.email.BO.SharedPrefsUtil;
 import ect.emessager.email.Emun.MessageListMode;
+import ect.emessager.email.activity.About;
 import ect.emessager.email.activity.EditIdentity;
 import ect.emessager.email.activity.FolderList;
 import ect.emessager.email.activity.Settings;
@@ -46,6 +50,8 @@ import ect.emessager.email.mail.store.LocalStore;
 import ect.emessager.email.preferences.CheckBoxListPreference;
 import ect.emessager.email.service.SensorReceiver;
 import ect.emessager.email.util.ShakeSettings;
+import ect.emessager.serve.utils.AesUtil;
+import vendorserver.VendorServer;
 
 /** J17-J21: the settings screens open from the hub, show what is stored and store changes. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,5 +212,31 @@ public class SettingsScreensTest {
 		assertEquals(Account.STORAGE_EXTERNAL, provider.getValue());
 		SotrageSettings.applyStorageProvider(app, null);
 		assertEquals(Account.STORAGE_EXTERNAL, stored().getLocalStorageProviderId());
+	}
+
+	@Test
+	public void inviteMailLinksToTheDownloadPageTheVendorServerServes() throws Exception {
+		Settings hub = open(Settings.class, new Intent().putExtra("account", account.getUuid()));
+		hub.findViewById(R.id.btn_invite_installation).performClick();
+		String body = shadowOf(hub).getNextStartedActivity().getStringExtra("body");
+		assertEquals(200, vendorPageStatus("http://" + body.substring(body.lastIndexOf(' ') + 1)));
+	}
+
+	@Test
+	public void aboutOpensTheAgreementPageTheVendorServerServes() throws Exception {
+		About about = open(About.class, new Intent());
+		about.findViewById(R.id.tv_policy_privacy).performClick();
+		assertEquals(200, vendorPageStatus(shadowOf(about).getNextStartedActivity().getDataString()));
+	}
+
+	/** What the vendor stand-in, listening where the vendor_server setting points, answers for a page. */
+	private static int vendorPageStatus(String url) throws Exception {
+		VendorServer server = new VendorServer(18080, Files.createTempDirectory("update").toFile(),
+				AesUtil::encrypt, AesUtil::decrypt);
+		try {
+			return ((HttpURLConnection) new URL(url).openConnection()).getResponseCode();
+		} finally {
+			server.stop();
+		}
 	}
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import ect.emessager.email.R;
+import ect.emessager.serve.utils.ServerSetting;
 
 import java.util.Locale;
 
@@ -30,8 +31,8 @@ class AgreementLinkListener implements OnClickListener
                         .equals(Locale.TAIWAN.getLanguage()))
         {
             uri = Uri
-                    .parse(about
-                            .getString(R.string.user_agreement_introduction_link02));
+                    .parse(ServerSetting.url(about, about
+                            .getString(R.string.user_agreement_introduction_link02)));
             // If no app handles this URI, startActivity throws ActivityNotFoundException.
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
@@ -39,8 +40,8 @@ class AgreementLinkListener implements OnClickListener
         } else
         {
             uri = Uri
-                    .parse(about
-                            .getString(R.string.user_agreement_introduction_link01));
+                    .parse(ServerSetting.url(about, about
+                            .getString(R.string.user_agreement_introduction_link01)));
             intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(uri);
             about.startActivity(intent);

@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import ect.emessager.email.R;
+import ect.emessager.serve.utils.ServerSetting;
 
 import java.util.Locale;
 
@@ -26,12 +27,12 @@ class AgreementLinkListener2 implements View.OnClickListener {
 				.equals(Locale.CHINA.getLanguage())
 				|| Locale.getDefault().getLanguage()
 						.equals(Locale.TAIWAN.getLanguage())) {
-			Uri uri = Uri.parse(activity.getString(R.string.user_agreement_introduction_link01));
+			Uri uri = Uri.parse(ServerSetting.url(activity, activity.getString(R.string.user_agreement_introduction_link01)));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(uri);
 			activity.startActivity(intent);
 		} else {
-			Uri uri = Uri.parse(activity.getString(R.string.user_agreement_introduction_link02));
+			Uri uri = Uri.parse(ServerSetting.url(activity, activity.getString(R.string.user_agreement_introduction_link02)));
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setData(uri);
 			activity.startActivity(intent);

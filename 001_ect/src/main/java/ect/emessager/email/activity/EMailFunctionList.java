@@ -502,14 +502,14 @@ public class EMailFunctionList extends MActivity implements View.OnClickListener
 				finish();
 				System.exit(0);
 			} else if ("verify_home".equals(VerifySignActivity.lastAction)) {
-				Uri uri = Uri.parse(context
-						.getString(R.string.download_path));
+				Uri uri = Uri.parse(ServerSetting.url(context, context
+						.getString(R.string.download_path)));
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				context.startActivity(intent);
 			} else if ("exit_home"
 					.equals(VerifySignActivity.lastAction)) {
-				Uri uri = Uri.parse(context
-						.getString(R.string.download_path));
+				Uri uri = Uri.parse(ServerSetting.url(context, context
+						.getString(R.string.download_path)));
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				context.startActivity(intent);
 				finish();

@@ -10,6 +10,7 @@ import ect.emessager.email.util.HttpClientUtil;
 import ect.emessager.email.util.LogHelper;
 import ect.emessager.main.pay.PayStatusUtil;
 import ect.emessager.main.user.EidStore;
+import ect.emessager.serve.utils.ServerSetting;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -123,7 +124,8 @@ public class ConfigManager {
 	 * The page invited friends are sent to; the app's download page until the server names one.
 	 */
 	public static String getInviteUrl(Context context) {
-		return prefs(context).getString(INVITE_URL, context.getString(R.string.download_path));
+		return prefs(context).getString(INVITE_URL,
+				ServerSetting.url(context, context.getString(R.string.download_path)));
 	}
 
 	/**
