@@ -118,7 +118,7 @@ public class Account implements AccountInfo {
 	/**
 	 * An account of this uuid; load() reads its saved settings.
 	 */
-	Account(Context context, String uuid) {
+	public Account(Context context, String uuid) {
 		mContext = context;
 		mUuid = uuid;
 		mIdentities = new ArrayList<Identity>();

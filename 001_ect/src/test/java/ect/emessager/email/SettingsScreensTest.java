@@ -32,8 +32,10 @@ import ect.emessager.email.BO.SharedPrefsUtil;
 import ect.emessager.email.Emun.MessageListMode;
 import ect.emessager.email.activity.EditIdentity;
 import ect.emessager.email.activity.FolderList;
+import ect.emessager.email.activity.ManageIdentities;
 import ect.emessager.email.activity.Settings;
 import ect.emessager.email.activity.setup.AccountSettings;
+import ect.emessager.email.activity.setup.CompositionSettings;
 import ect.emessager.email.activity.setup.FolderSettings;
 import ect.emessager.email.activity.setup.GlobalSetting;
 import ect.emessager.email.activity.setup.InteractionSettings;
@@ -191,6 +193,21 @@ public class SettingsScreensTest {
 		assertEquals("Ann", a.getName());
 		assertEquals("-- Ann", a.getSignature());
 		assertTrue(a.getSignatureUse());
+	}
+
+	@Test
+	public void anIdentityIsAddedThroughTheCompositionSettings() {
+		account.setStoreUri("imap://user:secret@127.0.0.1:3143");
+		CompositionSettings settings = open(CompositionSettings.class, new Intent().putExtra("account", account.getUuid()));
+		shadowOf(Looper.getMainLooper()).idle();
+		settings.getListView().performItemClick(null, 2, 2);
+		ManageIdentities identities = open(ManageIdentities.class, shadowOf(settings).getNextStartedActivity());
+		shadowOf(identities).clickMenuItem(R.id.new_identity);
+		EditIdentity screen = open(EditIdentity.class, shadowOf(identities).getNextStartedActivity());
+		((EditText) screen.findViewById(R.id.name)).setText("Bob");
+		((EditText) screen.findViewById(R.id.email)).setText("bob@home.localhost");
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("bob@home.localhost", stored().getIdentity(1).getEmail());
 	}
 
 	@Test

@@ -9,11 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.Signature;
 import android.database.Cursor;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +29,8 @@ import ect.emessager.eCloud.dataobj.ECloudResult;
 import ect.emessager.eCloud.helper.ECloudHelper;
 import ect.emessager.eCloud.upload.ECloudUploader;
 import ect.emessager.email.R;
+import ect.emessager.email.activity.Accounts;
+import ect.emessager.email.util.DateUtil;
 import ect.emessager.email.view.VerifySignActivity;
 import ect.emessager.main.pay.PayDialogs;
 import ect.emessager.main.pay.PayStatusUtil;
@@ -69,6 +73,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import vendorserver.VendorServer;
 
@@ -239,6 +244,23 @@ public class VendorJobsTest {
 		assertEquals("exit", VerifySignActivity.lastAction);
 		assertTrue(screen.isFinishing());
 		VerifySignActivity.lastAction = "";
+	}
+
+	@Test
+	public void aDueSignInInTheAccountListReportsTheServersAnswer() throws Exception {
+		VendorServer emoney = new VendorServer(18080, Files.createTempDirectory("update").toFile(), AesUtil::encrypt, AesUtil::decrypt);
+		try {
+			Robolectric.buildActivity(Accounts.class).setup();
+			Dialog signIn = ShadowDialog.getLatestDialog();
+			assertTrue(signIn.isShowing());
+			((ViewGroup) signIn.findViewById(R.id.custom)).getChildAt(0).performClick();
+			idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+			// the server refuses e-money gifts, so the sign-in fails and stays due
+			assertEquals(app.getString(R.string.action_sign_in_fail), ShadowToast.getTextOfLatestToast());
+			assertTrue(DateUtil.isSendMailExpired());
+		} finally {
+			emoney.stop();
+		}
 	}
 
 	@Test

@@ -12,7 +12,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
+import android.widget.Button;
 import android.widget.ListView;
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountInfo;
@@ -24,11 +26,12 @@ import ect.emessager.email.mail.store.LocalStorageManager;
 import ect.emessager.email.util.AlertDialogBuilder;
 import ect.emessager.email.util.AppHelper;
 import ect.emessager.email.util.CustomAlertDialog;
+import ect.emessager.email.util.DateUtil;
 
 /**
- * The account list: one row per account with its unread state, the starred pseudo-account, and
- * the account-limit choice when more accounts exist than the preset allows. A row opens the
- * account's inbox in MessageList.
+ * The account list: one row per account with its unread state, the starred pseudo-account, the
+ * announcements row, and the account-limit choice when more accounts exist than the preset allows.
+ * A row opens the account's inbox in MessageList. A due sign-in is offered when the list opens.
  */
 public class Accounts extends EmailActivity {
 
@@ -54,7 +57,16 @@ public class Accounts extends EmailActivity {
 
 	Dialog signInDialog;
 
-	Handler handler = new RedirectHandler(this);
+	/** Sign-in results (codes 1-3) go to AccountsSignInHandler, any other message to RedirectHandler. */
+	Handler handler = new Handler() {
+		final Handler signIn = new AccountsSignInHandler(Accounts.this);
+		final Handler redirect = new RedirectHandler(Accounts.this);
+
+		@Override
+		public void handleMessage(Message msg) {
+			(msg.what >= 1 && msg.what <= 3 ? signIn : redirect).handleMessage(msg);
+		}
+	};
 
 	int retryCount;
 
@@ -104,6 +116,9 @@ public class Accounts extends EmailActivity {
 		findViewById(R.id.accounts_settings).setOnClickListener(new AccountSettingsClickListener(this));
 		findViewById(R.id.accounts_to_main).setOnClickListener(new AccountsToMainClickListener(this));
 		findViewById(R.id.accounts_eshop).setOnClickListener(new EShopInstallClickListener(this));
+		if (DateUtil.isSendMailExpired()) {
+			showSignIn();
+		}
 	}
 
 	@Override
@@ -145,6 +160,10 @@ public class Accounts extends EmailActivity {
 			star.setEmail(getString(R.string.star_message_list));
 			rows.add(star);
 		}
+		Account secretary = new Account(this, "secretary");
+		secretary.setCheckFlag("false");
+		secretary.setDescription(getString(R.string.screens_announcements));
+		rows.add(secretary);
 		accountsAdapter = new AccountsAdapter(this, rows.toArray(new AccountInfo[rows.size()]));
 		listView.setAdapter(accountsAdapter);
 		new Thread(new Runnable() {
@@ -195,6 +214,15 @@ public class Accounts extends EmailActivity {
 			}
 		}
 		return count;
+	}
+
+	/** Offers the sign-in that is due; its button asks the vendor's server for the points. */
+	private void showSignIn() {
+		Button signIn = new Button(this);
+		signIn.setText(R.string.screens_sign_in);
+		signIn.setOnClickListener(new SignInClickListener(this));
+		signInDialog = new AlertDialogBuilder(this).setView(signIn).create();
+		signInDialog.show();
 	}
 
 	/** Asks which accounts to keep using when more exist than the preset allows. */

@@ -37,6 +37,7 @@ import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.ComposeHelper;
 import ect.emessager.email.EmailAddressValidator;
+import ect.emessager.email.Identity;
 import ect.emessager.email.R;
 import ect.emessager.email.BO.TEMailBO;
 import ect.emessager.email.controller.MessageCallback;
@@ -80,6 +81,7 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 	private static final String EXTRA_DRAFT_REFERENCE = "message_reference";
 	private static final int DIALOG_SAVE_OR_DISCARD = 1;
 	private static final int REQUEST_ATTACHMENT = 1;
+	private static final int REQUEST_IDENTITY = 2;
 
 	/** Told when a mail was sent, so the list that shows it reloads. */
 	private static Completable mailEventListener;
@@ -89,6 +91,8 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 
 	Context context = this;
 	Account account;
+	/** The identity the mail goes out from; null is the account's own (identity 0). */
+	Identity identity;
 	String folderName;
 	/** The uid of the original of a reply or forward. */
 	String messageUid;
@@ -216,6 +220,12 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 		changed = false;
 		TextView from = (TextView) findViewById(R.id.compose_from);
 		from.setText(account.getEmail());
+		from.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				startActivityForResult(new Intent(context, ChooseAccount.class)
+						.putExtra(ChooseAccount.ACCOUNT_EXTRA, account.getUuid()), REQUEST_IDENTITY);
+			}
+		});
 		for (EditText field : new EditText[] { toView, ccView, bccView, subjectView, messageContentView }) {
 			field.addTextChangedListener(new android.text.TextWatcher() {
 				public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -464,6 +474,11 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 				&& data.getData() != null) {
 			runOnUiThread(new UriRunnable(this, data.getData()));
 		}
+		if (requestCode == REQUEST_IDENTITY && resultCode == RESULT_OK) {
+			account = AccountManager.getInstance(this).getAccount(data.getStringExtra(ChooseAccount.ACCOUNT_EXTRA));
+			identity = (Identity) data.getSerializableExtra(ChooseAccount.IDENTITY_EXTRA);
+			((TextView) findViewById(R.id.compose_from)).setText(identity.getEmail());
+		}
 	}
 
 	/** The handwriting screen hands back the text it edited. */
@@ -591,7 +606,8 @@ public class ComposeEMail extends EmailActivity implements EditCallback {
 	/** Builds the mail from the fields; a draft is flagged as such. */
 	MimeMessage createMessage(boolean draft) throws MessagingException {
 		MimeMessage message = new MimeMessage();
-		message.setFrom(new MailAddress(account.getEmail(), account.getName()));
+		Identity sender = identity != null ? identity : account.getIdentity(0);
+		message.setFrom(new MailAddress(sender.getEmail(), sender.getName()));
 		message.setSentDate(new Date());
 		message.setRecipients(Message.RecipientType.TO, parseAddresses(toView.getText().toString()));
 		message.setRecipients(Message.RecipientType.CC, parseAddresses(ccView.getText().toString()));

@@ -123,6 +123,8 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 		// 增加编辑联系人界面是否需要刷新回调函数
 		EMailContactEditActivity.setRefreshCallback(this);
 		registerForContextMenu(listView);
+		// "send mail" of the context menu writes from the default account
+		account = ect.emessager.email.AccountManager.getInstance(context).getDefaultAccount();
 	}
 
 	/**
@@ -381,6 +383,7 @@ public class EMailContactList extends EmailListActivity implements ect.emessager
 	public void onCreateContextMenu(ContextMenu menu, View v,
 			ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
+		getMenuInflater().inflate(R.menu.contact_context, menu);
 	}
 
 	@Override

@@ -3,10 +3,12 @@ package ect.emessager.email.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -39,6 +41,7 @@ public class MailContactsTest {
 	private void systemContact() {
 		MatrixCursor cursor = new MatrixCursor(new String[] { "_id", "contact_id", "display_name", "data1" });
 		cursor.addRow(new Object[] { "7", "7", "Ann", "ann@localhost" });
+		cursor.addRow(new Object[] { "8", "8", "Ben", "ben@localhost" });
 		ContactCache2.setContacts(null);
 		ContactCache2.parseContacts(cursor);
 	}
@@ -60,6 +63,38 @@ public class MailContactsTest {
 		list.getListView().performItemClick(null, 0, 0);
 		list.okButton.performClick();
 		assertEquals("Ann <ann@localhost>,", picked[0]);
+	}
+
+	/** Long-presses the row and picks the item at this place of the menu that shows. */
+	private void menuItem(EMailContactList list, int row, int item) {
+		ListView view = list.getListView();
+		view.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+		view.layout(0, 0, 720, 1280);
+		view.showContextMenuForChild(view.getChildAt(row));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, item, item);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aContactsLongPressWritesToItOrDeletesIt() throws Exception {
+		systemContact();
+		AccountManager.getInstance(RuntimeEnvironment.getApplication()).newAccount()
+				.save(AccountManager.getInstance(RuntimeEnvironment.getApplication()));
+		EMailContactList list = Robolectric.buildActivity(EMailContactList.class).setup().get();
+		tab(list, R.id.btn_all_contacts);
+		menuItem(list, 0, 0);
+		ComposeEMail compose = Robolectric.buildActivity(ComposeEMail.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		assertEquals("ann@localhost", compose.toView.getText().toString());
+
+		menuItem(list, 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+		for (int i = 0; i < 100 && ContactCache2.getContacts().size() > 1; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		assertEquals("ann@localhost", ContactCache2.getContacts().get(0).get("data1"));
+		assertEquals(1, ContactCache2.getContacts().size());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
@@ -26,6 +27,7 @@ import com.icegreen.greenmail.util.ServerSetup;
 
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
+import ect.emessager.email.Identity;
 import ect.emessager.email.R;
 import ect.emessager.email.controller.MessageCallback;
 import ect.emessager.email.controller.MessagingController;
@@ -45,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -160,7 +163,7 @@ public class ScreensTest {
 	public void accountListOpensTheInboxAndTheStarredList() {
 		Accounts accounts = Robolectric.buildActivity(Accounts.class).setup().get();
 		ListView list = (ListView) accounts.findViewById(R.id.accounts_list);
-		assertEquals(2, list.getAdapter().getCount());
+		assertEquals(3, list.getAdapter().getCount());
 		list.performItemClick(null, 0, 0);
 		Intent inbox = Shadows.shadowOf(accounts).getNextStartedActivity();
 		assertEquals(MessageList.class.getName(), inbox.getComponent().getClassName());
@@ -169,6 +172,17 @@ public class ScreensTest {
 		Intent star = Shadows.shadowOf(accounts).getNextStartedActivity();
 		assertEquals(MessageStarList.class.getName(), star.getComponent().getClassName());
 		assertTrue(star.getBooleanExtra("isStar", false));
+	}
+
+	@Test
+	public void accountListOpensThePresetAnnouncement() {
+		Accounts accounts = Robolectric.buildActivity(Accounts.class).setup().get();
+		((ListView) accounts.findViewById(R.id.accounts_list)).performItemClick(null, 2, 2);
+		BroadcastMessageList list = Robolectric.buildActivity(BroadcastMessageList.class,
+				Shadows.shadowOf(accounts).getNextStartedActivity()).setup().get();
+		((ListView) list.findViewById(R.id.broadcast_message_list)).performItemClick(null, 0, 0);
+		TextView text = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.broadcast_replyText);
+		assertTrue(text.getText().toString().endsWith(app.getString(R.string.beforehand_set_broad)));
 	}
 
 	@Test
@@ -228,6 +242,31 @@ public class ScreensTest {
 		BodyPart attachment = ((Multipart) sent.getContent()).getBodyPart(1);
 		assertEquals("notes.txt", attachment.getFileName());
 		assertEquals("remember the milk", new String(attachment.getInputStream().readAllBytes(), "UTF-8"));
+	}
+
+	@Test
+	public void mailGoesOutFromTheIdentityOfTheAccountChosenInCompose() throws Exception {
+		AccountManager manager = AccountManager.getInstance(app);
+		Account second = manager.newAccount();
+		second.setEmail("other@localhost");
+		second.setStoreUri(account.getStoreUri());
+		second.setTransportUri(account.getTransportUri());
+		Identity bob = new Identity();
+		bob.setName("Bob");
+		bob.setEmail("bob@home.localhost");
+		second.getIdentities().add(bob);
+		second.save(manager);
+		ComposeEMail compose = compose(null);
+		compose.findViewById(R.id.compose_from).performClick();
+		Intent choose = Shadows.shadowOf(compose).getNextStartedActivityForResult().intent;
+		ChooseAccount chooser = Robolectric.buildActivity(ChooseAccount.class, choose).setup().get();
+		chooser.getExpandableListView().performItemClick(null, 2, 2); // opens the second account
+		chooser.getExpandableListView().performItemClick(null, 4, 4); // its second identity
+		Shadows.shadowOf(compose).receiveResult(choose, Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultIntent());
+		compose.toView.setText("friend@home.localhost");
+		compose.subjectView.setText("From Bob");
+		compose.findViewById(R.id.compose_send).performClick();
+		assertEquals("Bob <bob@home.localhost>", received("From Bob").getFrom()[0].toString());
 	}
 
 	@Test

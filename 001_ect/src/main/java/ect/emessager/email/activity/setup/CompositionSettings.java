@@ -13,6 +13,7 @@ import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.R;
 import ect.emessager.email.SuperPreferenceActivity;
+import ect.emessager.email.activity.ManageIdentities;
 import ect.emessager.email.util.ActivityRegistry;
 import ect.emessager.email.util.AnimationHelper;
 import ect.emessager.email.util.TitleBarManager;
@@ -73,6 +74,9 @@ public class CompositionSettings extends SuperPreferenceActivity {
                 mAccount.getStoreUri());
         preference = findPreference("outgoing");        
         preference.setOnPreferenceClickListener(new CompositionSettingsAltClickListener(this));
+        // The identities (name, address, signature each) are managed on their own screen.
+        findPreference("manage_identities").setIntent(new Intent(this, ManageIdentities.class)
+                .putExtra("ect.emessager.email.ChooseIdentity_account", mAccount.getUuid()));
         
 
     }
