@@ -41,8 +41,8 @@ import org.json.JSONObject;
  * <p>
  * Sign-in and billing are plain: a device is issued an EID and password, which are kept; every
  * purchase, activation code and e-money gift is answered unpaid or refused, and the app signature
- * check is refused. Only a test's own call (setVip, acceptCode, setOrderState, setEmoney) sets
- * another answer. What the apps post is kept (kept(kind)).
+ * check is refused. Only a test's own call (setVip, acceptCode, setOrderState, setEmoney,
+ * setClientConfig) sets another answer. What the apps post is kept (kept(kind)).
  * <p>
  * The user-centre calls are encrypted by the app; the server holds no key and is handed the
  * app's own cipher (encrypt, decrypt).
@@ -85,10 +85,13 @@ public class VendorServer {
 	private final Map<String, Integer> emoney = new HashMap<String, Integer>();
 	private final Map<String, JSONArray> emoneyRecords = new HashMap<String, JSONArray>();
 	private final Map<String, List<Map<String, String>>> kept = new HashMap<String, List<Map<String, String>>>();
+	/** The client configuration, none until a test sets it, and the cipher of the statistics fields. */
+	private JSONObject clientConfig;
+	private UnaryOperator<String> statisticDecrypt;
 
 	/**
 	 * Listens on 127.0.0.1:port (0 picks a free port). updateDir holds version.txt (the line the
-	 * update check parses, "x|a.b.code|apk"; a bare apk name is served from this folder),
+	 * update check parses, "x|a.b.code.build|apk"; a bare apk name is served from this folder),
 	 * readme.txt and the apks.
 	 */
 	public VendorServer(int port, File updateDir, UnaryOperator<String> encrypt,
@@ -148,6 +151,16 @@ public class VendorServer {
 		emoney.put(eid, count);
 	}
 
+	/**
+	 * Answers getClientConfig on the statistics address with {version, config:{broadcast}}. The
+	 * statistics fields are encrypted with another cipher of the app's; decrypt reads them.
+	 */
+	public synchronized void setClientConfig(String version, String broadcast, UnaryOperator<String> decrypt)
+			throws JSONException {
+		clientConfig = new JSONObject().put("version", version).put("config", new JSONObject().put("broadcast", broadcast));
+		statisticDecrypt = decrypt;
+	}
+
 	/** The EIDs issued so far with their passwords. */
 	public synchronized Map<String, String> issued() {
 		return new LinkedHashMap<String, String>(pwdByEid);
@@ -187,7 +200,7 @@ public class VendorServer {
 				body = text(emoney(path.substring(EMONEY.length()), new JSONObject(form.get("param"))));
 			} else if (path.equals(STATISTIC) || path.equals(ERROR_LOG) || path.equals(PAY_NOTIFY)) {
 				keep(path.equals(STATISTIC) ? "statistic" : path.equals(ERROR_LOG) ? "errorLog" : "payNotify", form);
-				body = text(path.equals(PAY_NOTIFY) ? "fail" : "success");
+				body = text(path.equals(PAY_NOTIFY) ? "fail" : path.equals(STATISTIC) ? statistic(form) : "success");
 			} else if (path.equals(UPDATE)) {
 				body = text(update(form, base));
 			} else if (path.startsWith(UPDATE_FILES) || path.startsWith(APP_DOWNLOADS)) {
@@ -445,6 +458,13 @@ public class VendorServer {
 	private int coins(String eid) {
 		Integer count = emoney.get(eid);
 		return count == null ? 0 : count;
+	}
+
+	// ---- statistics: every post is answered "success" but a getClientConfig when one is set
+
+	private synchronized String statistic(Map<String, String> form) {
+		return clientConfig != null && "getClientConfig".equals(statisticDecrypt.apply(form.get("option")))
+				? clientConfig.toString() : "success";
 	}
 
 	// ---- update check and the signature check, on one address

@@ -60,6 +60,7 @@ public class LauncherShortcuts extends EmailListActivity implements
         shortcutIntent.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE,
                 iconResource);
         setResult(RESULT_OK, shortcutIntent);
+        finish();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package ect.emessager.main.emoney;
 
 import android.content.Context;
+import android.net.Uri;
 import android.net.http.AndroidHttpClient;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,11 +67,12 @@ public class EMoneyWebViewActivity extends MActivity{
         String xqJifen =
             EMoneyJson.getInstance().buildEmoneyQueryJson(
                         EidStore.readEid(context), startDate, nowDate);
+        // The values are URL-encoded but for their quotes, which the next line turns into '.
         currentUrl = ServerSetting.url(context, emoneyUrl)
-                    + "?myjifen=" + myJifen
-                    + "&usejifen=" + useJifen
-                    + "&laiyjifen=" + laiyJifen
-                    + "&xqjifen=" + xqJifen;
+                    + "?myjifen=" + Uri.encode(myJifen, "\"")
+                    + "&usejifen=" + Uri.encode(useJifen, "\"")
+                    + "&laiyjifen=" + Uri.encode(laiyJifen, "\"")
+                    + "&xqjifen=" + Uri.encode(xqJifen, "\"");
         currentUrl = currentUrl.replaceAll("\"", "'");
         LogHelper.info("devlog", "urlLoad------------" + currentUrl);
         return currentUrl;

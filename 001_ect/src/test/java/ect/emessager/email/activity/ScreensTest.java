@@ -172,6 +172,19 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void aLauncherGetsAShortcutToTheChosenAccount() {
+		Intent create = new Intent(Intent.ACTION_CREATE_SHORTCUT).setPackage(app.getPackageName());
+		create.setClassName(app, app.getPackageManager().resolveActivity(create, 0).activityInfo.name);
+		LauncherShortcuts chooser = Robolectric.buildActivity(LauncherShortcuts.class, create).setup().get();
+		chooser.getListView().performItemClick(null, 0, 0);
+		assertTrue(chooser.isFinishing());
+		assertEquals(Activity.RESULT_OK, Shadows.shadowOf(chooser).getResultCode());
+		Intent shortcut = Shadows.shadowOf(chooser).getResultIntent();
+		assertEquals("Work", shortcut.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+		assertEquals(account.getUuid(), ((Intent) shortcut.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getStringExtra("account"));
+	}
+
+	@Test
 	public void messageShowsItsAttachmentWhichIsSaved() throws Exception {
 		MessageView view = openMailWithAttachment();
 		assertEquals("Report", view.subjectView.getText().toString());

@@ -26,8 +26,10 @@ class UserCenterRefreshTask extends AsyncTask<Integer, Integer, String>
 	{
 		String refreshValue = "";
 
-		// Gives the worker thread a Looper. Mode 0 quits it before returning.
-		Looper.prepare();
+		// Gives the worker thread a Looper, unless a reused one kept its own. Both modes quit it
+		// before returning.
+		if (Looper.myLooper() == null)
+			Looper.prepare();
 
 		LogHelper.logInfo("vip", "UserCenterActivity refresh_init_serve doInBackground...");
 		if (integer[0] == 0) {
@@ -44,7 +46,7 @@ class UserCenterRefreshTask extends AsyncTask<Integer, Integer, String>
 			refreshValue = "1" + ":" + VipHelper.getCurrentVipLabel(activity);
 			
 
-			Looper.loop();
+			Looper.myLooper().quit();
 		}
 
 		LogHelper.logInfo("vip", "UserCenterActivity refresh_init_serve doInBackground..refreshValue." + refreshValue);
