@@ -14,6 +14,7 @@ import android.view.ContextMenu;
 import android.view.GestureDetector;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -2060,6 +2061,21 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		}
 		this.messagingController.checkMail(account, folderName,
 				this.messageAdapter.listener, null);
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.message_list_option, menu);
+		return super.onCreateOptionsMenu(menu);
+	}
+
+	@Override
+	public boolean onPrepareOptionsMenu(Menu menu) {
+		// The batch items act on the selected mails, so they show only while some are selected.
+		for (int id : batchOperationIds) {
+			menu.findItem(id).setVisible(selectedCount > 0);
+		}
+		return super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override

@@ -74,8 +74,14 @@ class MessageListAdapter extends BaseAdapter {
         mAnsweredIcon = messageList.getResources().getDrawable(R.drawable.ic_email_answered_small);
     }
 
+    /**
+     * Whether the list shows this folder of this account: its own folder or the trash opened over
+     * it, any folder in the all-messages view ("NONE"). A search takes its mail through the search.
+     */
     boolean isNotifiable(Account account, String folderName) {
-        return true;
+        return account != null && account.equals(messageList.currentAccount) && folderName != null
+                && (folderName.equals(messageList.folderName) || folderName.equals(messageList.boxName)
+                        || "NONE".equals(messageList.folderName) || "NONE".equals(folderName));
     }
 
     public void refreshItems(List<MessageItem> indices) {

@@ -59,12 +59,14 @@ class MessageListAdapter2 extends BaseAdapter  {
 	}
 
 	/**
-	 * Whether updates for the given account and folder are shown in this list.
-	 * 
-	 * @return always {@code true}
+	 * Whether updates for the given account and folder are shown in this list: its own folder or
+	 * the trash opened over it, any folder in the all-messages view ("NONE"), and only of its own
+	 * account. A search takes its mail through the search.
 	 */
 	boolean shouldDisplay(Account account, String folder) {
-		return true;
+		return account != null && account.equals(messageList.account) && folder != null
+				&& (folder.equals(messageList.folderName) || folder.equals(messageList.mailboxFilter)
+						|| "NONE".equals(messageList.folderName) || "NONE".equals(folder));
 	}
 
 	public void updateItems(List<MessageItem> messageItem) {

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountStats;
-import ect.emessager.email.R;
 import ect.emessager.email.mail.Message;
 
 import java.util.Collections;
@@ -55,9 +54,7 @@ class MessageListAdapterListener extends ActivityStatusListener {
 
     @Override
     public void onMessageSynchronized(Account account, String folder, Message message) {
-        if (adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.getString(R.string.search_all_messages_title_1)) 
-        		|| adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.getString(R.string.special_mailbox_name_inbox_1))
-        		|| adapter.messageList.titleBox.getText().toString().equals(adapter.messageList.localizeFolderName(folder))) {
+        if (adapter.isNotifiable(account, folder)) {
             adapter.processMessage(account, folder, message, true);
         }
     }

@@ -1,16 +1,22 @@
 package ect.emessager.email.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.AlarmManager;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
+import com.icegreen.greenmail.store.MailFolder;
+import com.icegreen.greenmail.store.StoredMessage;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.GreenMailUtil;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -23,6 +29,9 @@ import ect.emessager.email.mail.Flag;
 import ect.emessager.email.mail.Folder;
 import ect.emessager.email.mail.store.LocalStore.LocalFolder;
 import ect.emessager.email.controller.MessageProgressListener;
+import ect.emessager.email.service.MailService;
+
+import jakarta.mail.Flags;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -36,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -53,7 +63,7 @@ public class MessageListsTest {
     @Before
     public void setUp() {
         server = new GreenMail(new ServerSetup[] { new ServerSetup(0, "127.0.0.1", "smtp"),
-                new ServerSetup(0, "127.0.0.1", "imap") });
+                new ServerSetup(0, "127.0.0.1", "imap"), new ServerSetup(0, "127.0.0.1", "pop3") });
         server.setUser("user@localhost", "user@localhost", "secret");
         server.start();
         app = RuntimeEnvironment.getApplication();
@@ -95,12 +105,16 @@ public class MessageListsTest {
         return subjects;
     }
 
-    /** The inbox screen, filled by its check-mail button. */
     private MessageList inbox() throws Exception {
+        return inbox(3);
+    }
+
+    /** The inbox screen, filled by its check-mail button. */
+    private MessageList inbox(int mails) throws Exception {
         MessageList list = Robolectric.buildActivity(MessageList.class,
                 MessageList.createListIntent(app, account, "INBOX").putExtra("refresh", true)).setup().get();
         list.findViewById(R.id.check_mail).performClick();
-        await(() -> list.messageAdapter.items.size() == 3);
+        await(() -> list.messageAdapter.items.size() == mails);
         return list;
     }
 
@@ -146,58 +160,139 @@ public class MessageListsTest {
     }
 
     @Test
-    public void selectedMessagesAreFlaggedAndMarkedRead() throws Exception {
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void inboxShowsItsRowsOnTheScreen() throws Exception {
         MessageList list = inbox();
-        list.selectAll(true);
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.batch_flag_op));
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.batch_mark_read_op));
+        View screen = list.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 720, 1280);
+        Rect shown = new Rect();
+        assertTrue(list.listView.getChildCount() > 2);
+        assertTrue(list.listView.getChildAt(1).getGlobalVisibleRect(shown));
+        assertEquals(list.listView.getChildAt(1).getHeight(), shown.height());
+    }
+
+    /** Opens the options menu as the menu key does and picks the item, which must show. */
+    private static void menu(MessageList list, int id) {
+        list.openOptionsMenu();
+        Menu menu = shadowOf(list).getOptionsMenu();
+        assertTrue(menu.findItem(id).isVisible());
+        menu.performIdentifierAction(id, 0);
+    }
+
+    /** Ticks the first two rows in delete mode, as the user does; their subjects. */
+    private static List<String> pickTwo(MessageList list) {
+        list.findViewById(R.id.batch_done_button).performClick();
+        list.findViewById(R.id.message_list_delete).performClick();
+        list.onItemClick(list.listView, null, 0, 0);
+        list.onItemClick(list.listView, null, 1, 0);
+        return subjects(list.messageAdapter.items.subList(0, 2));
+    }
+
+    /** Waits until the server folder holds these mails, with the flag set or clear when given. */
+    private void onServer(String folder, List<String> mails, Flags.Flag flag, boolean set) throws Exception {
         await(() -> {
-            for (MessageItem item : list.messageAdapter.items) {
-                if (!item.answered || !item.read || !item.message.isSet(Flag.FLAGGED)
-                        || !item.message.isSet(Flag.SEEN)) {
+            MailFolder box = server.getManagers().getImapHostManager().getFolder(
+                    server.getManagers().getUserManager().getUser("user@localhost"), folder);
+            List<String> found = new ArrayList<String>();
+            for (StoredMessage message : box == null ? List.<StoredMessage>of() : box.getMessages()) {
+                try {
+                    if (flag == null || message.getFlags().contains(flag) == set) {
+                        found.add(message.getMimeMessage().getSubject());
+                    }
+                } catch (Exception e) {
                     return false;
                 }
             }
-            return true;
+            return found.containsAll(mails);
         });
     }
 
-    @Test
-    public void messagesMoveToTheChosenFolderAndToSpam() throws Exception {
-        LocalFolder archive = localFolder("Archive");
-        account.setSpamFolderName("Spam");
-        LocalFolder spam = localFolder("Spam");
-        MessageList list = inbox();
-        list.findViewById(R.id.message_list_delete).performClick();
-        list.onItemClick(list.listView, null, 0, 0);
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.batch_move_op));
-
+    /** The chooser the move or copy opened: picks the folder and hands it back. */
+    private void choose(MessageList list, String folder) throws Exception {
         Intent choose = shadowOf(list).getNextStartedActivityForResult().intent;
         ChooseFolder chooser = Robolectric.buildActivity(ChooseFolder.class, choose).setup().get();
-        await(() -> chooser.adapter.getPosition("Archive") >= 0);
-        chooser.getListView().performItemClick(null, chooser.adapter.getPosition("Archive"), 0);
-        assertTrue(chooser.isFinishing());
+        await(() -> chooser.adapter.getPosition(folder) >= 0);
+        chooser.getListView().performItemClick(null, chooser.adapter.getPosition(folder), 0);
         shadowOf(list).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        await(() -> list.messageAdapter.items.size() == 2);
-        await(() -> {
-            try {
-                return count(archive) == 1;
-            } catch (Exception e) {
-                return false;
-            }
-        });
+    }
 
-        List<MessageItem> rest = new ArrayList<MessageItem>(list.messageAdapter.items);
-        list.setMessagesSelected(Collections.singletonList(rest.get(0)), true);
-        list.onOptionsItemSelected(new RoboMenuItem(R.id.batch_spam_op));
-        await(() -> list.messageAdapter.items.size() == 1);
+    @Test
+    public void batchMenuActsOnTwoSelectedMailsOnTheServer() throws Exception {
+        for (String subject : new String[] { "Delta", "Epsilon", "Zeta", "Eta", "Theta" }) {
+            send(subject);
+        }
+        account.setArchiveFolderName("Archive");
+        account.setSpamFolderName("Spam");
+        account.setTrashFolderName("Trash");
+        for (String name : new String[] { "Archive", "Spam", "Trash", "Kept" }) {
+            localFolder(name);
+        }
+        MessageList list = inbox(8);
+        list.openOptionsMenu();
+        assertFalse(shadowOf(list).getOptionsMenu().findItem(R.id.batch_archive_op).isVisible());
+        list.closeOptionsMenu();
+
+        pickTwo(list);
+        menu(list, R.id.batch_select_all);
+        assertEquals(8, list.selectedCount);
+        menu(list, R.id.batch_deselect_all);
+        assertEquals(0, list.selectedCount);
+        List<String> two = pickTwo(list);
+        menu(list, R.id.batch_mark_read_op);
+        onServer("INBOX", two, Flags.Flag.SEEN, true);
+        menu(list, R.id.batch_mark_unread_op);
+        onServer("INBOX", two, Flags.Flag.SEEN, false);
+        menu(list, R.id.batch_flag_op);
+        onServer("INBOX", two, Flags.Flag.FLAGGED, true);
+        menu(list, R.id.batch_unflag_op);
+        onServer("INBOX", two, Flags.Flag.FLAGGED, false);
+        menu(list, R.id.batch_copy_op);
+        choose(list, "Kept");
+        onServer("Kept", two, null, false);
+        menu(list, R.id.batch_move_op);
+        choose(list, "Archive");
+        onServer("Archive", two, null, false);
+        two = pickTwo(list);
+        menu(list, R.id.batch_archive_op);
+        onServer("Archive", two, null, false);
+        two = pickTwo(list);
+        menu(list, R.id.batch_spam_op);
+        onServer("Spam", two, null, false);
+        two = pickTwo(list);
+        menu(list, R.id.batch_delete_op);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        onServer("Trash", two, null, false);
+    }
+
+    @Test
+    public void backgroundCheckOfAnotherAccountLeavesTheOpenListAlone() throws Exception {
+        server.setUser("other@localhost", "other@localhost", "secret");
+        Account other = AccountManager.getInstance(app).newAccount();
+        other.setEmail("other@localhost");
+        other.setStoreUri("pop3://other%2540localhost:secret@127.0.0.1:" + server.getPop3().getPort());
+        other.setCheckFrequency(15);
+        other.save(AccountManager.getInstance(app));
+        MessageList list = inbox();
+        GreenMailUtil.sendTextEmail("other@localhost", "friend@localhost", "Background one", "Text",
+                server.getSmtp().getServerSetup());
+
+        Robolectric.buildService(MailService.class, null).create().startCommand(0, 1);
+        Intent wake = shadowOf(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm()
+                .operation).getSavedIntent();
+        Robolectric.buildService(MailService.class, wake).create().startCommand(0, 2);
         await(() -> {
             try {
-                return count(spam) == 1;
+                return count(other.getLocalStore().getFolder("INBOX")) == 1;
             } catch (Exception e) {
                 return false;
             }
         });
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> shown = subjects(list.messageAdapter.items);
+        Collections.sort(shown);
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), shown);
     }
 
     @Test
