@@ -14,11 +14,11 @@ class MessageListDraftsBoxListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The icon is chosen from draftMessages after the drafts button has been refreshed for the
-		// current account.
+		// current account; with no drafts folder on the server there are none.
 		list.toggleMoreButtons();
 		list.updateDraftsButton(list.currentAccount);
 
-		if (!list.draftMessages.isEmpty()) {
+		if (list.draftMessages != null && !list.draftMessages.isEmpty()) {
 			list.draftsButton.setBackgroundDrawable(list.getResources().getDrawable(R.drawable.btn_drafts_box_have_xml));
 		} else {
 			list.draftsButton.setBackgroundDrawable(list.getResources().getDrawable(R.drawable.btn_drafts_box_no_xml));

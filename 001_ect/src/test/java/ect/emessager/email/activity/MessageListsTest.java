@@ -135,6 +135,9 @@ public class MessageListsTest {
         MessageList list = inbox();
         assertTrue(subjects(list.messageAdapter.items).containsAll(List.of("Alpha", "Beta", "Gamma")));
 
+        // "More" shows the sort button, though the server has no drafts folder
+        list.findViewById(R.id.more_function_1).performClick();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.scrolling_buttons_2).getVisibility());
         list.findViewById(R.id.sort_by).performClick();
         new SortOrderDialogListener(list).onClick(ShadowDialog.getLatestDialog(), 1);
         list.findViewById(R.id.check_mail).performClick();
