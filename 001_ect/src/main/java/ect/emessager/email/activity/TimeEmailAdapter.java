@@ -84,12 +84,12 @@ class TimeEmailAdapter extends CursorAdapter {
         bodyView = (TextView) view.findViewById(R.id.time_email_body);
         avatarView.setBackgroundDrawable(defaultPicture);
         removeButton.setOnClickListener(new RemoveTimeEmailClickListener(this, context));
-        // Subject and body are shown after the localized title and body labels.
-        subjectView.setText((new StringBuilder(timeEmailActivity.getString(R.string.title))).append(TEmail.getSubjet()).toString());
+        // Subject and body are shown after their labels.
+        subjectView.setText(timeEmailActivity.getString(R.string.screens_timed_subject, TEmail.getSubjet()));
         dataView.setText(formatTime(TEmail.getSend_time()));
         // The displayed body always goes through unwrapAndDecrypt, whether or not the row was
         // flagged as encrypted.
-        bodyView.setText((new StringBuilder(timeEmailActivity.getString(R.string.body))).append(TaggedMessageCrypto.getInstance((Context) null).unwrapAndDecrypt(TEmail.getBody())).toString());
+        bodyView.setText(timeEmailActivity.getString(R.string.screens_timed_body, TaggedMessageCrypto.getInstance((Context) null).unwrapAndDecrypt(TEmail.getBody())));
         view.setOnClickListener(new TimeEmailItemClickListener2(this));
     }
     
