@@ -1556,7 +1556,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		Toast.makeText(this,
 				sortType.getToast(!sortAscending),
 				Toast.LENGTH_SHORT).show();
-		this.refresher.refresh();
+		this.refresher.sortMessages();
 	}
 
 	private void cycleSortType() {

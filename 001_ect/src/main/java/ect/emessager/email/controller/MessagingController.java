@@ -69,13 +69,17 @@ public class MessagingController implements MessageProgressListener {
 
 	static final String LOCAL_UID_PREFIX = "ECTLOCAL";
 
-	/** The sort orders of the message lists, in the order of the sort menu. */
+	/**
+	 * The sort orders of the message lists, in the order of the sort menu. The lists reverse the
+	 * comparator when the ascending flag is set, so the defaults start at newest first, A to Z,
+	 * unread first and attached first, the directions the lists pin date, unread and attachment to.
+	 */
 	public enum SORT_TYPE {
-		SORT_DATE(R.string.sort_earliest_first, R.string.sort_latest_first, false),
-		SORT_SUBJECT(R.string.sort_subject_alpha, R.string.sort_subject_re_alpha, true),
-		SORT_SENDER(R.string.sort_sender_alpha, R.string.sort_sender_re_alpha, true),
-		SORT_UNREAD(R.string.sort_unread_first, R.string.sort_unread_last, true),
-		SORT_ATTACHMENT(R.string.sort_attach_first, R.string.sort_unattached_first, true);
+		SORT_DATE(R.string.sort_earliest_first, R.string.sort_latest_first, true),
+		SORT_SUBJECT(R.string.sort_subject_alpha, R.string.sort_subject_re_alpha, false),
+		SORT_SENDER(R.string.sort_sender_alpha, R.string.sort_sender_re_alpha, false),
+		SORT_UNREAD(R.string.sort_unread_first, R.string.sort_unread_last, false),
+		SORT_ATTACHMENT(R.string.sort_attach_first, R.string.sort_unattached_first, false);
 
 		private final int ascendingToast;
 

@@ -75,9 +75,9 @@ public class MessageListsTest {
         account.setTransportUri("smtp://user%2540localhost:secret:PLAIN@127.0.0.1:"
                 + server.getSmtp().getPort());
         account.save(AccountManager.getInstance(app));
-        for (String subject : new String[] { "Beta", "Alpha", "Gamma" }) {
-            send(subject);
-        }
+        send("Beta", "ann@localhost");
+        send("Alpha", "cat@localhost");
+        send("Gamma", "bob@localhost");
     }
 
     @After
@@ -86,7 +86,11 @@ public class MessageListsTest {
     }
 
     private void send(String subject) {
-        GreenMailUtil.sendTextEmail("user@localhost", "friend@localhost", subject, "Text of " + subject,
+        send(subject, "friend@localhost");
+    }
+
+    private void send(String subject, String from) {
+        GreenMailUtil.sendTextEmail("user@localhost", from, subject, "Text of " + subject,
                 server.getSmtp().getServerSetup());
     }
 
@@ -138,17 +142,22 @@ public class MessageListsTest {
         // "More" shows the sort button, though the server has no drafts folder
         list.findViewById(R.id.more_function_1).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.scrolling_buttons_2).getVisibility());
-        list.findViewById(R.id.sort_by).performClick();
-        new SortOrderDialogListener(list).onClick(ShadowDialog.getLatestDialog(), 1);
-        list.findViewById(R.id.check_mail).performClick();
-        await(() -> {
-            List<String> shown = subjects(list.messageAdapter.items);
-            return shown.equals(List.of("Alpha", "Beta", "Gamma")) || shown.equals(List.of("Gamma", "Beta", "Alpha"));
-        });
+        // the open list comes out in the chosen order at once: by subject, turned, by sender
+        assertEquals(List.of("Alpha", "Beta", "Gamma"), sortedBy(list, 1));
+        assertEquals(List.of("Gamma", "Beta", "Alpha"), sortedBy(list, 1));
+        assertEquals(List.of("Beta", "Gamma", "Alpha"), sortedBy(list, 2));
 
         send("Delta");
         list.onItemClick(list.listView, list.loadMoreFooter, 0, 0);
         await(() -> list.messageAdapter.items.size() == 4);
+    }
+
+    /** Picks the sort dialog's item; the subjects in the order the list then shows. */
+    private static List<String> sortedBy(MessageList list, int item) {
+        list.findViewById(R.id.sort_by).performClick();
+        new SortOrderDialogListener(list).onClick(ShadowDialog.getLatestDialog(), item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return subjects(list.messageAdapter.items);
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -44,7 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The timed-mail screen: it lists the scheduled mails, hands them to MailService and opens compose for a new one; MailService sends a due one, encrypted and with attachments as written. */
+/** The timed-mail screen (opened from Settings): it lists the scheduled mails, hands them to MailService and opens compose for a new one; MailService sends a due one, encrypted and with attachments as written. */
 @RunWith(RobolectricTestRunner.class)
 public class TimedMailTest {
 
@@ -137,7 +138,16 @@ public class TimedMailTest {
 			account.save(AccountManager.getInstance(app));
 			File file = new File(app.getCacheDir(), "plan.txt");
 			Files.write(file.toPath(), "the plan".getBytes("UTF-8"));
-			TimeEmail screen = Robolectric.buildActivity(TimeEmail.class).setup().get();
+			// from the hub's gear: Settings shows "Timed mail", and a tap opens the timed-mail screen
+			EMailFunctionList hub = Robolectric.buildActivity(EMailFunctionList.class).setup().get();
+			hub.findViewById(R.id.imb_global_settings).performClick();
+			Settings settings = Robolectric.buildActivity(Settings.class, shadowOf(hub).getNextStartedActivity())
+					.setup().get();
+			View timed = settings.findViewById(R.id.btn_time_email);
+			assertTrue(timed.isShown());
+			timed.performClick();
+			TimeEmail screen = Robolectric.buildActivity(TimeEmail.class, shadowOf(settings).getNextStartedActivity())
+					.setup().get();
 			screen.findViewById(R.id.schedule_message_composeMessagBtn).performClick();
 			composer = Robolectric.buildActivity(ComposeEMail.class, shadowOf(screen).getNextStartedActivity());
 			ComposeEMail compose = composer.setup().get();
