@@ -21,11 +21,11 @@ public class SenderComparator implements Comparator
     {
     	if(object1.subject == null)
     	{
-    		object1.subject = FileUtil.normalize(object1.message.getSubject());
+    		object1.subject = FileUtil.toDisplayName(object1.message.getFrom());
     	}
     	if(object2.subject == null)
     	{
-    		object2.subject = FileUtil.normalize(object2.message.getSubject());		
+    		object2.subject = FileUtil.toDisplayName(object2.message.getFrom());		
     	}
         return object1.subject.compareToIgnoreCase(object2.subject);
     }

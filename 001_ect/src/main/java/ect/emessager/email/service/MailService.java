@@ -9,7 +9,9 @@ import android.util.Log;
 
 import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
+import ect.emessager.email.BO.SharedPrefsUtil;
 import ect.emessager.email.BO.TEMailBO;
+import ect.emessager.email.Emun.CheckMode;
 import ect.emessager.email.R;
 import ect.emessager.email.controller.MessagingController;
 import ect.emessager.email.mail.Flag;
@@ -21,6 +23,7 @@ import ect.emessager.email.mail.internet.MimeMultipart;
 import ect.emessager.email.mail.internet.StringBody;
 import ect.emessager.email.mail.store.UriBody;
 import ect.emessager.email.sqlate.PublicDataOperate;
+import ect.emessager.email.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -147,9 +150,15 @@ public class MailService extends CoreService {
 		}
 	}
 
-	/** Checks the mail of each account whose check is due. */
+	/**
+	 * Checks the mail of each account whose check is due, as the mail check mode (ECT_MAIL_0004,
+	 * chosen in CheckEMailMode) allows: never by hand, only on Wi-Fi when on Wi-Fi or unset.
+	 */
 	private void checkDueAccounts() {
 		long now = System.currentTimeMillis();
+		String mode = SharedPrefsUtil.getEncryptedString(this, "ECT_MAIL_0004", "");
+		boolean allowed = mode.equals(CheckMode.AUTO_CHECK_EMAIL.getMode())
+				|| (!mode.equals(CheckMode.MANUAL_CHECK_EMAIL.getMode()) && NetworkUtil.isWifiConnected(this));
 		for (Account acc : AccountManager.getInstance(this).getAccounts()) {
 			int minutes = acc.getCheckFrequency();
 			if (minutes <= 0) {
@@ -158,7 +167,9 @@ public class MailService extends CoreService {
 			Long last = lastChecks.get(acc.getUuid());
 			if (last == null || last + minutes * 60000L <= now) {
 				lastChecks.put(acc.getUuid(), now);
-				MessagingController.getInstance(getApplication()).checkMail(acc, null, null, null);
+				if (allowed) {
+					MessagingController.getInstance(getApplication()).checkMail(acc, null, null, null);
+				}
 			}
 		}
 	}

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.AlarmManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.preference.ListPreference;
@@ -32,12 +34,18 @@ import ect.emessager.email.mail.Folder;
 import ect.emessager.email.mail.store.LocalStore.LocalFolder;
 import ect.emessager.email.controller.MessageProgressListener;
 import ect.emessager.email.service.MailService;
+import ect.emessager.email.controller.MessageCallback;
+import ect.emessager.email.controller.MessagingController;
+import ect.emessager.email.util.NetworkUtil;
 
 import jakarta.mail.Flags;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -49,7 +57,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -75,6 +85,10 @@ public class MessageListsTest {
         account.setTransportUri("smtp://user%2540localhost:secret:PLAIN@127.0.0.1:"
                 + server.getSmtp().getPort());
         account.save(AccountManager.getInstance(app));
+        // the controller outlives a test: its sort directions start as a new process has them
+        for (MessagingController.SORT_TYPE type : MessagingController.SORT_TYPE.values()) {
+            MessagingController.getInstance(app).setSortAscending(type, type.isDefaultAscending());
+        }
         send("Beta", "ann@localhost");
         send("Alpha", "cat@localhost");
         send("Gamma", "bob@localhost");
@@ -184,15 +198,28 @@ public class MessageListsTest {
 
     @Test
     public void starredListShowsOnlyTheStarredMessages() throws Exception {
-        MessageList list = inbox();
-        MessageItem starred = list.messageAdapter.items.get(0);
-        list.setMessagesSelected(Collections.singletonList(starred), true);
+        send("Delta");
+        MessageList list = inbox(4);
+        List<MessageItem> starred = new ArrayList<MessageItem>(list.messageAdapter.items);
+        starred.removeIf(item -> item.message.getSubject().equals("Delta"));
+        list.setMessagesSelected(starred, true);
         list.onOptionsItemSelected(new RoboMenuItem(R.id.batch_flag_op));
-        await(() -> starred.message.isSet(Flag.FLAGGED));
+        await(() -> starred.stream().allMatch(item -> item.message.isSet(Flag.FLAGGED)));
         MessageStarList star = Robolectric.buildActivity(MessageStarList.class,
                 MessageStarList.createIntent(app, account, "INBOX").putExtra("isStar", true)).setup().get();
-        await(() -> star.adapter.items.size() == 1);
-        assertEquals(starred.message.getUid(), star.adapter.items.get(0).message.getUid());
+        await(() -> star.adapter.items.size() == 3);
+        // by sender (ann, bob, cat) at once, then turned
+        star.findViewById(R.id.more_function_1).performClick();
+        assertEquals(List.of("Beta", "Gamma", "Alpha"), sortedBy(star, 2));
+        assertEquals(List.of("Alpha", "Gamma", "Beta"), sortedBy(star, 2));
+    }
+
+    /** Picks the starred list's sort dialog item; the subjects in the order the list then shows. */
+    private static List<String> sortedBy(MessageStarList star, int item) {
+        star.findViewById(R.id.sort_by).performClick();
+        new SortOrderListener(star).onClick(ShadowDialog.getLatestDialog(), item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return subjects(star.adapter.items);
     }
 
     @Test
@@ -310,6 +337,7 @@ public class MessageListsTest {
         other.setStoreUri("pop3://other%2540localhost:secret@127.0.0.1:" + server.getPop3().getPort());
         other.setCheckFrequency(15);
         other.save(AccountManager.getInstance(app));
+        checkMode(R.id.rel_auto_check_email);
         MessageList list = inbox();
         GreenMailUtil.sendTextEmail("other@localhost", "friend@localhost", "Background one", "Text",
                 server.getSmtp().getServerSetup());
@@ -329,6 +357,75 @@ public class MessageListsTest {
         List<String> shown = subjects(list.messageAdapter.items);
         Collections.sort(shown);
         assertEquals(List.of("Alpha", "Beta", "Gamma"), shown);
+    }
+
+    /** Picks a row on the mail check mode screen (Settings, "Mail check mode"). */
+    private static void checkMode(int row) {
+        Robolectric.buildActivity(CheckEMailMode.class).setup().get().findViewById(row).performClick();
+    }
+
+    /** Mobile data connected, Wi-Fi as given; NetworkUtil is made to read this test's manager. */
+    private void wifi(boolean on) throws Exception {
+        Field cached = NetworkUtil.class.getDeclaredField("connectivityManager");
+        cached.setAccessible(true);
+        cached.set(null, null);
+        ShadowConnectivityManager manager = shadowOf(app.getSystemService(ConnectivityManager.class));
+        manager.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(null,
+                ConnectivityManager.TYPE_WIFI, 0, true, on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
+        manager.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(null,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** A minute on (the service's last checks are set back by one), the alarm wakes MailService. */
+    @SuppressWarnings("unchecked")
+    private void wakeUp(Intent wake) throws Exception {
+        Field lastChecks = MailService.class.getDeclaredField("lastChecks");
+        lastChecks.setAccessible(true);
+        ((Map<String, Long>) lastChecks.get(null)).replaceAll((uuid, last) -> last - 60000L);
+        Robolectric.buildService(MailService.class, wake).create().startCommand(0, 2);
+    }
+
+    /** The inbox mails on the phone, once the controller has run what was queued before. */
+    private int keptAfterQueue() throws InterruptedException {
+        AtomicInteger kept = new AtomicInteger(-1);
+        MessagingController.getInstance(app).listLocalMessages(account, "INBOX", new MessageCallback() {
+            @Override
+            public void localMessagesAdded(Account acc, String folder, List<ect.emessager.email.mail.Message> messages) {
+                kept.set(messages.size());
+            }
+        });
+        await(() -> kept.get() >= 0);
+        return kept.get();
+    }
+
+    @Test
+    public void wakeUpCheckFollowsTheMailCheckMode() throws Exception {
+        account.setCheckFrequency(1);
+        account.save(AccountManager.getInstance(app));
+        localFolder("INBOX");
+        wifi(false);
+        Robolectric.buildService(MailService.class, null).create().startCommand(0, 1);
+        Intent wake = shadowOf(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm()
+                .operation).getSavedIntent();
+
+        checkMode(R.id.rel_manual_check_email);
+        wakeUp(wake);
+        assertEquals(0, keptAfterQueue());
+        inbox();
+
+        send("Delta");
+        checkMode(R.id.rel_auto_check_email_in_wifi);
+        wakeUp(wake);
+        assertEquals(3, keptAfterQueue());
+        wifi(true);
+        wakeUp(wake);
+        assertEquals(4, keptAfterQueue());
+
+        send("Epsilon");
+        wifi(false);
+        checkMode(R.id.rel_auto_check_email);
+        wakeUp(wake);
+        assertEquals(5, keptAfterQueue());
     }
 
     @Test
