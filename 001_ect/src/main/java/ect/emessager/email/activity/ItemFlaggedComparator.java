@@ -9,7 +9,7 @@ public class ItemFlaggedComparator implements Comparator {
     }
 
     public int compareByStatus(MessageItem messageItem, MessageItem messageItem2) {
-        // Flagged sorts first: flagged maps to 0 and unflagged to 1, giving -1, 0 or 1.
-        return (messageItem.message.isFlagged() ? 0 : 1) - (messageItem2.message.isFlagged() ? 0 : 1);
+        // With attachments sorts first: attached maps to 0 and others to 1, giving -1, 0 or 1.
+        return (messageItem.message.hasAttachments() ? 0 : 1) - (messageItem2.message.hasAttachments() ? 0 : 1);
     }
 }

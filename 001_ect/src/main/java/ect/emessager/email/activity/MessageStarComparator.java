@@ -12,13 +12,13 @@ public class MessageStarComparator implements Comparator {
 
 
 	/**
-	 * Starred items map to 0 and others to 1, so the result is -1, 0 or 1 and starred items sort
-	 * first.
+	 * Items with attachments map to 0 and others to 1, so the result is -1, 0 or 1 and items with
+	 * attachments sort first.
 	 */
 	public int compareItems(MessageItem msgItem1, MessageItem msgItem2) {
-		// starred should be order above not starred
-		int val1 = (msgItem1.message.isStarred() ? 0 : 1);
-		int val2 = (msgItem2.message.isStarred() ? 0 : 1);
+		// with attachments should be order above without
+		int val1 = (msgItem1.message.hasAttachments() ? 0 : 1);
+		int val2 = (msgItem2.message.hasAttachments() ? 0 : 1);
 		return val1 - val2;
 	}
 }

@@ -18,7 +18,7 @@ class SortOrderListener implements DialogInterface.OnClickListener {
 		// sortIndex is recorded before the switch, so it is kept even for indexes with no matching
 		// case.
 		starList.sortMenuIndex = which;
-		// The index maps to a sort type: 0 is date, 1 subject, 2 sender, 3 unread and 5
+		// The index maps to a sort type: 0 is date, 1 subject, 2 sender, 3 unread and 4
 		// attachment.
 		switch (which) {
 			case 0:
@@ -37,7 +37,7 @@ class SortOrderListener implements DialogInterface.OnClickListener {
 				starList.setSortType(SORT_TYPE.SORT_UNREAD);
 				break;
 
-			case 5:
+			case 4:
 				starList.setSortType(SORT_TYPE.SORT_ATTACHMENT);
 				break;
 

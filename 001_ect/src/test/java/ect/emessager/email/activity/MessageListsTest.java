@@ -60,6 +60,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -108,6 +109,16 @@ public class MessageListsTest {
                 server.getSmtp().getServerSetup());
     }
 
+    /** A mail from zed, older than the others, that carries a file. */
+    private void sendWithFile() throws Exception {
+        server.getManagers().getUserManager().getUser("user@localhost").deliver(GreenMailUtil.newMimeMessage(
+                "From: zed@localhost\r\nTo: user@localhost\r\nSubject: Mango list\r\n"
+                + "Date: Mon, 1 Jan 2024 10:00:00 +0000\r\nMIME-Version: 1.0\r\n"
+                + "Content-Type: multipart/mixed; boundary=b\r\n\r\n--b\r\nContent-Type: text/plain\r\n\r\n"
+                + "See the file\r\n--b\r\nContent-Type: text/plain; name=mango.txt\r\n"
+                + "Content-Disposition: attachment; filename=mango.txt\r\n\r\nmango\r\n--b--\r\n"));
+    }
+
     /** Runs the main looper until the controller's thread has delivered what the test waits for. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
@@ -150,20 +161,23 @@ public class MessageListsTest {
 
     @Test
     public void inboxShowsTheServersMailSortsItAndLoadsMore() throws Exception {
-        MessageList list = inbox();
+        sendWithFile();
+        MessageList list = inbox(4);
         assertTrue(subjects(list.messageAdapter.items).containsAll(List.of("Alpha", "Beta", "Gamma")));
 
         // "More" shows the sort button, though the server has no drafts folder
         list.findViewById(R.id.more_function_1).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.scrolling_buttons_2).getVisibility());
-        // the open list comes out in the chosen order at once: by subject, turned, by sender
-        assertEquals(List.of("Alpha", "Beta", "Gamma"), sortedBy(list, 1));
-        assertEquals(List.of("Gamma", "Beta", "Alpha"), sortedBy(list, 1));
-        assertEquals(List.of("Beta", "Gamma", "Alpha"), sortedBy(list, 2));
+        // the open list comes out in the chosen order at once: by subject, turned, by sender,
+        // with attachments first
+        assertEquals(List.of("Alpha", "Beta", "Gamma", "Mango list"), sortedBy(list, 1));
+        assertEquals(List.of("Mango list", "Gamma", "Beta", "Alpha"), sortedBy(list, 1));
+        assertEquals(List.of("Beta", "Gamma", "Alpha", "Mango list"), sortedBy(list, 2));
+        assertEquals("Mango list", sortedBy(list, 4).get(0));
 
         send("Delta");
         list.onItemClick(list.listView, list.loadMoreFooter, 0, 0);
-        await(() -> list.messageAdapter.items.size() == 4);
+        await(() -> list.messageAdapter.items.size() == 5);
     }
 
     /** Picks the sort dialog's item; the subjects in the order the list then shows. */
@@ -199,7 +213,8 @@ public class MessageListsTest {
     @Test
     public void starredListShowsOnlyTheStarredMessages() throws Exception {
         send("Delta");
-        MessageList list = inbox(4);
+        sendWithFile();
+        MessageList list = inbox(5);
         List<MessageItem> starred = new ArrayList<MessageItem>(list.messageAdapter.items);
         starred.removeIf(item -> item.message.getSubject().equals("Delta"));
         list.setMessagesSelected(starred, true);
@@ -207,11 +222,14 @@ public class MessageListsTest {
         await(() -> starred.stream().allMatch(item -> item.message.isSet(Flag.FLAGGED)));
         MessageStarList star = Robolectric.buildActivity(MessageStarList.class,
                 MessageStarList.createIntent(app, account, "INBOX").putExtra("isStar", true)).setup().get();
-        await(() -> star.adapter.items.size() == 3);
-        // by sender (ann, bob, cat) at once, then turned
+        await(() -> star.adapter.items.size() == 4);
+        // by sender (ann, bob, cat, zed) at once, with attachments first, by sender again, turned
         star.findViewById(R.id.more_function_1).performClick();
-        assertEquals(List.of("Beta", "Gamma", "Alpha"), sortedBy(star, 2));
-        assertEquals(List.of("Alpha", "Gamma", "Beta"), sortedBy(star, 2));
+        assertEquals(List.of("Beta", "Gamma", "Alpha", "Mango list"), sortedBy(star, 2));
+        assertEquals("Mango list", sortedBy(star, 4).get(0));
+        assertEquals("Sorted with attachments first", ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of("Beta", "Gamma", "Alpha", "Mango list"), sortedBy(star, 2));
+        assertEquals(List.of("Mango list", "Alpha", "Gamma", "Beta"), sortedBy(star, 2));
     }
 
     /** Picks the starred list's sort dialog item; the subjects in the order the list then shows. */
