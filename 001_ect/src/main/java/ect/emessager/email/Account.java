@@ -187,7 +187,7 @@ public class Account implements AccountInfo {
 		n.setLedColor(prefs.getInt(key(mUuid, "ledColor"), n.getLedColor()));
 
 		List<Identity> identities = new ArrayList<Identity>();
-		for (int i = 0; prefs.contains(key(mUuid, "email." + i)); i++) {
+		for (int i = 0; prefs.contains(key(mUuid, "signatureUse." + i)); i++) {
 			Identity identity = new Identity();
 			identity.setName(prefs.getString(key(mUuid, "name." + i), null));
 			identity.setEmail(prefs.getString(key(mUuid, "email." + i), null));
@@ -284,7 +284,7 @@ public class Account implements AccountInfo {
 	}
 
 	private static void removeIdentities(SharedPreferences prefs, SharedPreferences.Editor editor, String uuid) {
-		for (int i = 0; prefs.contains(key(uuid, "email." + i)); i++) {
+		for (int i = 0; prefs.contains(key(uuid, "signatureUse." + i)); i++) {
 			for (String name : new String[] { "name.", "email.", "signatureUse.", "signature.", "description.",
 					"replyTo." }) {
 				editor.remove(key(uuid, name + i));
