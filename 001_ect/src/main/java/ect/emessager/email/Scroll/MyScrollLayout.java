@@ -229,6 +229,11 @@ public class MyScrollLayout extends ViewGroup {
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
+			if (velocityTracker != null) {
+				velocityTracker.recycle();
+				velocityTracker = null;
+			}
+			break;
 		default:
 			break;
 		}
