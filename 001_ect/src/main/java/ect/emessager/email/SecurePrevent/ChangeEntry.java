@@ -101,7 +101,7 @@ public class ChangeEntry extends MActivity implements View.OnClickListener {
 		case 65552:	// 重置密码
 			TitleBarManager.getInstance(context).setTitleResource(R.string.private_modify_password, true);
 			if("".equals(savedPassword)){
-				showEntryPrompt();
+				showPasswordCountHint();
 			}else{
 				showEntryPrompt();
 			}
@@ -321,7 +321,8 @@ public class ChangeEntry extends MActivity implements View.OnClickListener {
 	public void onResume() {
 		super.onResume();
 		
-		// This runs on every resume and calls showEntryPrompt for 65552 and 65554. Resuming during
+		// This runs on every resume and calls showEntryPrompt for 65554, and for 65552 once a
+		// password is saved. Resuming during
 		// the second step hides the confirm field, so the next save goes back through the
 		// current-password check.
 		setupForOperation();
