@@ -117,13 +117,15 @@ public class HandleMode extends MActivity {
 	/**
 	 * Rules applied before the toggle. If send-alarm is toggled while both boxes are on, delete is
 	 * cleared first, so both end off. If delete is toggled while it is off, send-alarm is forced
-	 * on first, so both end on. Only the key for box is written here.
+	 * on first, so both end on. Only the key for box, and the delete key when delete is cleared,
+	 * is written here.
 	 */
 	private void updateCheckBox(CheckBox box, String key) {
 		if (box == this.sendAlarmCheckBox) {
 			if (this.sendAlarmCheckBox.isChecked()
 					&& this.deleteCheckBox.isChecked()) {
 				this.deleteCheckBox.setChecked(false);
+				Preferences.putBoolean(this.which == 65552 ? "EMAIL_KEY_10005" : "EMAIL_KEY_10007", false);
 			}
 		} else {
 			if (box == this.deleteCheckBox) {
@@ -161,6 +163,8 @@ public class HandleMode extends MActivity {
 			break;
 		}
 		// The delete row is hidden in every mode, so only the send-alarm option is visible.
-		deleteLayout.setVisibility(View.GONE);
+		if (deleteLayout != null) {
+			deleteLayout.setVisibility(View.GONE);
+		}
 	}
 }
