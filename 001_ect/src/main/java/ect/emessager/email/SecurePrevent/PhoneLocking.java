@@ -130,6 +130,7 @@ public class PhoneLocking extends Activity {
 	final void unlockAndExit() {
 		if (appContext != null) {
 			((Service) appContext).stopSelf();
+			appContext = null;
 		}
 		SettingsHelper.putBooleanSetting("ESEC1035", false);
 		SettingsHelper.putBooleanSetting("ESEC1032", false);
@@ -188,7 +189,7 @@ public class PhoneLocking extends Activity {
 	protected void onPause() {
 		super.onPause();
 		// Resets the window type on pause, undoing enableKeyguardWindow.
-		getWindow().setType(0);
+		getWindow().setType(WindowManager.LayoutParams.TYPE_APPLICATION);
 	}
 
 	@Override

@@ -22,6 +22,7 @@ class PhoneLockingClickListener implements View.OnClickListener {
 		if (view == phoneLocking.experienceButton) {
 			if (PhoneLocking.appContext != null) {
 				((Service) PhoneLocking.appContext).stopSelf();
+				PhoneLocking.appContext = null;
 			}
 			phoneLocking.finish();
 
