@@ -188,8 +188,8 @@ public class RemoteOperate extends MActivity implements TextCallback {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		if(outState == null)
-			new Bundle().putSerializable("intent_dod", preventTheft);
+		if(outState != null)
+			outState.putSerializable("intent_dod", preventTheft);
 	}
 	Handler messageHandler = new RemoteLocationResultHandler(this);
 
