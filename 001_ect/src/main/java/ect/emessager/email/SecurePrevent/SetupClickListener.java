@@ -22,7 +22,7 @@ class SetupClickListener implements View.OnClickListener {
                 return;
             String s = theft.phoneInput.getText().toString();
             String s1 = theft.passwordInput.getText().toString();
-            if (s.equals("") && !RemoteCommandHelper.isPhoneNumber(s)) {
+            if (s.equals("") || !RemoteCommandHelper.isPhoneNumber(s)) {
                 Toast.makeText(theft.context, theft.getString(R.string.phone_number_can_not_none), 2000).show();
                 return;
             }
