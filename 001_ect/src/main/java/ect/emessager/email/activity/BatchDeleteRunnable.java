@@ -28,8 +28,8 @@ class BatchDeleteRunnable implements Runnable {
             List lst2 = new ArrayList();
             for (MessageItem mItem : this.parent.messageList.messageAdapter.items) {
                 if (mItem.checked) {
-                    // For the delete button, a checked item enters lst2 here and again below once
-                    // its id is read.
+                    // For the delete button, a checked item enters lst2 here; other buttons add it
+                    // below once its id is read.
                     if (this.buttonId == R.id.batch_delete_button) {
                         lst2.add(mItem);
                     }
@@ -37,7 +37,9 @@ class BatchDeleteRunnable implements Runnable {
                     // below.
                     try {
                         lst.add(mItem.message.getMessageId());
-                        lst2.add(mItem);
+                        if (this.buttonId != R.id.batch_delete_button) {
+                            lst2.add(mItem);
+                        }
                     } catch (MessagingException e) {
                         e.printStackTrace();
                     }
@@ -52,6 +54,7 @@ class BatchDeleteRunnable implements Runnable {
                         ((MessageItem) lst2.get(i)).message.delete();
                     } catch (MessagingException e2) {
                         e2.printStackTrace();
+                        lst2.remove(i--);
                     }
                 }
             }
