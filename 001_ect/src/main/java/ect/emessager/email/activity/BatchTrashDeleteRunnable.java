@@ -57,9 +57,10 @@ class BatchTrashDeleteRunnable implements Runnable {
                 }
             }
         } catch (MessagingException e2) {
+            lst2.clear();
             e2.printStackTrace();
         } finally {
-            // Rows in lst2 are removed from the adapter even when the trash deletion throws.
+            // Rows in lst2 are removed from the adapter; none are removed when the trash deletion throws.
             this.parent.messageList.messageAdapter.refreshItems(lst2);
         }
         MessageList.pendingLoad = false;

@@ -63,9 +63,11 @@ class DeleteTrashRunnable implements Runnable {
 					}
 				}
 			}
+		} catch (MessagingException e) {
+			tmp_list.clear();
+			e.printStackTrace();
 		} finally {
-			// Items are removed from the adapter even if something in the try throws. In that case
-			// the batch reset and message 4 below are skipped.
+			// Items are removed from the adapter; none are removed when the trash deletion throws.
 			clickListener.starList.adapter.updateItems(tmp_list);
 		}
 
