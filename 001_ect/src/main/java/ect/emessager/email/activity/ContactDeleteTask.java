@@ -34,7 +34,7 @@ class ContactDeleteTask implements Runnable {
         // Set before any delete; ContactListRefreshHandler clears it once the completion message
         // arrives.
         SystemContactContentObserver.isRegistered = true;
-        // An empty list sends no completion message, so the refresh handler never runs.
+        // The completion message is sent even for an empty list, so the refresh handler runs.
         if (contacts.size() != 0) {
             if (handler.activity.progressDialog != null) {
                 handler.activity.progressDialog.setProgress(0);
@@ -60,10 +60,10 @@ class ContactDeleteTask implements Runnable {
                         contactUri = ContactsContract.CommonDataKinds.Email.CONTENT_URI;
                         String idString = (String) ((Map) contacts.get(i)).get("sys_id");
                         contactId = (String) ((Map) contacts.get(i)).get("raw_contact_id");
-                        // A missing id ends the whole run. Later contacts are left as they are,
-                        // and no completion message is sent.
+                        // A contact with a missing id is skipped. Later contacts are still deleted,
+                        // and the completion message is sent.
                         if (idString == null || "".equals(idString)) {
-                            return;
+                            continue;
                         }
                         personUri = ContentUris.withAppendedId(contactUri, Long.parseLong(idString));
                         break;
@@ -75,7 +75,7 @@ class ContactDeleteTask implements Runnable {
                         if (idCon != null) {
                             personUri = ContentUris.withAppendedId(contactUri, Long.parseLong(idCon));
                         } else {
-                            return;
+                            continue;
                         }
                         break;
                 }
@@ -119,11 +119,13 @@ class ContactDeleteTask implements Runnable {
 
                 // Progress counts from one after each item, so after the third of five contacts it
                 // reads 3 of 5.
-                handler.activity.progressDialog.setProgress(i + 1);
+                if (handler.activity.progressDialog != null) {
+                    handler.activity.progressDialog.setProgress(i + 1);
+                }
             }
-
-            Message dialogMsg = handler.activity.dialogHandler.obtainMessage();
-            handler.activity.dialogHandler.sendMessage(dialogMsg);
         }
+
+        Message dialogMsg = handler.activity.dialogHandler.obtainMessage();
+        handler.activity.dialogHandler.sendMessage(dialogMsg);
     }
 }
