@@ -32,9 +32,6 @@ class DeleteDraftsRunnable implements Runnable {
 			List tmp_list = new ArrayList();
 			for (MessageItem temp : clickListener.starList.adapter.items) {
 				if (temp.checked) {
-					if(mode == R.id.batch_delete_button) {
-						tmp_list.add(temp);
-					}
 					msg_uids.add(temp.message.getMessageId());
 					tmp_list.add(temp);
 				}
@@ -43,15 +40,16 @@ class DeleteDraftsRunnable implements Runnable {
 			clickListener.starList.draftUids = (String[]) msg_uids.toArray(MessageStarList.EMPTY_STRINGS);
 			for (int i = 0 ; i < tmp_list.size(); i++){
 				if(tmp_list.get(i) != null && ((MessageItem)tmp_list.get(i)).message != null){
-					// A failed delete is logged and the loop moves on to the remaining items.
+					// A failed delete is logged, its item is kept, and the loop moves on to the remaining items.
 					try {
 						((MessageItem)tmp_list.get(i)).message.delete();
 					} catch (MessagingException e) {
 						e.printStackTrace();
+						tmp_list.remove(i--);
 					}
 				}
 			}
-			// Items are removed from the adapter whether or not their delete succeeded.
+			// Only items whose delete succeeded are removed from the adapter.
 			clickListener.starList.adapter.updateItems(tmp_list);
 			if(clickListener.starList.batchFooter.getVisibility() == View.VISIBLE ) {
 				clickListener.starList.batchFooter.setVisibility(View.GONE) ;
