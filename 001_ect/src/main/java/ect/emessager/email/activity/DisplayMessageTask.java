@@ -93,6 +93,7 @@ class DisplayMessageTask implements Runnable {
                     owner.attachmentCallback);
 
         } catch (MessagingException e) {
+            owner.toastHandler.showNetworkError();
         }
     }
 
