@@ -137,11 +137,11 @@ public class ELActivity extends MActivity implements OnClickListener {
         }
         // -1 is only the missing-key default. With it, or any value other than 1 or 2, neither
         // radio is checked here.
-        if (Preferences.getInt("EMAIL_KEY_10034", -1) == 1) {
+        if (noEncryptRadio != null && Preferences.getInt("EMAIL_KEY_10034", -1) == 1) {
 
             noEncryptRadio.setChecked(true);
 
-        } else if (Preferences.getInt("EMAIL_KEY_10034", -1) == 2) {
+        } else if (hardEncryptRadio != null && Preferences.getInt("EMAIL_KEY_10034", -1) == 2) {
 
             hardEncryptRadio.setChecked(true);
 
