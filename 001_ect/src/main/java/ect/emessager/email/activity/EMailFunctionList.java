@@ -121,6 +121,7 @@ public class EMailFunctionList extends MActivity implements View.OnClickListener
 		// 获取安装信息单例
 		AppHelper helper = AppHelper.getInstance(context);
 		mainInstalled = helper.isEsmsInstalled();
+		esmsInstalled = helper.isMainAppInstalled();
 		ycallInstalled = helper.isEsecureInstalled();
 		eshopInstalled = helper.isEctPhoneInstalled();
 
@@ -283,8 +284,10 @@ public class EMailFunctionList extends MActivity implements View.OnClickListener
 	public static boolean copyAssetToFile(Context context,
 			String assetFileName, String newFileName) {
 		boolean result = false;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
-			InputStream is = context.getAssets().open(assetFileName);
+			is = context.getAssets().open(assetFileName);
 			File newFile = new File(newFileName);
 			// 如果文件已经存在就删除他！！！
 			if (newFile.exists()) {
@@ -292,7 +295,7 @@ public class EMailFunctionList extends MActivity implements View.OnClickListener
 			}
 			newFile.createNewFile();
 
-			FileOutputStream fos = new FileOutputStream(newFile);
+			fos = new FileOutputStream(newFile);
 			byte[] buffer = new byte[1024];
 			int byteCount = 0;
 			// Copies 1024 bytes at a time; the loop stops when read returns 0 or -1.
@@ -305,8 +308,21 @@ public class EMailFunctionList extends MActivity implements View.OnClickListener
 		} catch (IOException e) {
 
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
 		}
 		return result;
+	}
+
+	private static void closeQuietly(java.io.Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	/** 安装提示对话框 */
@@ -566,7 +582,9 @@ public class EMailFunctionList extends MActivity implements View.OnClickListener
 					file.mkdirs();
 				}
 				String fileName = "/sdcard/eMessager/temp" + "/eShop_temp.apk";
-				copyAssetToFile(context, "eShop.apk", fileName);
+				if (!copyAssetToFile(context, "eShop.apk", fileName)) {
+					return;
+				}
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setDataAndType(Uri.fromFile(new File(fileName)),
 						"application/vnd.android.package-archive");

@@ -39,7 +39,9 @@ class EShopInstallClickListener implements android.view.View.OnClickListener {
 				if (!file.exists())
 					file.mkdirs();
 				String str = "/sdcard/eMessager/temp" + "/eShop_temp.apk";
-				EMailFunctionList.copyAssetToFile(this.accounts.context, "eShop.apk", str);
+				if (!EMailFunctionList.copyAssetToFile(this.accounts.context, "eShop.apk", str)) {
+					return;
+				}
 				Intent localIntent = new Intent("android.intent.action.VIEW");
 				// This MIME type makes the VIEW intent open the package installer on the copied
 				// file.
