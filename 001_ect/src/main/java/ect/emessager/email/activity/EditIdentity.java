@@ -71,11 +71,9 @@ public class EditIdentity extends EmailActivity {
         signatureCheckBox.setChecked(identity.getSignatureUse());
         signatureCheckBox.setOnCheckedChangeListener(new SignatureCheckListener(this));
 
-        // Signature text is loaded only when the checkbox is checked; otherwise the field starts
-        // empty and hidden.
-        if(signatureCheckBox.isChecked() )
-        	signatureField.setText(identity.getSignature());
-        else
+        // Signature text is always loaded; the field is hidden when the checkbox is unchecked.
+        signatureField.setText(identity.getSignature());
+        if(!signatureCheckBox.isChecked() )
         	signatureLayout.setVisibility(View.GONE);
     }
     
