@@ -25,7 +25,7 @@ public class EmailListActivity extends SuperListActivity
     setTheme(MailApp.getAppTheme());
     super.onCreate(icicle);
     onContactsChanged2();
-    new Handler().postAtTime(new DelayedListRunnable(this), 1000L);
+    new Handler().postDelayed(new DelayedListRunnable(this), 1000L);
   }
 
   public void onResume()
@@ -55,8 +55,8 @@ public class EmailListActivity extends SuperListActivity
   {
     boolean handled = false;
     switch (keyCode) {
-    // Volume up moves the selection up only when ECT_MAIL_0001 is on; without a break, when it is
-    // off, control continues into the volume-down case.
+    // Volume up moves the selection up only when ECT_MAIL_0001 is on; when it is off, the key
+    // is left unhandled.
     case 24:
       if (SharedPrefsUtil.getBoolean(this, "ECT_MAIL_0001", false)) {
         handled = true;
@@ -74,6 +74,7 @@ public class EmailListActivity extends SuperListActivity
         lv.setSelection(position);
         break;
       }
+      break;
     case 25:
       ListView lv = getListView();
       if (MailApp.isUseVolumeKeysForListNavigation()) {
