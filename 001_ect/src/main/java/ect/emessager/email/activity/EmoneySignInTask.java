@@ -38,7 +38,7 @@ class EmoneySignInTask implements Runnable {
             LogHelper.info("dev", "签到获取积分---失败");
         } else {
             List<EMoneyItem> resultList = result.getJifenItems();
-            // If the list is null or does not hold exactly one item, no message is sent at all.
+            // If the list is null or does not hold exactly one item, it counts as failure.
             if (null != resultList && resultList.size() == 1) {
                 EMoneyItem item = resultList.get(0);
                 if (item.getSubtitle().equals(EMoneyConfig.successCode)) {
@@ -53,6 +53,11 @@ class EmoneySignInTask implements Runnable {
                     owner.owner.handler.sendMessage(msg);
                     LogHelper.info("dev", "签到获取积分---失败");
                 }
+            } else {
+                Message msg = owner.owner.handler.obtainMessage();
+                msg.what = 3;
+                owner.owner.handler.sendMessage(msg);
+                LogHelper.info("dev", "签到获取积分---失败");
             }
         }
     }
