@@ -76,6 +76,8 @@ class FunctionListAdapter extends BaseAdapter {
         if(this.getItem(position).equals(
                 functionList.getString(R.string.email_function_1_6)))
             convertView.setVisibility(View.INVISIBLE);
+        else
+            convertView.setVisibility(View.VISIBLE);
         return convertView;
     }
 
