@@ -162,6 +162,9 @@ public class GraffitiEmailActivity extends SuperActivity {
                 Cursor cursor = resolver.query(uri, new String[] {
                         Media.DISPLAY_NAME,
                         Media.SIZE, Media.DATA }, null, null, null);
+                if (cursor == null) {
+                    return;
+                }
                 cursor.moveToFirst();
                 // The DATA column holds the file path, which is decoded and handed to the mini
                 // editor.
@@ -336,7 +339,10 @@ public class GraffitiEmailActivity extends SuperActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         // Focus is re-requested on the currently focused view so it keeps focus across the
         // configuration change.
-        findViewById(getCurrentFocus().getId()).requestFocus();
+        View focused = getCurrentFocus();
+        if (focused != null && focused.getId() != View.NO_ID) {
+            findViewById(focused.getId()).requestFocus();
+        }
         super.onConfigurationChanged(newConfig);
     }
 
