@@ -379,6 +379,10 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 			// On failure, the previous draftMessages stays and still drives the button below. A
 			// null list leaves the button as it was.
 			e.printStackTrace();
+		} finally {
+			if (folder != null) {
+				folder.close();
+			}
 		}
 
 		if (draftMessages != null) {
@@ -1820,7 +1824,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 					&& (ShakeSettings.getInstance(this).isComposeEnabled())) {
 				return;
 			}
-			if (",".equals(sendFrom)) {
+			if ("".equals(sendFrom)) {
 				Toast.makeText(this,
 						getString(R.string.email_message_error), 2000)
 						.show();
@@ -2991,9 +2995,9 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 
 	@Override
 	public void complete() {
+		Folder mDraftsFolder = null;
 		try {
 			RemoteStore remoteStore = this.currentAccount.getRemoteStore();
-			Folder mDraftsFolder = null;
 			// The drafts folder is chosen by the title: the localized drafts name when that is
 			// showing, and ComposeHelper.DRAFTS_MAILBOX otherwise.
 			if (this.titleBox
@@ -3020,6 +3024,10 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 			}
 		} catch (MessagingException e) {
 			e.printStackTrace();
+		} finally {
+			if (mDraftsFolder != null) {
+				mDraftsFolder.close();
+			}
 		}
 	}
 
