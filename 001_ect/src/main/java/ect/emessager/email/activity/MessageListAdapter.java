@@ -175,8 +175,7 @@ class MessageListAdapter extends BaseAdapter {
                     .hasNext();) {
                 messageItem = iterator.next();
                 if (messageItem != null
-                        && (messageReference.equals(messageItem.message.makeMessageReference()) || messageItem.message.getUid()
-                                .equals(messageReference.uid)))
+                        && messageReference.equals(messageItem.message.makeMessageReference()))
                     return messageItem;
             }
         }
@@ -333,6 +332,7 @@ class MessageListAdapter extends BaseAdapter {
         LogHelper.info("mika", "mFolderName----------------" + messageList.folderName);
         if (messageList.folderName.equals("NONE")
                 || message.message.getFolderName().equals(messageList.folderName)) {
+            view.setVisibility(View.VISIBLE);
             if (message != null) {
                 bindView(position, view, holder, message);
             }
@@ -406,6 +406,7 @@ class MessageListAdapter extends BaseAdapter {
                     item.preview.length() + 1, str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
 
+        holder.subjectView.setVisibility(View.VISIBLE);
         if (item.message.getFrom().length > 0
                 && (item.message.getFolderName().equals(
                         messageList.getString(R.string.special_mailbox_name_inbox)) || item.message
@@ -476,6 +477,7 @@ class MessageListAdapter extends BaseAdapter {
             holder.sizeView.setVisibility(View.GONE);
         }
 
+        holder.toView.setVisibility(View.VISIBLE);
         if (item.message.getFolderName().equals(
                 messageList.getString(R.string.special_mailbox_name_outbox))
                 || item.message.getFolderName().equals("OUTBOX")) {
