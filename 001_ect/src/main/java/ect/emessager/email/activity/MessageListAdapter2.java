@@ -164,9 +164,6 @@ class MessageListAdapter2 extends BaseAdapter  {
 					if (reference.equals(msItem.message.makeMessageReference())) {
 						return msItem;
 					}
-					if (msItem.message.getUid().equals(reference.uid)) {
-						return msItem;
-					}
 				}
 			}
 			return null;
@@ -332,6 +329,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 		}
 		LogHelper.info("dev", "message.message.getmFolderName()----------------"+message.message.getFolderName());
 		LogHelper.info("dev", "mFolderName----------------"+messageList.folderName);
+		view.setVisibility(View.VISIBLE);
 		if (messageList.folderName.equals("NONE")) {
 			if (message != null) {
 				bindView(position, view, holder, message);
@@ -382,7 +380,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 		// 添加星
 		holder.starBox.setTag(Integer.valueOf(position));
 
-		if (message.answered) {
+		if (messageList.showStars && message.answered) {
 			view.findViewById(R.id.flagged_1).setVisibility(View.VISIBLE);
 		} else {
 			view.findViewById(R.id.flagged_1).setVisibility(View.GONE);
@@ -429,6 +427,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 					message.preview.length() + 1, str.length(),
 					Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 		}
+		holder.previewView.setVisibility(View.VISIBLE);
 		if (message.message.getFrom().length > 0
 				&& (message.message.getFolderName().equals(
 						messageList
@@ -516,6 +515,7 @@ class MessageListAdapter2 extends BaseAdapter  {
 			holder.attachmentView.setVisibility(View.GONE);
 		}
 
+		holder.timeView.setVisibility(View.VISIBLE);
 		if (message.message.getFolderName().equals(
 				messageList.getString(R.string.special_mailbox_name_outbox))
 				|| message.message.getFolderName().equals("OUTBOX")) {
