@@ -446,12 +446,17 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
 
         // On failure the drafts list keeps its earlier value, and a null list leaves the button
         // unchanged.
+        Folder folder = null;
         try {
-            Folder folder = account.getRemoteStore().getFolder(mailboxOfDrafts);
+            folder = account.getRemoteStore().getFolder(mailboxOfDrafts);
             folder.open(null, Folder.OpenMode.READ_WRITE);
             drafts = folder.getDraftMessages(getResources().getString(R.string.special_mailbox_name_drafts), folder);
         } catch (MessagingException e1) {
             e1.printStackTrace();
+        } finally {
+            if (folder != null) {
+                folder.close();
+            }
         }
 
         // The folders button shows whether drafts exist
@@ -649,9 +654,9 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         bodyText = getResources().getString(R.string.body);
 
         if (adapter != null) {
-            // Here folderName must not be null. The footer is hidden for the inbox or all-messages
-            // view when fewer than SyncState.MAX_ITEMS are listed.
-            if ((adapter.items.size() < SyncState.MAX_ITEMS)
+            // A search has no folderName and is skipped. The footer is hidden for the inbox or
+            // all-messages view when fewer than SyncState.MAX_ITEMS are listed.
+            if ((adapter.items.size() < SyncState.MAX_ITEMS) && folderName != null
                     && (folderName.equals("NONE") || folderName.equals("INBOX"))) {
                 footerView.setVisibility(View.GONE);
             }
@@ -1395,7 +1400,7 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             return;
         }
 
-        if (",".equals(originalSender)) {
+        if ("".equals(originalSender)) {
             Toast.makeText(this, getString(R.string.email_message_error), 2000).show();
             return;
         }
@@ -1546,7 +1551,9 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
         switch (id) {
             case 1:
                 if (currentFolder != null) {
-                    ((CustomAlertDialog) dialog).setDialogMessage(getString(R.string.mark_all_as_read_dlg_instructions));
+                    ((CustomAlertDialog) dialog).setDialogMessage(currentFolder.displayName.equals("NONE")
+                            ? getString(R.string.mark_all_as_read_dlg_instructions)
+                            : getString(R.string.mark_all_as_read_dlg_instructions_fmt, currentFolder.displayName));
                 }
                 break;
             case R.id.dialog_confirm_spam:
@@ -2437,9 +2444,9 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
 
     @Override
     public void complete() {
+        Folder tFolder = null;
         try {
             RemoteStore remoteStore = account.getRemoteStore();
-            Folder tFolder;
             // The folder is chosen by the title shown: the localized drafts name when that title
             // is displayed, otherwise the constant drafts mailbox.
             if (titleBox.getText().toString().equals(getString(R.string.special_mailbox_name_drafts))) {
@@ -2465,6 +2472,10 @@ public class MessageStarList extends EmailActivity implements View.OnClickListen
             }
         } catch (MessagingException e) {
             e.printStackTrace();
+        } finally {
+            if (tFolder != null) {
+                tFolder.close();
+            }
         }
     }
 }
