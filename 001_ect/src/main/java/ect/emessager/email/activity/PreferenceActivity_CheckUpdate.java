@@ -112,7 +112,7 @@ public class PreferenceActivity_CheckUpdate extends MActivity implements View.On
 			cancelUpdateButton.setVisibility(View.GONE);
 		}
 		cancelUpdateButton.setOnClickListener(new CheckUpdateClickListener2(this));
-		// The AppUpdater listener is cleared in onDestroy. The UpdateManager listener is cleared
+		// Both listeners are cleared in onDestroy. The UpdateManager listener is also cleared
 		// in onCancel and set again by a manual check if it is null.
 		AppUpdater.setListener((ResultCallback) this);
 		UpdateManager.setUpdateListener((UpdateListener) this);
@@ -317,6 +317,9 @@ public class PreferenceActivity_CheckUpdate extends MActivity implements View.On
 	protected void onDestroy() {
 		// Stops AppUpdater from calling back into this activity after it is destroyed.
 		AppUpdater.setListener((ResultCallback) null);
+		if (UpdateManager.getUpdateListener() == this) {
+			UpdateManager.setUpdateListener((UpdateListener) null);
+		}
 		super.onDestroy();
 	}
 
