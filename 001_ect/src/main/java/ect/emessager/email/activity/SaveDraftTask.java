@@ -28,9 +28,8 @@ class SaveDraftTask extends AsyncTask<Void, Void, Void> {
 		} catch (MessagingException e) {
 			Log.e("ECT_EMAIL",
 					"Failed to create new message for send or save.", e);
-			// A build failure is rethrown unchecked, which ends the task before anything is saved.
-			throw new RuntimeException(
-					"Failed to create a new message for send or save.", e);
+			// A build failure ends the task before anything is saved.
+			return null;
 		}
 
 		if (compose.draftUid != null) {

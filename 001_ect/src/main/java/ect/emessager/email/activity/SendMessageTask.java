@@ -26,8 +26,7 @@ class SendMessageTask extends AsyncTask<Void, Void, Void> {
 		} catch (MessagingException e) {
 			Log.e("ECT_EMAIL",
 					"Failed to create new message for send or save.", e);
-			throw new RuntimeException(
-					"Failed to create a new message for send or save.", e);
+			return null;
 		}
 		// Failures while marking recipients as contacted are logged and ignored, so they never
 		// stop the send.
