@@ -302,7 +302,6 @@ public class MessageView extends EmailActivity {
 		}
 	}
 
-	/** SetFlagsTask is not used here: it also sets the decrypted state, which needs the password. */
 	private void setFlag(Flag flag, boolean value) {
 		try {
 			message.setFlag(flag, value);

@@ -18,13 +18,13 @@ class SetFlagsTask implements Runnable {
     }
 
     /**
-     * ECT_HAD_DECRYPTED on the shown message follows newState whatever flag was set. The stored
+     * The requested flag on the shown message follows newState. The stored
      * copy is then updated and the static listener told.
      */
     public void run() {
         try {
             owner.controller.setFlag(messages, flag, newState);
-            owner.message.setFlag(Flag.ECT_HAD_DECRYPTED, newState);
+            owner.message.setFlag(flag, newState);
             owner.updateMessage(owner.account, owner.messageReference.folderName,
                     owner.messageReference.uid, owner.message);
 
