@@ -352,6 +352,7 @@ public class Settings extends MActivity implements View.OnClickListener {
             noticeDialog.setCanceledOnTouchOutside(true);
             noticeDialog.show();
         } else if (noticeDialog.isShowing() || noticeDialog != null) {
+            noticeDialog.setContentView(view);
             noticeDialog.show();
         }
         view.findViewById(R.id.btn_notice_close).setOnClickListener(new DismissAndCancelClickListener(this, context));
