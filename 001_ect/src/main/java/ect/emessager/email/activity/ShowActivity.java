@@ -104,6 +104,7 @@ public class ShowActivity extends Activity implements StatusListener {
         // The timer is started on resume only while timerStarted is false.
         if (!timerStarted) {
             startTimer();
+            timerStarted = true;
         }
     }
 
@@ -116,7 +117,9 @@ public class ShowActivity extends Activity implements StatusListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     public void launchEntry() {
