@@ -67,12 +67,12 @@ public class TimeEmail extends EmailActivity implements android.view.View.OnClic
     }
 
     /**
-     * Closes the current adapter's cursor before reloading on the UI thread. An empty adapter is
-     * skipped. This runs on every resume.
+     * Closes the current adapter's cursor before reloading on the UI thread. An adapter without a
+     * cursor is skipped. This runs on every resume.
      */
     final void complete() {
-        if (emailList.getAdapter() != null
-                && !emailList.getAdapter().isEmpty())
+        if (emailList.getAdapter() instanceof CursorAdapter
+                && ((CursorAdapter) emailList.getAdapter()).getCursor() != null)
             ((CursorAdapter) emailList.getAdapter()).getCursor()
                     .close();
         Runnable loadTask = new TimeEmailLoadTask(this);
@@ -150,7 +150,7 @@ public class TimeEmail extends EmailActivity implements android.view.View.OnClic
                 if (accounts[i].getEmail() == null)
                     continue;
                 if (accounts[i].getEmail().equals(mail.getSender())) {
-                    mailIndex = i;
+                    mailIndex = emailArr.size();
                 }
             }
             emailArr.add(accounts[i].getEmail());
@@ -198,7 +198,8 @@ public class TimeEmail extends EmailActivity implements android.view.View.OnClic
         if (emailList == null) {
             emailList = (ListView) findViewById(R.id.lis_time_email);
         }
-        if (!emailList.getAdapter().isEmpty()) {
+        if (emailList.getAdapter() instanceof CursorAdapter
+                && ((CursorAdapter) emailList.getAdapter()).getCursor() != null) {
             ((CursorAdapter) emailList.getAdapter()).getCursor().close();
         }
     }
