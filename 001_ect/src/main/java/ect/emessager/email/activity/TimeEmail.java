@@ -18,6 +18,7 @@ import ect.emessager.email.Account;
 import ect.emessager.email.AccountManager;
 import ect.emessager.email.BO.TEMailBO;
 import ect.emessager.email.R;
+import ect.emessager.email.sqlate.DatabaseHelper;
 import ect.emessager.email.sqlate.PublicDataOperate;
 import ect.emessager.email.util.AlertDialogBuilder;
 import ect.emessager.email.util.SettingsHolder;
@@ -43,6 +44,9 @@ public class TimeEmail extends EmailActivity implements android.view.View.OnClic
 
     String filter = "";
 
+    /** The database that the list's cursor reads from. */
+    DatabaseHelper listDb;
+
     String[] accountEmails = null;
 
     Handler uiHandler = new TimeEmailRefreshHandler(this);
@@ -67,14 +71,16 @@ public class TimeEmail extends EmailActivity implements android.view.View.OnClic
     }
 
     /**
-     * Closes the current adapter's cursor before reloading on the UI thread. An adapter without a
-     * cursor is skipped. This runs on every resume.
+     * Closes the current adapter's cursor and its database before reloading on the UI thread. An
+     * adapter without a cursor is skipped. This runs on every resume.
      */
     final void complete() {
         if (emailList.getAdapter() instanceof CursorAdapter
                 && ((CursorAdapter) emailList.getAdapter()).getCursor() != null)
             ((CursorAdapter) emailList.getAdapter()).getCursor()
                     .close();
+        if (listDb != null)
+            listDb.close();
         Runnable loadTask = new TimeEmailLoadTask(this);
         runOnUiThread(loadTask);
     }
@@ -202,6 +208,8 @@ public class TimeEmail extends EmailActivity implements android.view.View.OnClic
                 && ((CursorAdapter) emailList.getAdapter()).getCursor() != null) {
             ((CursorAdapter) emailList.getAdapter()).getCursor().close();
         }
+        if (listDb != null)
+            listDb.close();
     }
 
     @Override

@@ -27,6 +27,7 @@ class TimeEmailLoadTask implements Runnable {
         SQLiteDatabase db;
         database = null;
         db = null;
+        boolean adapterSet = false;
         try {
             database = new DatabaseHelper(timeEmailActivity.context, "P_DB_EMAIL");
             db = database.getReadableDatabase();
@@ -43,17 +44,22 @@ class TimeEmailLoadTask implements Runnable {
             }
             
             timeEmailActivity.emailList.setAdapter(new TimeEmailAdapter(timeEmailActivity, timeEmailActivity.context, cur));
+            adapterSet = true;
+            timeEmailActivity.listDb = database;
             // An empty message is sent to uiHandler only after the adapter has been set.
             Message msg = timeEmailActivity.uiHandler.obtainMessage();
             timeEmailActivity.uiHandler.sendMessage(msg);
         } catch (Exception e) {
             LogHelper.logException("Sqlite", "", e);
         } finally {
-            // The helper and the database are closed whether or not the query succeeded.
-            if (database != null)
-                database.close();
-            if (db != null)
-                db.close();
+            // The helper and the database are closed here only when no adapter holds the cursor;
+            // otherwise TimeEmail closes them with the cursor.
+            if (!adapterSet) {
+                if (database != null)
+                    database.close();
+                if (db != null)
+                    db.close();
+            }
         }
     }
 }
