@@ -162,7 +162,7 @@ class FunctionItemClickListener implements View.OnClickListener {
                     // On Wi-Fi the download starts without asking; on other networks the dialog
                     // lets the user choose.
                     this.functionList.downloadYcall();
-                    Toast.makeText(this.functionList.context, R.string.yycall_download, 3000).show();
+                    Toast.makeText(this.functionList.context, R.string.yycall_download, Toast.LENGTH_LONG).show();
                 }else if(NetworkUtil.isNetworkAvailable(this.functionList.context)) {
                     new AlertDialogBuilder(this.functionList.context)
                             .setTitle(R.string.action_show)

@@ -19,6 +19,6 @@ class YycallDownloadListener
     @Override
     public void onClick(DialogInterface dialog, int which){
         this.parentListener.functionList.downloadYcall();
-        Toast.makeText(this.parentListener.functionList.context, R.string.yycall_download, 3000).show();
+        Toast.makeText(this.parentListener.functionList.context, R.string.yycall_download, Toast.LENGTH_LONG).show();
     }
 }
