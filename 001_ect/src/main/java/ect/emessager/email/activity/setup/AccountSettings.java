@@ -44,7 +44,7 @@ public class AccountSettings extends  EmailPreferenceActivity {
 		
 		String accountUuid = getIntent().getStringExtra(EXTRA_ACCOUNT);
         // If the extra is missing or no account matches, nothing is loaded, and account and
-        // descriptionPref stay null. saveAccount needs both to be set.
+        // descriptionPref stay null, and saveAccount then does nothing.
         if (accountUuid != null)
         {
              account = AccountManager.getInstance(this).getAccount(accountUuid);
@@ -73,6 +73,10 @@ public class AccountSettings extends  EmailPreferenceActivity {
 	}
 	private void saveAccount()
     {
+    	if (account == null || descriptionPref == null)
+    	{
+    		return;
+    	}
     	account.setDescription(this.descriptionPref.getText());
     	account.save(AccountManager.getInstance(this));
     }
