@@ -251,15 +251,17 @@ public class SyncSettings extends SuperPreferenceActivity {
                 needPushRefresh |= pendingNotify;
             }
 
-            // If both flags are set, everything is restarted. needRefresh alone restarts push, and
-            // needPushRefresh alone restarts polling.
+            // If both flags are set, everything is restarted. needRefresh alone restarts polling, and
+            // needPushRefresh alone restarts push.
             if (needRefresh && needPushRefresh) {
                 MailService.restartAll(this, null);
             } else if (needRefresh) {
-                MailService.restartPush(this, null);
-            } else if (needPushRefresh) {
                 MailService.restartPolling(this, null);
+            } else if (needPushRefresh) {
+                MailService.restartPush(this, null);
             }
+        } else if (needRefresh) {
+            MailService.restartPolling(this, null);
         }
     }
 
