@@ -421,6 +421,10 @@ public class MessagingController implements MessageProgressListener {
 		Map<String, List<Message>> candidates = new LinkedHashMap<String, List<Message>>();
 		if (given != null) {
 			for (Message message : given) {
+				if (message.getFolder() != null
+						&& !account.getUuid().equals(message.getFolder().getAccount().getUuid())) {
+					continue;
+				}
 				String name = message.getFolder() == null ? null : message.getFolder().getName();
 				if (!candidates.containsKey(name)) {
 					candidates.put(name, new ArrayList<Message>());
