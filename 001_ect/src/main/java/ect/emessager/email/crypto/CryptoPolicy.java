@@ -54,7 +54,7 @@ public class CryptoPolicy {
 			if (start < 0 || end < start) {
 				throw new MessagingException("Malformed signed message");
 			}
-			pgpData.setDecryptedData(data.substring(start + 2, end).trim());
+			pgpData.setDecryptedData(data.substring(start + 2, end).replaceAll("(?m)^- ", "").trim());
 			pgpData.setSignatureUnknown(true);
 		} else {
 			throw new MessagingException("Nothing to decrypt");
