@@ -105,15 +105,14 @@ class EmailClickListener implements View.OnClickListener {
 						} else {
 							if (activity.getString(R.string.btn_encrypt).equals(
 									activity.encryptionButton.getText().toString())) {
-								activity.encryptionButton
-										.setText(R.string.btn_decrypt);
-
 								activity.editText.setText(GraffitiEmailActivity.draftFlag ? XorCipher.getInstance()
 										.encrypt("ENCRYPTION_KEY",
 												activity.editText.getText().toString())
 										: TaggedMessageCrypto
 												.encryptWithKeySize(activity.editText
 														.getText().toString(), -1));
+								activity.encryptionButton
+										.setText(R.string.btn_decrypt);
 								activity.editText.setEnabled(false);
 								activity.editText.setSelection(activity.editText.getText()
 										.toString().length());

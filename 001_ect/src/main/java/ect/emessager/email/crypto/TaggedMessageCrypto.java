@@ -91,7 +91,7 @@ public class TaggedMessageCrypto extends CryptoBase{
         try {
             result = aes.encrypt("PASSPHRASE_PLACEHOLDER", text);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
         return result;
     }
