@@ -57,6 +57,7 @@ public class MimeMessage extends Message implements MessageBody {
 				.setMaxHeaderCount(-1).build();
 		MimeStreamParser parser = new MimeStreamParser(config);
 		parser.setContentDecoding(true);
+		parser.setNoRecurse();
 		parser.setContentHandler(new PartBuilder());
 		try {
 			parser.parse(in);
