@@ -44,6 +44,8 @@ class CleanAttachments implements DbCallback<Void> {
 		File attachmentDirectory = LocalStorageManager.getInstance(store.mApplication)
 				.getAttachmentDirectory(store.uUid, store.database.getStorageProviderId());
 		File[] files = attachmentDirectory.listFiles();
+		if (files == null)
+			return null;
 		for (File file : files) {
 			if (file.exists()) {
 				if (!keepFiles) {
