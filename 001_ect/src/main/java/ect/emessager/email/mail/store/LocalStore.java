@@ -524,11 +524,14 @@ public class LocalStore {
 		File file = new File(database.getAttachmentDirectory(), Long.toString(id));
 		try {
 			InputStream in = part.getBody().getInputStream();
-			OutputStream out = new FileOutputStream(file);
 			try {
-				MimeUtil.copy(in, out);
+				OutputStream out = new FileOutputStream(file);
+				try {
+					MimeUtil.copy(in, out);
+				} finally {
+					out.close();
+				}
 			} finally {
-				out.close();
 				in.close();
 			}
 		} catch (IOException e) {
