@@ -105,13 +105,13 @@ class MessageBodyLoader implements DatabaseOperation {
 					if (localMessage.hasFlag(Flag.ECT_IS_FEEDBACK)) {
 						String deviceInfo = DeviceInfo
 								.getDeviceDescription(folder.localStore.mApplication);
-						textContent = textContent + deviceInfo;
+						textContent = (textContent == null ? "" : textContent) + deviceInfo;
 						htmlContent = StringHelper.toPlainText(htmlContent) + deviceInfo;
 						htmlContent = StringHelper.toHtml(htmlContent);
 					}
 
 					// 图片用cid表示
-					if (mode != null && mode == SendMode.SEND_MESSAGE) {
+					if (mode != null && mode == SendMode.SEND_MESSAGE && htmlContent != null) {
 						htmlContent = htmlContent.replace("file://"
 								+ AttachmentConverter.ATTACH_DIR
 								+ File.separator, "cid:");
@@ -148,7 +148,7 @@ class MessageBodyLoader implements DatabaseOperation {
 					// 收发蜜邮的内容
 
 					// @formatter:off
-					if (htmlContent.indexOf(ServerSetting.url(MailApp.getApp(), "http://203.0.113.10:8080/enterpriseInfo/enterprise/decry_decrypt.action")) > -1
+					if (htmlContent != null && htmlContent.indexOf(ServerSetting.url(MailApp.getApp(), "http://203.0.113.10:8080/enterpriseInfo/enterprise/decry_decrypt.action")) > -1
 							&& htmlContent.indexOf("ectapp://") > -1){
 							textContent = XorCipher.getInstance()
 									.decrypt("YOUR_ENCODE_KEY", textContent);
@@ -157,7 +157,7 @@ class MessageBodyLoader implements DatabaseOperation {
 								.unwrapAndDecrypt(textContent);
 					}
 					// @formatter:on
-					if (htmlContent.contains(MailApp.getApp().getString(
+					if (htmlContent != null && htmlContent.contains(MailApp.getApp().getString(
 							R.string.secure_mail))) {
 
 						String inviteUrl = ConfigManager.getInviteUrl(MailApp
