@@ -73,8 +73,7 @@ class FolderMessageQuery implements DatabaseOperation {
 				String folderName;
 				// Other lookup failures leave folderName null, and the message is still loaded.
 				if (messageCursor != null) {
-					messageCursor.moveToNext();
-					folderName = messageCursor.getString(0);
+					folderName = messageCursor.moveToNext() ? messageCursor.getString(0) : null;
 					messageCursor.close();
 				} else {
 					folderName = null;
@@ -118,8 +117,7 @@ class FolderMessageQuery implements DatabaseOperation {
 				}
 				String folderName;
 				if (messageCursor != null) {
-					messageCursor.moveToNext();
-					folderName = messageCursor.getString(0);
+					folderName = messageCursor.moveToNext() ? messageCursor.getString(0) : null;
 					messageCursor.close();
 				} else {
 					folderName = null;

@@ -57,9 +57,14 @@ class MessageByUidFinder implements DatabaseOperation {
 					Cursor c = db.rawQuery(
 							"select name from folders where id = "
 									+ folderId, null);
-					c.moveToNext();
-					String folderName = c.getString(0);
-					c.close();
+					String folderName = null;
+					try {
+						if (c.moveToNext()) {
+							folderName = c.getString(0);
+						}
+					} finally {
+						c.close();
+					}
 					message.populateFromGetMessageCursor(messageCursor,
 							folderName);
 
