@@ -59,6 +59,9 @@ class MessageListLoader implements DatabaseOperation<Message[]> {
 					for (LocalMessage m : tempList) {
 						list.add(m);
 					}
+					if (" GET MESSAGES ALL".equals(filter)) {
+						break;
+					}
 				}
 
 				return list.toArray(LocalStore.EMPTY_MESSAGE_ARRAY);
