@@ -40,14 +40,18 @@ public class UriBody implements Body {
   }
 
   /**
-   * The content is written Base64-encoded. The source stream is not closed here.
+   * The content is written Base64-encoded. The source stream is closed once it has been read.
    */
   @Override public void writeTo(OutputStream out) throws IOException {
     InputStream in = getInputStream();
-    Base64OutputStream base64Out = new Base64OutputStream(out);
-    IOUtils.copy(in, base64Out);
-    // Closing the encoder ends the encoded output.
-    base64Out.close();
+    try {
+      Base64OutputStream base64Out = new Base64OutputStream(out);
+      IOUtils.copy(in, base64Out);
+      // Closing the encoder ends the encoded output.
+      base64Out.close();
+    } finally {
+      in.close();
+    }
   }
 
   public Uri getUri() {
