@@ -120,6 +120,7 @@ public class ShowActivity extends Activity implements StatusListener {
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
+        ShakeHandReceiver.removeListener(this);
     }
 
     public void launchEntry() {

@@ -20,10 +20,14 @@ public class ShakeHandReceiver extends BroadcastReceiver {
 		}
 	}
 
+	public static synchronized void removeListener(StatusListener listener) {
+		listeners.remove(listener);
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		synchronized (ShakeHandReceiver.class) {
-			for (StatusListener listener : listeners) {
+			for (StatusListener listener : new ArrayList<StatusListener>(listeners)) {
 				listener.onStatusChanged();
 			}
 		}
