@@ -151,7 +151,7 @@ public class BootStrapStartUpService extends Service {
             }
             return super.onStartCommand(intent, flags, startId);
         } else {
-            return startId;
+            return super.onStartCommand(intent, flags, startId);
 
         }
     }

@@ -115,7 +115,7 @@ public class SensorReceiver extends Service {
 			}
 			return super.onStartCommand(intent, flags, startId);
 		}
-		return startId;
+		return super.onStartCommand(intent, flags, startId);
 	}
 
 	SensorEventListener sensorListener = new ShakeListener(this);
