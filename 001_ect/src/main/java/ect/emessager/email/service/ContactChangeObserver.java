@@ -4,6 +4,7 @@ import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Handler;
 import android.provider.ContactsContract;
+import android.util.Log;
 
 import ect.emessager.email.view.ContactCache2;
 
@@ -31,7 +32,7 @@ class ContactChangeObserver extends ContentObserver {
 				cur.close();
 			}
 		} catch (Exception e) {
-			e.fillInStackTrace();
+			Log.e("ContactChangeObserver", "Failed to reload contacts", e);
 		}
 
 	}
