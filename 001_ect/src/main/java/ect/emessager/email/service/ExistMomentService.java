@@ -42,7 +42,7 @@ public class ExistMomentService extends Service {
             new Thread(new ExistMomentRunnable(this)).start();
             return super.onStartCommand(intent, flags, startId);
         }
-        return startId;
+        return START_NOT_STICKY;
     }
 
 
