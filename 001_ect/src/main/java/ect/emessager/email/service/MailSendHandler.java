@@ -109,7 +109,9 @@ class MailSendHandler extends Handler {
 				MailService.sendTimer.purge();
 				MailService.sendTimer = null;
 				MailService.pendingMails.clear();
-				service.attachmentFiles.clear();
+				if (service.attachmentFiles != null) {
+					service.attachmentFiles.clear();
+				}
 				MailService.pendingMails = null;
 				service.attachmentFiles = null;
 			}
