@@ -92,13 +92,13 @@ public class TackovereMessagerEmailReceiver extends BroadcastReceiver {
 
 				DebugLog.debugPrint("REVEIVER_TO:" + intent.getStringExtra("send_address"));
 
-				if (!intent.getStringExtra("cc_address").equals("")
+				if (intent.getStringExtra("cc_address") != null
 						&& intent.getStringExtra("cc_address").length() > 0) {
 					DebugLog.debugPrint("REVEIVER_CC:" + intent.getStringExtra("cc_address"));
 				} else {
 					DebugLog.debugPrint("REVEIVER_CC:");
 				}
-				if (!intent.getStringExtra("bcc_address").equals("")
+				if (intent.getStringExtra("bcc_address") != null
 						&& intent.getStringExtra("bcc_address").length() > 0) {
 					DebugLog.debugPrint("REVEIVER_BCC:" + intent.getStringExtra("bcc_address"));
 				} else {
@@ -111,7 +111,7 @@ public class TackovereMessagerEmailReceiver extends BroadcastReceiver {
 
 				String CC_TO = "";
 
-				if (!intent.getStringExtra("cc_address").equals("")
+				if (intent.getStringExtra("cc_address") != null
 						&& intent.getStringExtra("cc_address").length() > 0) {
 					CC_TO = intent.getStringExtra("cc_address");
 				}
@@ -119,7 +119,7 @@ public class TackovereMessagerEmailReceiver extends BroadcastReceiver {
 
 				String BCC_TO = "";
 
-				if (!intent.getStringExtra("bcc_address").equals("")
+				if (intent.getStringExtra("bcc_address") != null
 						&& intent.getStringExtra("bcc_address").length() > 0) {
 					BCC_TO = intent.getStringExtra("bcc_address");
 				}
@@ -236,7 +236,9 @@ public class TackovereMessagerEmailReceiver extends BroadcastReceiver {
 		dataTab.put("recent_lable", intent.getStringExtra("recent_lable"));
 		dataTab.put("total_count", intent.getStringExtra("total_count"));
 		dataTab.put("unread_count", intent.getStringExtra("unread_count"));
-		dataListener.onDataUpdated(dataTab);
+		if (dataListener != null) {
+			dataListener.onDataUpdated(dataTab);
+		}
 	}
 
 	public static void handleDataInit(Context context) {
