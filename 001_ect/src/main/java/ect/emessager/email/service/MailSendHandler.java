@@ -34,7 +34,7 @@ class MailSendHandler extends Handler {
 				}
 
 				// 数据库中已无此邮件
-				if (PublicDataOperate.getInstance(service).queryEmail(
+				if (PublicDataOperate.getInstance(service).queryEmail("_id = ?",
 						MailService.pendingMails.get(0).get_id()) == null) {
 					if (MailService.sendTimer != null) {
 						MailService.sendTimer.cancel();

@@ -171,7 +171,7 @@ public class PublicDataOperate {
         return false ;
     }
 
-    public TEMailBO queryEmail(String selection){
+    public TEMailBO queryEmail(String selection, String... selectionArgs){
         SQLiteDatabase sdb = null;
         DatabaseHelper helper = null;
         Cursor cursor = null ;
@@ -180,7 +180,7 @@ public class PublicDataOperate {
         try {
             helper = new DatabaseHelper(context,"P_DB_EMAIL");
             sdb = helper.getReadableDatabase();
-            cursor = sdb.rawQuery("select * from T_EMAIL",null);
+            cursor = sdb.query("T_EMAIL", null, selection, selectionArgs, null, null, null);
             // Each row overwrites bo, so the result is the last row the cursor returns. It is null
             // when the table is empty or the query throws.
             while (cursor.moveToNext()) {
