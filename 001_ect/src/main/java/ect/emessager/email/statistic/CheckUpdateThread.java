@@ -96,7 +96,6 @@ class CheckUpdateThread extends Thread {
 
 				} catch (Exception e) {
 					e.printStackTrace();
-					break;
 				}
 
 				if(++i < 4){
@@ -123,9 +122,13 @@ class CheckUpdateThread extends Thread {
 						new InputStreamReader(AppUpdater.openStream(url2)));
 				StringBuffer sb = new StringBuffer();
 				String str = null;
-				while ((str = br.readLine()) != null) {
-					sb.append(str + enter);
+				try {
+					while ((str = br.readLine()) != null) {
+						sb.append(str + enter);
 
+					}
+				} finally {
+					br.close();
 				}
 
 				AppHelper.putEncryptedString(context, "email_update_message", sb.toString());
