@@ -194,9 +194,9 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
     public static byte[] httpPost(List<NameValuePair> data, String url) {
         byte[] response = null;
         HttpPost httpPost = new HttpPost(url);
+        HttpClient httpClient = new DefaultHttpClient();
         try {
             httpPost.setEntity(new UrlEncodedFormEntity(data, HTTP.UTF_8));
-            HttpClient httpClient = new DefaultHttpClient();
             HttpResponse httpResponse = httpClient.execute(httpPost);
             int status = httpResponse.getStatusLine().getStatusCode();
             if (status == HttpStatus.SC_OK) {
@@ -211,6 +211,8 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
         return response;
     }
@@ -232,7 +234,13 @@ public class ErrorReporter implements Thread.UncaughtExceptionHandler {
         if (throwable != null) {
             LogHelper.info("statistic", "ssssssss 333");
             StackTraceElement[] stackTrace = throwable.getStackTrace();            
-            new Thread(new ErrorLogReporter(this, throwable, stackTrace)).start();
+            Thread reportThread = new Thread(new ErrorLogReporter(this, throwable, stackTrace));
+            reportThread.start();
+            try {
+                reportThread.join(3000);
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
             return false;
         }
         return false;
