@@ -261,7 +261,12 @@ public class StatisticReporter {
             clientTime.put("eid", EidStore.readEid(context));
             clientTime.put("software", ApiRequester.getSoftwareInfo( context ) );
             
-            JSONArray temp = new JSONArray();
+            JSONArray temp;
+            try {
+                temp = new JSONArray(StatisticReporter.getClientTimeRecords(context));
+            } catch (JSONException e) {
+                temp = new JSONArray();
+            }
             temp.put(clientTime);
             
             LogHelper.info("statistic", "sendClientTimePackage  222");
