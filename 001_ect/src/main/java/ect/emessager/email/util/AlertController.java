@@ -472,7 +472,7 @@ public class AlertController {
         if (whichButtons == 1) {
             centerButton(buttonPositive);
         } else if (whichButtons == 2) {
-            centerButton(buttonNeutral);
+            centerButton(buttonNegative);
         } else if (whichButtons == 4) {
             centerButton(buttonNeutral);
         }
