@@ -320,7 +320,7 @@ public class AppHelper implements KeyListeners {
                         removeShortcut(context);
                         SharedPreferences.Editor ep = PreferenceManager
                                 .getDefaultSharedPreferences(context).edit();
-                        ep.putBoolean("isCreateShortCut", true);
+                        ep.putBoolean("isCreateShortCut", false);
                         ep.commit();
                         createShortcut(context);
                     }
