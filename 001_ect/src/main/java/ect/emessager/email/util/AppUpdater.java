@@ -268,11 +268,14 @@ public class AppUpdater {
 		if (listener != null) {
 			listener.onResult(max, progress, statusText);
 		}
-		remoteViews.setProgressBar(R.id.pb, max, progress, false);
-		remoteViews.setTextViewText(R.id.tv, statusText);
-		remoteViews.setTextViewText(R.id.apkName, sizeText + "   "
-				+ context.getString(R.string.click_to_cancel));
-		handler.post(notifyRunnable);
+		// the notification's views exist once NotificationHandler has shown it
+		if (remoteViews != null) {
+			remoteViews.setProgressBar(R.id.pb, max, progress, false);
+			remoteViews.setTextViewText(R.id.tv, statusText);
+			remoteViews.setTextViewText(R.id.apkName, sizeText + "   "
+					+ context.getString(R.string.click_to_cancel));
+			handler.post(notifyRunnable);
+		}
 	}
 
 	/**
@@ -306,6 +309,7 @@ public class AppUpdater {
 	public int downloadFile(String url, String folder, String fileName,
 			int storageMode) {
 		InputStream is = null;
+		boolean succeeded = false;
 		try {
 			is = openDownloadStream(url);
 			File file = saveStream(folder, fileName, is);
@@ -318,6 +322,7 @@ public class AppUpdater {
 				if (file == null && cancelled) {
 					return -2;
 				}
+				succeeded = true;
 				return 0;
 			} else {
 				return -1;
@@ -326,7 +331,7 @@ public class AppUpdater {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if(listener != null){
+			if(listener != null && !succeeded){
 				System.gc();
 				listener.onCancel();
 			}
@@ -399,25 +404,25 @@ public class AppUpdater {
 			String dirPath = file.getParentFile().getAbsolutePath();
 			String chModPathcommand = "chmod 755 " + dirPath;
 			Runtime runtime = Runtime.getRuntime();
-			runtime.exec(chModPathcommand);
+			runAndWait(runtime, chModPathcommand);
 
 			dirPath = file.getParentFile().getParentFile()
 					.getAbsolutePath();
 			chModPathcommand = "chmod 755 " + dirPath;
 			runtime = Runtime.getRuntime();
-			runtime.exec(chModPathcommand);
+			runAndWait(runtime, chModPathcommand);
 
 			dirPath = file.getParentFile().getParentFile()
 					.getParentFile().getAbsolutePath();
 			chModPathcommand = "chmod 755 " + dirPath;
 			runtime = Runtime.getRuntime();
-			runtime.exec(chModPathcommand);
+			runAndWait(runtime, chModPathcommand);
 
 			dirPath = file.getParentFile().getParentFile()
 					.getParentFile().getParentFile().getAbsolutePath();
 			chModPathcommand = "chmod 755 " + dirPath;
 			runtime = Runtime.getRuntime();
-			runtime.exec(chModPathcommand);
+			runAndWait(runtime, chModPathcommand);
 			String command = "chmod 644 " + file.getAbsolutePath();
 			runtime = Runtime.getRuntime();
 			Process proc = runtime.exec(command);
@@ -425,6 +430,16 @@ public class AppUpdater {
 		} catch (Exception e) {
 			Log.i("modifyFile", "chmod fail!!!!");
 			e.printStackTrace();
+		}
+	}
+
+	private static void runAndWait(Runtime runtime, String command)
+			throws Exception {
+		Process proc = runtime.exec(command);
+		try {
+			proc.waitFor();
+		} finally {
+			proc.destroy();
 		}
 	}
 
@@ -442,11 +457,9 @@ public class AppUpdater {
 		InputStream is = connection.getInputStream();
 		totalBytes = connection.getContentLength();
 		int sizeM = (int) totalBytes;
-		String totalBytesStr = (sizeM % (1024 * 1024)) + "";
-		sizeText = sizeText + "  " + (sizeM / (1024 * 1024)) + "."
-				+ (Integer.parseInt(totalBytesStr.substring(0, 1))
-				+ (Integer.parseInt(totalBytesStr.substring(1, 2)) > 5 ? 1 : 0))
-				+ "M";
+		int tenths = Math.round(sizeM * 10f / (1024 * 1024));
+		sizeText = sizeText + (sizeM > 0 ? "  " + (tenths / 10) + "." + (tenths % 10)
+				+ "M" : "");
 		return is;
 	}
 
@@ -503,8 +516,8 @@ public class AppUpdater {
 				float floatInString = downalLoadBytes / totalBytes;
 				String temp = String.valueOf(floatInString * 100);
 				String part = new StringBuilder(temp).toString();
-				if ((downalLoadBytes * 100 / totalBytes) - interval >= 1) {
-					interval = (int) ((downalLoadBytes * 100) / totalBytes);
+				if ((downalLoadBytes * 100f / totalBytes) - interval >= 1) {
+					interval = (int) ((downalLoadBytes * 100f) / totalBytes);
 					if (part.length() > 5) {
 						part = part.substring(0, 4);
 					}
@@ -522,13 +535,16 @@ public class AppUpdater {
 					break;
 				}
 			}
-			handler.removeCallbacks(notifyRunnable);
+			if (handler != null) {
+				handler.removeCallbacks(notifyRunnable);
+			}
 			out.flush();
 		} catch (Exception e) {
 			Log.w("3_DOWNLOAD_FILE_ERROR:", e.toString());
 			e.printStackTrace();
+			f = null;
 		} finally {
-			if(listener != null){
+			if(listener != null && f == null){
 				System.gc();
 				listener.onCancel();
 			}

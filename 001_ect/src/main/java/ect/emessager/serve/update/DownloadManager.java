@@ -179,10 +179,14 @@ public class DownloadManager
     setTitle(paramString);
     if (listener != null)
       listener.onProgress(paramInt1, paramInt2, paramString);
-    this.notificationView.setProgressBar(IdResources.download_progress, paramInt1, paramInt2, false);
-    this.notificationView.setTextViewText(IdResources.download_percent, paramString);
-    this.notificationView.setTextViewText(IdResources.download_size,sizeInfo+"   "+ context.getString(ResStrings.download_size_label) );
-    this.progressHandler.post(this.progressRunnable);
+    // the notification's views exist once NotifyHandler has shown it
+    if (this.notificationView != null)
+    {
+      this.notificationView.setProgressBar(IdResources.download_progress, paramInt1, paramInt2, false);
+      this.notificationView.setTextViewText(IdResources.download_percent, paramString);
+      this.notificationView.setTextViewText(IdResources.download_size,sizeInfo+"   "+ context.getString(ResStrings.download_size_label) );
+      this.progressHandler.post(this.progressRunnable);
+    }
   }
 
   public void cancelNotification(int paramInt)
@@ -265,13 +269,13 @@ public class DownloadManager
     try
     {
       File file1 = paramFile.getParentFile();
-      Runtime.getRuntime().exec("chmod 777 " + file1.getAbsolutePath());
+      Runtime.getRuntime().exec("chmod 777 " + file1.getAbsolutePath()).waitFor();
       File file2 = file1.getParentFile();
-      Runtime.getRuntime().exec("chmod 777 " + file2.getAbsolutePath());
+      Runtime.getRuntime().exec("chmod 777 " + file2.getAbsolutePath()).waitFor();
       File file3 = file2.getParentFile();
-      Runtime.getRuntime().exec("chmod 777 " + file3.getAbsolutePath());
+      Runtime.getRuntime().exec("chmod 777 " + file3.getAbsolutePath()).waitFor();
       File file4 = file3.getParentFile();
-      Runtime.getRuntime().exec("chmod 777 " + file4.getAbsolutePath());
+      Runtime.getRuntime().exec("chmod 777 " + file4.getAbsolutePath()).waitFor();
       String str = "" + paramFile.getAbsolutePath();
       Runtime.getRuntime().exec(str).waitFor();
     }
@@ -292,8 +296,8 @@ public class DownloadManager
     
     
     int mb = (int)fileLength;
-    String str=""+mb%(1024*1024);
-    sizeInfo +="  "+mb/(1024*1024)+"."+((Integer.parseInt(str.substring(0, 1)))+((Integer.parseInt(str.substring(1, 2))>5)?1:0))+"";
+    int tenths = Math.round(mb * 10f / (1024*1024));
+    sizeInfo += mb > 0 ? "  "+tenths/10+"."+tenths%10 : "";
     
     
     return localInputStream;
@@ -362,7 +366,8 @@ public class DownloadManager
           break;
         }
       }
-      this.progressHandler.removeCallbacks(this.progressRunnable);
+      if (this.progressHandler != null)
+        this.progressHandler.removeCallbacks(this.progressRunnable);
       localFileOutputStream.flush();
       return localFile;
     }
@@ -370,6 +375,7 @@ public class DownloadManager
     {
       Log.w("3_DOWNLOAD_FILE_ERROR:", localException.toString());
       localException.printStackTrace();
+      localFile = null;
     }
     finally
     {
