@@ -10,8 +10,8 @@ import ect.emessager.email.MailApp;
 import ect.emessager.email.sqlate.DatabaseHelper;
 
 /**
- * Backs debug_con in the P_DB_EMAIL database. Each call closes the database and its helper in
- * finally.
+ * Backs debug_con in the P_DB_EMAIL database. Each call, except a query that returns a cursor,
+ * closes the database and its helper in finally.
  */
 public class EMailUpdateContentProvider extends ContentProvider {
 
@@ -26,7 +26,7 @@ public class EMailUpdateContentProvider extends ContentProvider {
      * Returns the deleted count, or 0 when the delete throws.
      */
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = 0;
         try {
             if (dbHelper == null) {
@@ -58,7 +58,7 @@ public class EMailUpdateContentProvider extends ContentProvider {
      * values is emptied in every case.
      */
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         Uri uriResult = null;
         Cursor cursor = null;
         try {
@@ -92,6 +92,9 @@ public class EMailUpdateContentProvider extends ContentProvider {
             if (database != null) {
                 database.close();
             }
+            if (cursor != null) {
+                cursor.close();
+            }
             if (dbHelper != null) {
                 dbHelper.close();
             }
@@ -110,7 +113,7 @@ public class EMailUpdateContentProvider extends ContentProvider {
      * Ignores its arguments and returns the rows with v3 = 0, ordered by v2.
      */
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         Cursor cursor = null;
         try {
@@ -128,12 +131,18 @@ public class EMailUpdateContentProvider extends ContentProvider {
             return cursor;
         } catch (Exception e) {
             e.printStackTrace();
-        } finally {
-            if (database != null) {
-                database.close();
+            if (cursor != null) {
+                cursor.close();
+                cursor = null;
             }
-            if (dbHelper != null) {
-                dbHelper.close();
+        } finally {
+            if (cursor == null) {
+                if (database != null) {
+                    database.close();
+                }
+                if (dbHelper != null) {
+                    dbHelper.close();
+                }
             }
         }
         return null;
@@ -143,7 +152,7 @@ public class EMailUpdateContentProvider extends ContentProvider {
      * Notifies observers of the uri only when a row changed. An exception gives 0.
      */
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = 0;
         try {
             if (dbHelper == null) {
