@@ -34,7 +34,7 @@ public class EMailCommonContentProvider extends ContentProvider {
      * ignored. Exceptions are logged and give null.
      */
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         Cursor cursor = null;
         try {
@@ -52,11 +52,15 @@ public class EMailCommonContentProvider extends ContentProvider {
             return cursor;
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+                cursor = null;
+            }
         } finally {
-            if (database != null) {
+            if (cursor == null && database != null) {
                 database.close();
             }
-            if (dbHelper != null) {
+            if (cursor == null && dbHelper != null) {
                 dbHelper.close();
             }
         }
@@ -75,7 +79,7 @@ public class EMailCommonContentProvider extends ContentProvider {
      * test, so "12" already counts as holding "1".
      */
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         Uri result = null;
         Cursor cursor = null;
         try {
@@ -134,6 +138,9 @@ public class EMailCommonContentProvider extends ContentProvider {
             }
             // The caller's ContentValues is emptied after every insert, whatever the outcome.
             values.clear();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -143,14 +150,15 @@ public class EMailCommonContentProvider extends ContentProvider {
      * when nothing was deleted.
      */
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = 0;
+        Cursor cursor = null;
         try {
             if (dbHelper == null) {
                 dbHelper = new DatabaseHelper(getContext(), "P_DB_EMAIL");
             }
             database = dbHelper.getWritableDatabase();
-            Cursor cursor = database.query("common_contacts", null, selection,
+            cursor = database.query("common_contacts", null, selection,
                     selectionArgs, null, null, null);
             if (cursor == null) {
                 return count;
@@ -173,6 +181,9 @@ public class EMailCommonContentProvider extends ContentProvider {
             if (dbHelper != null) {
                 dbHelper.close();
             }
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return count;
     }
@@ -181,7 +192,7 @@ public class EMailCommonContentProvider extends ContentProvider {
      * Observers of the uri are notified only when a row changed. An exception gives 0.
      */
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = 0;
         try {
             if (dbHelper == null) {

@@ -34,7 +34,7 @@ public class EMailVipContentProvider extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+    public synchronized Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         Cursor cursor = null;
         try {
@@ -52,11 +52,15 @@ public class EMailVipContentProvider extends ContentProvider {
             return cursor;
         } catch (Exception e) {
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+                cursor = null;
+            }
         } finally {
-            if (database != null) {
+            if (cursor == null && database != null) {
                 database.close();
             }
-            if (dbHelper != null) {
+            if (cursor == null && dbHelper != null) {
                 dbHelper.close();
             }
         }
@@ -73,7 +77,7 @@ public class EMailVipContentProvider extends ContentProvider {
      * value already contained returns a URI ending in 0. values is emptied afterwards.
      */
     @Override
-    public Uri insert(Uri uri, ContentValues values) {
+    public synchronized Uri insert(Uri uri, ContentValues values) {
         Uri result = null;
         Cursor cursor = null;
         try {
@@ -127,6 +131,9 @@ public class EMailVipContentProvider extends ContentProvider {
                 dbHelper.close();
             }
             values.clear();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return null;
     }
@@ -136,14 +143,15 @@ public class EMailVipContentProvider extends ContentProvider {
      * to every selected row. With no match, getString throws and 0 is returned.
      */
     @Override
-    public int delete(Uri uri, String selection, String[] selectionArgs) {
+    public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
         int count = 0;
+        Cursor cursor = null;
         try {
             if (dbHelper == null) {
                 dbHelper = new DatabaseHelper(getContext(), "P_DB_EMAIL");
             }
             database = dbHelper.getWritableDatabase();
-            Cursor cursor = database.query("v_contacts", null, selection,
+            cursor = database.query("v_contacts", null, selection,
                     selectionArgs, null, null, null);
             if (cursor == null) {
                 return count;
@@ -182,8 +190,7 @@ public class EMailVipContentProvider extends ContentProvider {
                     return count;
                 }
             }
-            // Reached only without an early return, so the filter type stays set after rows are
-            // deleted.
+            // The filter type is also reset in finally, so it never outlasts this call.
             EMailVipContentProvider.setFilterType(-1);
             values.clear();
             cursor.close();
@@ -197,12 +204,16 @@ public class EMailVipContentProvider extends ContentProvider {
             if (dbHelper != null) {
                 dbHelper.close();
             }
+            if (cursor != null) {
+                cursor.close();
+            }
+            EMailVipContentProvider.setFilterType(-1);
         }
         return count;
     }
 
     @Override
-    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+    public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         int count = 0;
         try {
             if (dbHelper == null) {
