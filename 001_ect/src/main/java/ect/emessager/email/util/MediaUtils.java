@@ -35,7 +35,7 @@ public class MediaUtils {
         else{
         	if (SysVersion != null && SysVersion.startsWith("2.3")) {
         		String[] proj = {MediaStore.Images.Media.DATA};
-            	Cursor cursor = activity.managedQuery(contentUri, proj,null,null,null);
+            	Cursor cursor = activity.getContentResolver().query(contentUri, proj,null,null,null);
             	if(cursor != null){
                 	int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
                 	cursor.moveToFirst(); 
