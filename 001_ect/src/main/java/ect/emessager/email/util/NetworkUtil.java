@@ -32,8 +32,11 @@ public class NetworkUtil {
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
         }
 
-        NetworkInfo.State wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-                .getState();
+        NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        if (wifiInfo == null) {
+            return false;
+        }
+        NetworkInfo.State wifiState = wifiInfo.getState();
 
         // Only CONNECTED counts here. CONNECTING does not, unlike isMobileConnected.
         return wifiState.toString().equals("CONNECTED");
