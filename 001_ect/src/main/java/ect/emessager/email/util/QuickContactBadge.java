@@ -83,7 +83,7 @@ public class QuickContactBadge extends ImageView implements OnClickListener {
             Uri uri = Uri.withAppendedPath(Email.CONTENT_LOOKUP_URI, Uri.encode(emailAddress));
             queryHandler.startQuery(2, emailAddress, uri, emailProjection, null, null, null);
         } else if (phoneNumber != null) {
-            Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, phoneNumber);
+            Uri uri = Uri.withAppendedPath(PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNumber));
             queryHandler.startQuery(3, phoneNumber, uri, phoneProjection, null, null, null);
         }
     }
