@@ -1,6 +1,8 @@
 package ect.emessager.email.util;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 class TitleBackClickListener implements View.OnClickListener
@@ -18,7 +20,11 @@ class TitleBackClickListener implements View.OnClickListener
 				owner.backHandler.onRemoveData();
 				owner.backHandler = null;
 			} else {
-				((Activity) TitleBarManager.context).finish();
+				Context c = v.getContext();
+				while (!(c instanceof Activity) && c instanceof ContextWrapper) {
+					c = ((ContextWrapper) c).getBaseContext();
+				}
+				((Activity) (c instanceof Activity ? c : TitleBarManager.context)).finish();
 			}
 		}
 }
