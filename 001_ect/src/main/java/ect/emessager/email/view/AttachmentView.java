@@ -116,7 +116,7 @@ public class AttachmentView extends FrameLayout {
 		File file = target;
 		if (target.isDirectory() || !target.exists() && target.getName().indexOf('.') < 0) {
 			target.mkdirs();
-			file = new File(target, name);
+			file = new File(target, new File(name).getName());
 		}
 		try {
 			write(file);
@@ -135,7 +135,7 @@ public class AttachmentView extends FrameLayout {
 		try {
 			File dir = new File(getContext().getExternalCacheDir(), "attachments");
 			dir.mkdirs();
-			File file = new File(dir, name);
+			File file = new File(dir, new File(name).getName());
 			write(file);
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.fromFile(file), source.getMimeType());
@@ -149,11 +149,14 @@ public class AttachmentView extends FrameLayout {
 
 	private void write(File file) throws IOException, MessagingException {
 		InputStream in = part.getBody().getInputStream();
-		OutputStream out = new FileOutputStream(file);
 		try {
-			MimeUtil.copy(in, out);
+			OutputStream out = new FileOutputStream(file);
+			try {
+				MimeUtil.copy(in, out);
+			} finally {
+				out.close();
+			}
 		} finally {
-			out.close();
 			in.close();
 		}
 	}
