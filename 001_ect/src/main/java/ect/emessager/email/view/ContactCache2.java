@@ -127,19 +127,18 @@ public class ContactCache2 {
 	}
 	
 	/**
-	 * Visits only keys 1 through the number of stored lists. Every visited entry needs a Boolean
-	 * "contact_choice".
+	 * Visits keys 1 to 4. Every visited entry needs a Boolean "contact_choice".
 	 */
 	public static synchronized boolean hasChosenContact() {
 		if (chosenContacts == null) {
 			chosenContacts = new Hashtable<Integer, Map<String, Object>>();
 		}
-		if (contactLists.isEmpty()) {
+		if (contactLists == null || contactLists.isEmpty()) {
 			return false;
 		} else {
-			for (int i = 0; i < contactLists.size(); i++) {
+			for (int i = 0; i < 4; i++) {
 				List<Map<String, Object>> list = contactLists.get(i + 1);
-				if (list.isEmpty()) {
+				if (list == null || list.isEmpty()) {
 					continue;
 				}					
 				for (int j = 0; j < list.size(); j++) {
@@ -168,7 +167,7 @@ public class ContactCache2 {
 				if (!chosenContacts.isEmpty()) {
 					chosenContacts.clear();
 				}
-				for (int i = 0; i < contactLists.size(); i++) {
+				for (int i = 0; i < 4; i++) {
 					if (i + 1 == type || type == 0) {
 						List<Map<String, Object>> list = contactLists.get(i + 1);
 						if (list == null || list.isEmpty()) {
@@ -198,7 +197,7 @@ public class ContactCache2 {
 		if (contactLists == null) {
 			contactLists = new Hashtable<Integer, List<Map<String, Object>>>();
 		} else {
-			for (int i = 0; i < contactLists.size(); i++) {
+			for (int i = 0; i < 4; i++) {
 				List<Map<String, Object>> list = contactLists.get(i + 1);
 				if (list == null) {
 					continue;
@@ -247,6 +246,7 @@ public class ContactCache2 {
 						removeVipContact(contactLists.get(key).get(i).get("data1").toString());
 					}
 					contactLists.get(key).remove(i);
+					i--;
 				}
 			}
 		}
@@ -266,6 +266,7 @@ public class ContactCache2 {
 						removeCommonContact(contactLists.get(key).get(i).get("data1").toString());
 					}
 					contactLists.get(key).remove(i);
+					i--;
 				}
 			}
 		}
@@ -364,12 +365,12 @@ public class ContactCache2 {
 				if (idAsString.equals(list.get(i).get("_id"))) {
 					if (mode == 2) {
 						if (isVipContact(list.get(i).get("data1").toString())) {
-							removeVipContact(address);
+							removeVipContact(list.get(i).get("data1").toString());
 							putVipContact(address, name);//放有缓存		
 						} 
 					} else if (mode == 4) {
 						if (isCommonContact(list.get(i).get("data1").toString())) {
-							removeCommonContact(address);
+							removeCommonContact(list.get(i).get("data1").toString());
 							putCommonContact(address, name);//放有缓存
 						}
 					}
@@ -423,6 +424,7 @@ public class ContactCache2 {
         for (int i = 0; i < listDefault.size(); i++) {
             if (address.equals(listDefault.get(i).get("data1"))) {
                 contactLists.get(1).remove(i);
+                i--;
             }
         }
         
