@@ -592,6 +592,21 @@ public class EMailContactListItem extends RelativeLayout implements
 	 */
 	private static ArrayList<View> expandedViews = new ArrayList<View>();
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		View dropList = findViewById(R.id.drop_list_first);
+		if (dropList != null && dropList.getVisibility() == View.VISIBLE && !expandedViews.contains(dropList)) {
+			expandedViews.add(dropList);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		expandedViews.remove(findViewById(R.id.drop_list_first));
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * Expects display_name, data1, contact_choice and _id to be non-null, and _id to be a String
 	 * holding a long. The badge is first bound by email and then switched to the lookup URI when a
@@ -603,7 +618,7 @@ public class EMailContactListItem extends RelativeLayout implements
 		contactChoice.setChecked(Boolean.parseBoolean(contact.get("contact_choice").toString()));
 		
 		contactBadge.assignContactFromEmail(contact.get("data1").toString().trim(), true);
-		avatarFrame.setBackgroundDrawable(defaultAvatar);
+		avatarFrame.setBackgroundDrawable(defaultAvatar.getConstantState().newDrawable());
 		
 		setTag(contact);
 		Long mRecordId = Long.parseLong((String) contact.get("_id"));
