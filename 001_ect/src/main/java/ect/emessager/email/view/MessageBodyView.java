@@ -2,6 +2,7 @@ package ect.emessager.email.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.Log;
 import android.webkit.WebView;
 import ect.emessager.email.Account;
 import ect.emessager.email.helper.StringHelper;
@@ -45,6 +46,7 @@ public class MessageBodyView extends WebView {
 				}
 			}
 		} catch (MessagingException e) {
+			Log.e("MessageBodyView", "Unable to read message body", e);
 			html = null;
 		}
 		showHtml(html == null ? "" : html);
