@@ -39,6 +39,8 @@ class ConfirmDecryptListener implements DialogInterface.OnClickListener{
 				} catch (Exception e) {
 					LogHelper.error("wx", "解密出现异常");
 					e.printStackTrace();
+					inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
+					return;
 				}
 				break;
 			default:
