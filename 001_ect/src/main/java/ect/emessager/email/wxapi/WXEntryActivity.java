@@ -202,6 +202,11 @@ public class WXEntryActivity extends Activity implements f {
 					Toast.makeText(this, R.string.wx_read_file, 2000).show();
 					this.finish();
 					return;
+				} finally {
+					try {
+						stream.close();
+					} catch (IOException closeException) {
+					}
 				}
 			} catch (FileNotFoundException exception) {
 				Toast.makeText(this, R.string.wx_read_file, 2000).show();
