@@ -1,6 +1,8 @@
 package ect.emessager.main;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.view.View;
 
 import ect.emessager.main.store.ui.widget.MessageDialog;
@@ -15,10 +17,21 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((Activity) TitleBarHelper.context).finish();
-        // Uses the static TitleBarHelper.context, the activity last passed to getInstance. The
+        Activity activity = findActivity(v.getContext());
+        activity.finish();
+        // Uses the activity that owns the clicked view. The
         // owner field is not read.
-        MessageDialog.show(TitleBarHelper.context, MessageDialog.MESSAGE_TYPE);
+        MessageDialog.show(activity, MessageDialog.MESSAGE_TYPE);
+    }
+
+    private static Activity findActivity(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        if (context instanceof Activity) {
+            return (Activity) context;
+        }
+        return (Activity) TitleBarHelper.context;
     }
 
 }
