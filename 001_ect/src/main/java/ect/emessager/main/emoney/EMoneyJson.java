@@ -149,7 +149,7 @@ public class EMoneyJson {
 			List<EMoneyRecord> records = new ArrayList<EMoneyRecord>();
 
 			JSONObject jsonRecord = new JSONObject();
-			int size = jsonRecordsArray.length();
+			int size = jsonRecordsArray == null ? 0 : jsonRecordsArray.length();
 			if (size > 0) {
 				for (int i = 0; i < size; i++) {
 					EMoneyRecord record = new EMoneyRecord();
