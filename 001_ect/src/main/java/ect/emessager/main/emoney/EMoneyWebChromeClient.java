@@ -37,7 +37,7 @@ class EMoneyWebChromeClient extends WebChromeClient {
 		resultMsg.sendToTarget();
 		view.addView(popupWebView);
 
-		return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
+		return true;
 	}
 
 	@Override
