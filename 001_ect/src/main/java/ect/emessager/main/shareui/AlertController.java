@@ -578,7 +578,7 @@ public class AlertController {
         }
         else if (whichButtons == BIT_BUTTON_NEGATIVE)
         {
-        	centerButton(neutralButton);
+        	centerButton(negativeButton);
         }
         else if (whichButtons == BIT_BUTTON_NEUTRAL)
         {
