@@ -72,6 +72,9 @@ public abstract class MyActivityDialog extends Activity{
 				|| DeviceInfo.getPackageName(this).equals("ect.emessager.esecurepad"))
 		{
 			dialogWidth = displayWidth-1200;
+			if (dialogWidth <= 0) {
+				dialogWidth = displayWidth-40;
+			}
 			wl.width = dialogWidth;
 		}else{
 			dialogWidth = displayWidth-40;
