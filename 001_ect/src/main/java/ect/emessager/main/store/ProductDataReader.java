@@ -159,7 +159,7 @@ public class ProductDataReader {
 		// "1year", and "90" gives "3month". Values under 30 give 0, which prints as a year count
 		// of 0. Strings that are not all digits are returned unchanged.
 		if (MyLocal.getLanguage2().equals("en_US")) {
-			if (TextUtils.isDigitsOnly(duration)) {
+			if (!TextUtils.isEmpty(duration) && TextUtils.isDigitsOnly(duration)) {
 				int lastlength = Integer.parseInt(duration) / 30;
 				if (lastlength % 12 == 0) {
 					duration = new StringBuilder().append(lastlength / 12)
@@ -170,7 +170,7 @@ public class ProductDataReader {
 				}
 			}
 		} else {
-			if (TextUtils.isDigitsOnly(duration)) {
+			if (!TextUtils.isEmpty(duration) && TextUtils.isDigitsOnly(duration)) {
 				int lastlength = Integer.parseInt(duration) / 30;
 				if (lastlength % 12 == 0) {
 					duration = new StringBuilder().append(lastlength / 12)
