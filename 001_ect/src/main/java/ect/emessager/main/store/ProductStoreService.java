@@ -39,7 +39,7 @@ public class ProductStoreService {
 		if (productPricesResult != null && productPricesResult.result != null) {
 			if (productPricesResult.result.vipType == 1) {
 				ProductPacksResult productPacksResult = this.fetchProductPacks(context);
-				if (productPacksResult != null) {
+				if (productPacksResult != null && productPacksResult.result != null) {
 					if (productPacksResult.result.vipType == 1) {
 						this.saveStoreData(context, productPacksResult.locale,
 								productPacksResult.productPacks,
