@@ -37,4 +37,12 @@ public class AboutGetEmoneyRecordActivity extends Activity {
 		
 		((LinearLayout)findViewById(IdResources.action_layout)).setOnClickListener(new GetEmoneyRecordClickListener(this));
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (cursor != null) {
+			cursor.close();
+		}
+		super.onDestroy();
+	}
 }
