@@ -24,7 +24,8 @@ class RefreshVipTask extends AsyncTask<Integer, Integer, String> {
     protected String doInBackground(Integer... params) {
         String refreshValue = "";
         // Looper.prepare throws if the worker thread already has a Looper.
-        Looper.prepare();
+        if (Looper.myLooper() == null)
+            Looper.prepare();
         LogHelper.logInfo("vip", "refresh_init_serve doInBackground...");
         if (params[0] == 0) {
             EidSynchronizer synchronizer = new EidSynchronizer();
@@ -36,6 +37,7 @@ class RefreshVipTask extends AsyncTask<Integer, Integer, String> {
         } else if (params[0] == 1) {
             refreshValue = 1 + ":"
                     + VipHelper.getCurrentVipLabel(activity);
+            Looper.myLooper().quit();
             Looper.loop();
         }
         LogHelper.logInfo("vip", "refresh_init_serve doInBackground..refreshValue."
