@@ -160,8 +160,9 @@ public class UserDbHelper extends SQLiteOpenHelper {
 			}
 		} catch (SQLException e) {
 			// A failed statement skips setTransactionSuccessful, so endTransaction rolls back the
-			// whole upgrade step.
+			// whole upgrade step. The error is rethrown so the stored version is not advanced.
 			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
