@@ -34,6 +34,7 @@ public class VipDao {
         if (info == null || functionList.size() <= 0) {
             return result;
         }
+        DatabaseUtils.InsertHelper ih = null;
         try {
             if (mSqliteReadable == null) {
                 LogHelper.logWarn("db", "saveUserIdentity mSqliteReadable is null");
@@ -62,7 +63,7 @@ public class VipDao {
                 values.clear();
             }
             // insert the vip function rows.
-            final DatabaseUtils.InsertHelper ih = new DatabaseUtils.InsertHelper(mSqliteReadable, "ptfc");
+            ih = new DatabaseUtils.InsertHelper(mSqliteReadable, "ptfc");
             // Column indexes are looked up once and reused for every row bound in the loop.
             final int ptfc1ColIdx = ih.getColumnIndex("ptfc1");
             final int ptfc2ColIdx = ih.getColumnIndex("ptfc2");
@@ -92,6 +93,9 @@ public class VipDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (ih != null) {
+                ih.close();
+            }
             if (mSqliteReadable != null && mSqliteReadable.inTransaction()) {
                 mSqliteReadable.endTransaction();
             }
