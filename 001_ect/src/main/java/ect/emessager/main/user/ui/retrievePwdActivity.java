@@ -48,7 +48,7 @@ public class retrievePwdActivity extends Activity {
 	 * Looks up the hint, the input field and the buttons.
 	 */
 	private void initViews() {
-		Intent i = new Intent();
+		Intent i = getIntent();
 		int uidType = i.getIntExtra("uidType", 0);
 
 		// 提示文字
