@@ -260,6 +260,9 @@ public class VipInfoReader {
             if (isSuccess) {
                 vi = new VipResponseParser().parseSwapResult(context, msg);
             }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         }
