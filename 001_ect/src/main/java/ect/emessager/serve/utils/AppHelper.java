@@ -22,7 +22,7 @@ public class AppHelper {
         try {
             encrypted = mpc.encrypt("ENCRYPTION_KEY", str);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Encryption failed", e);
         }
         return encrypted;
     }
