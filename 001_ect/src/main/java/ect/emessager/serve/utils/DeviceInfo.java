@@ -151,14 +151,12 @@ public class DeviceInfo {
 					}
 				} else {
 					if (isValidValue(rawBrand)) {
-						// A brand shorter than three characters makes substring throw. The catch
-						// leaves deviceModel null, so "" is returned and the next call computes it
-						// again.
+						// A brand shorter than three characters is compared as a whole.
 						if (!(rawModel.contains(rawBrand)
 								|| rawModel.contains(rawBrand.toLowerCase())
 								|| rawModel
-										.contains(rawBrand.substring(0, 3))
-								|| rawModel.contains(rawBrand.substring(0, 3)
+										.contains(rawBrand.substring(0, Math.min(3, rawBrand.length())))
+								|| rawModel.contains(rawBrand.substring(0, Math.min(3, rawBrand.length()))
 										.toLowerCase()) || rawModel
 									.equals(rawBrand) || rawModel
 									.equals(rawBrand.toLowerCase()))) {
