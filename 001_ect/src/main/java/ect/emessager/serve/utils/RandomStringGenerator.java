@@ -116,11 +116,11 @@ public class RandomStringGenerator {
     }
 
     private static Character randomChar() {
-        return new Character(charSet[((int) ((nextRandomFloat() * ((float) charSetSize)) - 1.0f))]);
+        return new Character(charSet[((int) (nextRandomFloat() * ((float) charSetSize)))]);
     }
 
     private static Character randomCharBetween(Character first, Character last) {
-        return new Character((char) ((int) (((float) ((int) first.charValue())) + (((float) (((int) last.charValue()) - ((int) first.charValue()))) * nextRandomFloat()))));
+        return new Character((char) (((int) first.charValue()) + ((int) (((float) ((((int) last.charValue()) - ((int) first.charValue())) + 1)) * nextRandomFloat()))));
     }
 
     public static String generate() {
@@ -146,11 +146,11 @@ public class RandomStringGenerator {
         if (chars.compareTo("all") == 0) {
             allChars = true;
             tokenMode = false;
-        } else if (chars.charAt(1) != '-' || chars.charAt(0) == '\\') {
+        } else if (chars.length() < 2 || chars.charAt(1) != '-' || chars.charAt(0) == '\\') {
             tokenMode = true;
         } else {
             // Ranges such as "a-z"; whatever follows the last range is read as single characters
-            while (tokenMode && chars.charAt(1) == '-' && chars.charAt(0) != '\\') {
+            while (tokenMode && chars.length() > 1 && chars.charAt(1) == '-' && chars.charAt(0) != '\\') {
                 firstChars.add(new Character(chars.charAt(0)));
                 lastChars.add(new Character(chars.charAt(2)));
                 if (chars.length() <= 3) {
@@ -160,8 +160,10 @@ public class RandomStringGenerator {
                 }
             }
         }
+        rangeMode = tokenMode;
         if (tokenMode) {
-            charSet = new char[30];
+            charSet = new char[chars.length()];
+            charSetSize = 0;
             StringTokenizer st = new StringTokenizer(chars);
             while (st.hasMoreTokens()) {
                 String s2 = st.nextToken();
