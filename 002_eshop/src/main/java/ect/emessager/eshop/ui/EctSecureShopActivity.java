@@ -144,6 +144,7 @@ public class EctSecureShopActivity extends ECTActivity {
 
 		case KeyEvent.KEYCODE_BACK:// 监视back按键
 			if (!progressRunning) {
+				progressRunning = true;
 				endProgressFrame.setVisibility(View.VISIBLE);
 				(new Thread(new ProgressTask(this))).start();
 			}
