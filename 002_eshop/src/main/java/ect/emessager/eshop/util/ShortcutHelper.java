@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Parcelable;
 import android.preference.PreferenceManager;
 
@@ -51,10 +52,10 @@ public final class ShortcutHelper {
 			final boolean eshopInstalled;
 			boolean allInstalled;
 
-			esmsPath = new File("/mnt/sdcard/Android/data/ect.emessager.esms/shared_prefs/shotcut.txt");
-			emailPath = new File("/mnt/sdcard/Android/data/ect.emessager.email/shared_prefs/shotcut.txt");
-			esecurePath = new File("/mnt/sdcard/Android/data/ect.emessager.esecure/shared_prefs/shotcut.txt");
-			eshopPath = new File("/mnt/sdcard/Android/data/ect.emessager.eshop/shared_prefs/shotcut.txt");
+			esmsPath = new File(Environment.getExternalStorageDirectory(), "Android/data/ect.emessager.esms/shared_prefs/shotcut.txt");
+			emailPath = new File(Environment.getExternalStorageDirectory(), "Android/data/ect.emessager.email/shared_prefs/shotcut.txt");
+			esecurePath = new File(Environment.getExternalStorageDirectory(), "Android/data/ect.emessager.esecure/shared_prefs/shotcut.txt");
+			eshopPath = new File(Environment.getExternalStorageDirectory(), "Android/data/ect.emessager.eshop/shared_prefs/shotcut.txt");
 
 			esmsInstalled = esmsPath.exists();
 			emailInstalled = emailPath.exists();
@@ -99,14 +100,14 @@ public final class ShortcutHelper {
 					editor1.commit();
 				}
 
-				File file = new File(
-						"/mnt/sdcard/Android/data/ect.emessager.eshop/shared_prefs");
+				File file = new File(Environment.getExternalStorageDirectory(),
+						"Android/data/ect.emessager.eshop/shared_prefs");
 				if (!file.exists()) {
 					file.mkdirs();
 				}
 
-				File file2 = new File(
-						"/mnt/sdcard/Android/data/ect.emessager.eshop/shared_prefs/shotcut.txt");
+				File file2 = new File(Environment.getExternalStorageDirectory(),
+						"Android/data/ect.emessager.eshop/shared_prefs/shotcut.txt");
 				if (!file2.exists()) {
 					try {
 						file2.createNewFile();
