@@ -1,5 +1,6 @@
 package ect.emessager.main.emoney;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -19,6 +20,10 @@ final class DownloadListenerImpl implements DownloadListener {
 			String contentDisposition, String mimetype, long contentLength) {
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// no app can open this address: the download is left out
+		}
 	}
 }

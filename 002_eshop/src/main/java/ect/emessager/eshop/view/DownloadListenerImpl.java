@@ -1,5 +1,6 @@
 package ect.emessager.eshop.view;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -20,6 +21,10 @@ public final class DownloadListenerImpl implements DownloadListener {
 			String contentDisposition, String mimetype, long contentLength) {
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-		webView.getContext().startActivity(intent);
+		try {
+			webView.getContext().startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			// 没有应用能打开该地址,忽略此次下载
+		}
 	}
 }
