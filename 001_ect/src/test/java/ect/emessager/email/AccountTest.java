@@ -45,6 +45,9 @@ public class AccountTest {
 		second.setReplyTo("reply@x.org");
 		List<Identity> identities = new ArrayList<Identity>(account.getIdentities());
 		identities.add(second);
+		Identity noAddress = new Identity(); // an identity with no address yet keeps its place
+		noAddress.setName("Unsent");
+		identities.add(noAddress);
 		account.setIdentities(identities);
 		account.save(manager);
 
@@ -59,6 +62,7 @@ public class AccountTest {
 		assertEquals(Account.ScrollButtons.ALWAYS, account.getScrollButtons());
 		assertEquals(3, account.getNotificationSetting().getVibratePattern());
 		assertEquals("reply@x.org", account.getIdentity(1).getReplyTo());
+		assertEquals("Unsent", account.getIdentity(2).getName());
 		assertEquals(1, manager.getAccounts().length);
 		assertSame(account, manager.getDefaultAccount());
 

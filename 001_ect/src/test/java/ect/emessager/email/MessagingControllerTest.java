@@ -241,7 +241,11 @@ public class MessagingControllerTest {
 		row.put("body", "Later");
 		row.put("is_encrypt_email", "1");
 		row.put("send_time", Long.toString(System.currentTimeMillis() + 500));
+		ContentValues noSender = new ContentValues(row); // due first, and dropped unsent
+		noSender.put("sender", "");
+		noSender.put("send_time", Long.toString(System.currentTimeMillis() + 200));
 		PublicDataOperate.getInstance(app).insertEmail(row);
+		PublicDataOperate.getInstance(app).insertEmail(noSender);
 
 		Robolectric.buildService(MailService.class, new Intent(MailService.ACTION_T_EMAIL)).create()
 				.startCommand(0, 1);

@@ -199,6 +199,13 @@ public class SettingsScreensTest {
 		assertEquals("Ann", a.getName());
 		assertEquals("-- Ann", a.getSignature());
 		assertTrue(a.getSignatureUse());
+
+		// with the signature switched off, leaving the screen keeps the stored text
+		Identity off = a.getIdentity(0);
+		off.setSignatureUse(false);
+		screen = open(EditIdentity.class, new Intent(edit).putExtra("ect.emessager.email.EditIdentity_identity", off));
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("-- Ann", stored().getSignature());
 	}
 
 	@Test

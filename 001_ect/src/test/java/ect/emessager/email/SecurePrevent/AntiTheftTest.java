@@ -64,6 +64,9 @@ public class AntiTheftTest {
 		ShadowSmsManager.TextMultipartParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams();
 		assertEquals("5550100", sent.getDestinationAddress());
 		assertEquals("123456", String.join("", sent.getParts()));
+		screen.phoneInput.setText("abc"); // not a phone number: nothing more is sent
+		screen.sendButton.performClick();
+		assertEquals("5550100", shadowOf(SmsManager.getDefault()).getLastSentMultipartTextMessageParams().getDestinationAddress());
 	}
 
 	private static RemoteOperate open(PreventTheftSetting setting, android.view.View row) {

@@ -54,6 +54,17 @@ public class SecurityPasswordTest {
 	}
 
 	@Test
+	public void aFirstSecurityPasswordIsSetWithoutAskingForACurrentOne() {
+		ChangeEntry entry = Robolectric.buildActivity(ChangeEntry.class,
+				new Intent().putExtra("which", 65552)).setup().get();
+		assertEquals(View.VISIBLE, entry.confirmPasswordInput.getVisibility());
+		entry.passwordInput.setText("654321");
+		entry.confirmPasswordInput.setText("654321");
+		save(entry);
+		assertEquals("654321", SettingsHelper.getStringSetting("ESEC10030", ""));
+	}
+
+	@Test
 	public void typedPasswordIsCutToTheLongestAllowed() {
 		ChangeEntry entry = Robolectric.buildActivity(ChangeEntry.class,
 				new Intent().putExtra("which", 65552)).setup().get();

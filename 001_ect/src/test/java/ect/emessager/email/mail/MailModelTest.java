@@ -114,6 +114,15 @@ public class MailModelTest {
 		assertEquals("application/octet-stream", backAttachment.getMimeType());
 		assertEquals("data.bin", backAttachment.getFileName());
 		assertArrayEquals(data, backAttachment.getBody().getInputStream().readAllBytes());
+
+		// a mail that carries another mail keeps its own subject and parts
+		String forward = "Subject: Outer\r\nContent-Type: multipart/mixed; boundary=b\r\n\r\n--b\r\n"
+				+ "Content-Type: text/plain\r\n\r\nSee below\r\n--b\r\nContent-Type: message/rfc822\r\n\r\n"
+				+ "Subject: Inner\r\nContent-Type: text/plain\r\n\r\nOld text\r\n--b--\r\n";
+		MimeMessage outer = new MimeMessage(new ByteArrayInputStream(forward.getBytes(StandardCharsets.US_ASCII)));
+		assertEquals("Outer", outer.getSubject());
+		assertEquals("See below", MimeUtil.getTextContent(MimeUtil.findBody(outer, "text/plain")));
+		assertEquals("message/rfc822", ((MimeMultipart) outer.getBody()).getBodyPart(1).getMimeType());
 	}
 
 	@Test

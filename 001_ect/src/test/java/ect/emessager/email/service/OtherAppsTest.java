@@ -55,7 +55,7 @@ public class OtherAppsTest {
 			account.save(AccountManager.getInstance(app));
 
 			app.sendBroadcast(new Intent("com.ect.email.request.SEND").setPackage(app.getPackageName())
-					.putExtra("send_address", "user@localhost").putExtra("cc_address", "").putExtra("bcc_address", "")
+					.putExtra("send_address", "user@localhost").putExtra("cc_address", "") // no bcc_address: the companion may leave it out
 					.putExtra("send_subject", "From the companion").putExtra("email_text", "Hello"));
 			for (int i = 0; i < 100 && server.getReceivedMessages().length == 0; i++) {
 				Thread.sleep(100);
