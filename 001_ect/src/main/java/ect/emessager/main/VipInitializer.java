@@ -104,7 +104,7 @@ public class VipInitializer {
 
         SimInfo.initSim(context);
 
-        USQLiteOption.c(context);
+        USQLiteOption.open(context);
 
         // Without an account, checkVipChange is skipped and buy records are not fetched. afterInit
         // still runs.
@@ -140,7 +140,7 @@ public class VipInitializer {
     }
 
     public void release() {
-        USQLiteOption.a();
+        USQLiteOption.close();
     }
 
     // true when an account id is stored or can be synced

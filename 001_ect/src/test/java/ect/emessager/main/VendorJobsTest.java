@@ -102,7 +102,7 @@ public class VendorJobsTest {
 	@After
 	public void stop() {
 		server.stop();
-		USQLiteOption.a();
+		USQLiteOption.close();
 	}
 
 	void pointAt(String userCentre) {

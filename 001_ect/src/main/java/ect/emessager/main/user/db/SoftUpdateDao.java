@@ -27,14 +27,14 @@ public class SoftUpdateDao {
     public long saveSoftVersion(Context context, int versionCode, String versionName, String url,
             String cnDesc, String enDesc) {
         long result = -1;
-        SQLiteDatabase mSqliteReadable = USQLiteOption.b(context);
-        if (mSqliteReadable == null) {
+        SQLiteDatabase mSqliteWritable = USQLiteOption.getWritableDatabase(context);
+        if (mSqliteWritable == null) {
             LogHelper.logWarn("db", "updateSoftVersion getmSqliteReadable is null");
         } else if (versionCode >= 0) {
             Cursor cursor = null;
             final ContentValues values = new ContentValues();
             try {
-                mSqliteReadable.beginTransaction();
+                mSqliteWritable.beginTransaction();
                 String[] columns = new String[] {
                     "vcode"
                 };
@@ -44,7 +44,7 @@ public class SoftUpdateDao {
                 };
                 // The existence check and the write run inside one transaction, so the choice
                 // between update and insert is made together with the write.
-                cursor = mSqliteReadable.query("supdate", columns, whereId,
+                cursor = mSqliteWritable.query("supdate", columns, whereId,
                         whereValues, null, null, null);
                 // Blank arguments are left out of values. An update then keeps the stored text,
                 // and an insert leaves that column at its default.
@@ -64,21 +64,21 @@ public class SoftUpdateDao {
                     // update_time is written only on the update path and crate_time only on
                     // insert. crate_time keeps the spelling of the column name.
                     values.put("update_time", System.currentTimeMillis());
-                    result = mSqliteReadable.update("supdate", values, whereId,
+                    result = mSqliteWritable.update("supdate", values, whereId,
                             whereValues);
                 } else {
                     values.put("vcode", versionCode);
                     values.put("crate_time", System.currentTimeMillis());
-                    result = mSqliteReadable.insert("supdate", null, values);
+                    result = mSqliteWritable.insert("supdate", null, values);
                 }
-                mSqliteReadable.setTransactionSuccessful();
+                mSqliteWritable.setTransactionSuccessful();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
                 // If setTransactionSuccessful was not reached, endTransaction here discards the
                 // write.
-                if (mSqliteReadable != null && mSqliteReadable.inTransaction()) {
-                    mSqliteReadable.endTransaction();
+                if (mSqliteWritable != null && mSqliteWritable.inTransaction()) {
+                    mSqliteWritable.endTransaction();
                 }
                 if (values.size() > 0) {
                     values.clear();
@@ -98,8 +98,8 @@ public class SoftUpdateDao {
      */
     public long markDownState(Context context, int versionCode, int versionIsdown, String path) {
         long result = -1;
-        SQLiteDatabase mSqliteReadable = USQLiteOption.b(context);
-        if (mSqliteReadable == null) {
+        SQLiteDatabase mSqliteWritable = USQLiteOption.getWritableDatabase(context);
+        if (mSqliteWritable == null) {
             LogHelper.logWarn("db", "updateSoftVersion getmSqliteReadable is null");
         } else if (versionCode >= 0 && versionIsdown > 0) {
             final ContentValues values = new ContentValues();
@@ -118,7 +118,7 @@ public class SoftUpdateDao {
                 values.put("last_down_time", CurrentTime);
                 values.put("last_notice_time", CurrentTime);
                 values.put("update_time", CurrentTime);
-                result = mSqliteReadable.update("supdate", values, whereId,
+                result = mSqliteWritable.update("supdate", values, whereId,
                         whereValues);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -137,8 +137,8 @@ public class SoftUpdateDao {
      */
     public long updateLastNoticeTime(Context context, int versionCode) {
         long result = -1;
-        SQLiteDatabase mSqliteReadable = USQLiteOption.b(context);
-        if (mSqliteReadable == null) {
+        SQLiteDatabase mSqliteWritable = USQLiteOption.getWritableDatabase(context);
+        if (mSqliteWritable == null) {
             LogHelper.logWarn("db", "updateSoftVersion getmSqliteReadable is null");
         } else if (versionCode >= 0) {
             final ContentValues values = new ContentValues();
@@ -151,7 +151,7 @@ public class SoftUpdateDao {
                 LogHelper.logInfo("softupdate", "updateLastNoticeTime:" + CurrentTime);
                 values.put("last_notice_time", CurrentTime);
                 values.put("update_time", CurrentTime);
-                result = mSqliteReadable.update("supdate", values, whereId,
+                result = mSqliteWritable.update("supdate", values, whereId,
                         whereValues);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -175,7 +175,7 @@ public class SoftUpdateDao {
         if (versionCode >= 0) {
             Cursor cursor = null;
             try {
-                if (USQLiteOption.a(context) == null) {
+                if (USQLiteOption.getReadableDatabase(context) == null) {
                     LogHelper.logWarn("db", "queryUserIdentityInfo getmSqliteReadable is null");
                 } else {
                     String[] columns = new String[] {
@@ -188,7 +188,7 @@ public class SoftUpdateDao {
                     String[] whereValues = new String[] {
                         String.valueOf(versionCode)
                     };
-                    cursor = USQLiteOption.a(context).query("supdate", columns,
+                    cursor = USQLiteOption.getReadableDatabase(context).query("supdate", columns,
                             whereId, whereValues, null, null, null);
                     if (cursor != null) {
                         LogHelper.logWarn("db",

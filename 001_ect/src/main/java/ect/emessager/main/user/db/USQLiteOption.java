@@ -36,7 +36,7 @@ public class USQLiteOption {
 	/**
 	 * The readable database, or null when it cannot be opened.
 	 */
-	public static SQLiteDatabase a(Context context) {
+	public static SQLiteDatabase getReadableDatabase(Context context) {
 		try {
 			return helper(context).getReadableDatabase();
 		} catch (Exception e) {
@@ -48,7 +48,7 @@ public class USQLiteOption {
 	/**
 	 * The writable database, or null when it cannot be opened.
 	 */
-	public static SQLiteDatabase b(Context context) {
+	public static SQLiteDatabase getWritableDatabase(Context context) {
 		try {
 			return helper(context).getWritableDatabase();
 		} catch (Exception e) {
@@ -60,14 +60,14 @@ public class USQLiteOption {
 	/**
 	 * Opens the database, creating or upgrading its tables.
 	 */
-	public static void c(Context context) {
-		b(context);
+	public static void open(Context context) {
+		getWritableDatabase(context);
 	}
 
 	/**
 	 * Closes the database; the next call opens it again.
 	 */
-	public static synchronized void a() {
+	public static synchronized void close() {
 		if (helper != null) {
 			helper.close();
 			helper = null;
@@ -75,7 +75,7 @@ public class USQLiteOption {
 	}
 
 	public static long insertConsumeOrder(Context context, ConsumeOrder order) {
-		SQLiteDatabase db = b(context);
+		SQLiteDatabase db = getWritableDatabase(context);
 		if (db == null || order == null) {
 			return -1;
 		}
@@ -99,7 +99,7 @@ public class USQLiteOption {
 	 */
 	private static long replaceOrders(Context context, String locale,
 			LinkedList<ConsumeOrder> orders) {
-		SQLiteDatabase db = b(context);
+		SQLiteDatabase db = getWritableDatabase(context);
 		if (db == null || orders == null) {
 			return -1;
 		}
@@ -138,7 +138,7 @@ public class USQLiteOption {
 	 * The orders, newest first.
 	 */
 	public static Cursor queryConsumeOrders(Context context) {
-		SQLiteDatabase db = a(context);
+		SQLiteDatabase db = getReadableDatabase(context);
 		if (db == null) {
 			return null;
 		}
@@ -177,7 +177,7 @@ public class USQLiteOption {
 	}
 
 	public static Cursor queryGetEmoneyRecords(Context context) {
-		SQLiteDatabase db = a(context);
+		SQLiteDatabase db = getReadableDatabase(context);
 		if (db == null) {
 			return null;
 		}
@@ -200,7 +200,7 @@ public class USQLiteOption {
 	 */
 	private static void replaceStoreData(Context context, String locale,
 			LinkedList<ProductPack> packs, LinkedList<ProductPrice> prices) {
-		SQLiteDatabase db = b(context);
+		SQLiteDatabase db = getWritableDatabase(context);
 		if (db == null) {
 			return;
 		}
@@ -242,7 +242,7 @@ public class USQLiteOption {
 	 * The packs on sale with their prices, in the packs' sort order.
 	 */
 	public static Cursor queryProducts(Context context) {
-		SQLiteDatabase db = a(context);
+		SQLiteDatabase db = getReadableDatabase(context);
 		if (db == null) {
 			return null;
 		}
@@ -260,7 +260,7 @@ public class USQLiteOption {
 	}
 
 	private static void replaceProductsAbout(Context context, LinkedList<VipServiceInfo> list) {
-		SQLiteDatabase db = b(context);
+		SQLiteDatabase db = getWritableDatabase(context);
 		if (db == null || list == null) {
 			return;
 		}

@@ -30,18 +30,18 @@ public class VipDao {
      */
     public long saveUserVip(Context context, String userId, VipInfo info, LinkedList<VipFunction> functionList) {
         long result = -1;
-        SQLiteDatabase mSqliteReadable = USQLiteOption.b(context);
+        SQLiteDatabase mSqliteWritable = USQLiteOption.getWritableDatabase(context);
         if (info == null || functionList.size() <= 0) {
             return result;
         }
         DatabaseUtils.InsertHelper ih = null;
         try {
-            if (mSqliteReadable == null) {
-                LogHelper.logWarn("db", "saveUserIdentity mSqliteReadable is null");
+            if (mSqliteWritable == null) {
+                LogHelper.logWarn("db", "saveUserIdentity mSqliteWritable is null");
                 return result;
             }
             int vipType = info.vipType;
-            mSqliteReadable.beginTransaction();
+            mSqliteWritable.beginTransaction();
             final ContentValues values = new ContentValues();
             // uv2, uv3 and uv7 are stored through AesUtil.encrypt. queryVipInfo decrypts them and
             // parses uv2 and uv7 back to int, so those two must be numeric strings before
@@ -58,12 +58,12 @@ public class VipDao {
             values.put("uv5", String.valueOf(info.credit));
             values.put("uv6", info.emoney);
             values.put("uv1", Integer.parseInt(userId));
-            result = mSqliteReadable.insert("uv", null, values);
+            result = mSqliteWritable.insert("uv", null, values);
             if (values.size() > 0) {
                 values.clear();
             }
             // insert the vip function rows.
-            ih = new DatabaseUtils.InsertHelper(mSqliteReadable, "ptfc");
+            ih = new DatabaseUtils.InsertHelper(mSqliteWritable, "ptfc");
             // Column indexes are looked up once and reused for every row bound in the loop.
             final int ptfc1ColIdx = ih.getColumnIndex("ptfc1");
             final int ptfc2ColIdx = ih.getColumnIndex("ptfc2");
@@ -84,7 +84,7 @@ public class VipDao {
                 ih.bind(ptfc5ColIdx, pf.disposeType);
                 result = ih.execute();
             }
-            mSqliteReadable.setTransactionSuccessful();
+            mSqliteWritable.setTransactionSuccessful();
             // refresh vipinfo vipfunction in VipManager.
             VipManager.loadVipInfo(context);
             VipManager.loadVipFunctionMap(context);
@@ -96,8 +96,8 @@ public class VipDao {
             if (ih != null) {
                 ih.close();
             }
-            if (mSqliteReadable != null && mSqliteReadable.inTransaction()) {
-                mSqliteReadable.endTransaction();
+            if (mSqliteWritable != null && mSqliteWritable.inTransaction()) {
+                mSqliteWritable.endTransaction();
             }
         }
         return result;
@@ -109,8 +109,8 @@ public class VipDao {
      * @return the result of the last insert or update */
     public long updateUserVip(Context context, String userId, VipInfo info, LinkedList<VipFunction> functionList) {
         long result = -1;
-        SQLiteDatabase mSqliteReadable = USQLiteOption.b(context);
-        if (mSqliteReadable == null) {
+        SQLiteDatabase mSqliteWritable = USQLiteOption.getWritableDatabase(context);
+        if (mSqliteWritable == null) {
             LogHelper.logWarn("db", "updateVipFunction getmSqliteReadable is null");
         } else if (info != null) {
             // An empty list returns -1 before the transaction starts, so the uv row is not touched
@@ -123,7 +123,7 @@ public class VipDao {
             ContentValues values = new ContentValues();
             try {
                 final int vipType = info.vipType;
-                mSqliteReadable.beginTransaction();
+                mSqliteWritable.beginTransaction();
                 /* update VIP info */
                 String[] pv1Column = new String[] {
                     "uv1"
@@ -134,7 +134,7 @@ public class VipDao {
                 };
                 // uv1 is matched against the raw userId text, while the insert branch stores it
                 // parsed as int.
-                cursor = mSqliteReadable.query("uv", pv1Column, wherePv1,
+                cursor = mSqliteWritable.query("uv", pv1Column, wherePv1,
                         pv1WhereValues, null, null, null);
                 values.put("uv2", AesUtil.encrypt(String.valueOf(vipType)));
                 values.put("uv3", AesUtil.encrypt(info.vipDate));
@@ -147,12 +147,12 @@ public class VipDao {
                 values.put("uv6", info.emoney);
 
                 if (cursor.getCount() > 0) {
-                    result = mSqliteReadable.update("uv", values,
+                    result = mSqliteWritable.update("uv", values,
                             wherePv1, pv1WhereValues);
                 } else {
                     // uv1 is added only for a new row; an update leaves the existing key as it is.
                     values.put("uv1", Integer.parseInt(userId));
-                    result = mSqliteReadable.insert("uv", null, values);
+                    result = mSqliteWritable.insert("uv", null, values);
                 }
                 if (values.size() > 0) {
                     values.clear();
@@ -178,7 +178,7 @@ public class VipDao {
                     // Function rows are matched by ptfc2 alone. The update branch rewrites ptfc1
                     // to the current vip type, so a matching row is moved to this type rather than
                     // duplicated.
-                    pfCursor = mSqliteReadable.query("ptfc", pf2Column, wherePf2,
+                    pfCursor = mSqliteWritable.query("ptfc", pf2Column, wherePf2,
                             pf2WhereValues, null, null, null);
                     LogHelper.logInfo("vip", "updateUserIdentityServe...vipType:" + vipType);
                     if (pfCursor.getCount() > 0) {
@@ -186,7 +186,7 @@ public class VipDao {
                         pfValues.put("ptfc3", pf.isEnable);
                         pfValues.put("ptfc4", pf.limitCount);
                         pfValues.put("ptfc5", pf.disposeType);
-                        result = mSqliteReadable.update("ptfc", pfValues,
+                        result = mSqliteWritable.update("ptfc", pfValues,
                                 wherePf2, pf2WhereValues);
                         if (pfCursor != null) {
                             pfCursor.close();
@@ -197,7 +197,7 @@ public class VipDao {
                         pfValues.put("ptfc3", pf.isEnable);
                         pfValues.put("ptfc4", pf.limitCount);
                         pfValues.put("ptfc5", pf.disposeType);
-                        result = mSqliteReadable.insert("ptfc", null, pfValues);
+                        result = mSqliteWritable.insert("ptfc", null, pfValues);
                         if (pfCursor != null) {
                             pfCursor.close();
                         }
@@ -207,7 +207,7 @@ public class VipDao {
                 if (pfValues.size() > 0) {
                     pfValues.clear();
                 }
-                mSqliteReadable.setTransactionSuccessful();
+                mSqliteWritable.setTransactionSuccessful();
 
                 // refresh vipinfo vipfunction in VipManager.
                 VipManager.loadVipInfo(context);
@@ -216,8 +216,8 @@ public class VipDao {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (mSqliteReadable != null && mSqliteReadable.inTransaction()) {
-                    mSqliteReadable.endTransaction();
+                if (mSqliteWritable != null && mSqliteWritable.inTransaction()) {
+                    mSqliteWritable.endTransaction();
                 }
                 if (cursor != null) {
                     cursor.close();
@@ -240,7 +240,7 @@ public class VipDao {
         ContentValues values = new ContentValues();
         if (userId != 0) {
             try {
-                if (USQLiteOption.a(context) == null) {
+                if (USQLiteOption.getReadableDatabase(context) == null) {
                     LogHelper.logWarn("db", "queryVipInfo getmSqliteReadable is null");
                 } else {
                     String[] columns = new String[] {
@@ -251,7 +251,7 @@ public class VipDao {
                     String[] whereValues = new String[] {
                         String.valueOf(userId)
                     };
-                    cursor = USQLiteOption.a(context).query("uv", columns,
+                    cursor = USQLiteOption.getReadableDatabase(context).query("uv", columns,
                             whereId, whereValues, null, null, null);
                     if (cursor != null) {
                         LogHelper.logWarn("db", "cursor.getCount()" + cursor.getCount());
@@ -305,7 +305,7 @@ public class VipDao {
         Map<Integer, VipFunction> vipFunction = new HashMap<Integer, VipFunction>();
         if (vipType != 0) {
             try {
-                if (USQLiteOption.a(context) == null) {
+                if (USQLiteOption.getReadableDatabase(context) == null) {
                     LogHelper.logWarn("db", "queryVipFunction getmSqliteReadable is null");
                     return null;
                 } else {
@@ -316,7 +316,7 @@ public class VipDao {
                     String[] whereValues = new String[] {
                         String.valueOf(vipType)
                     };
-                    cursor = USQLiteOption.a(context).query("ptfc", columns,
+                    cursor = USQLiteOption.getReadableDatabase(context).query("ptfc", columns,
                             whereId, whereValues, null, null, null);
                     VipFunction vf;
                     if (cursor != null && cursor.getCount() > 0) {
