@@ -1,6 +1,7 @@
 package ect.emessager.email.activity;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import ect.emessager.email.R;
 import ect.emessager.email.mail.MessagingException;
@@ -59,8 +60,8 @@ class BatchDeleteRunnable implements Runnable {
                 }
             }
             this.parent.messageList.messageAdapter.refreshItems(lst2);
-            if (this.parent.messageList.batchButtonArea.getVisibility() == 0) {
-                this.parent.messageList.batchButtonArea.setVisibility(8);
+            if (this.parent.messageList.batchButtonArea.getVisibility() == View.VISIBLE) {
+                this.parent.messageList.batchButtonArea.setVisibility(View.GONE);
             }
         } else {
             this.dialog.dismiss();

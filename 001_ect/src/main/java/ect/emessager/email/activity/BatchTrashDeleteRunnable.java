@@ -1,5 +1,6 @@
 package ect.emessager.email.activity;
 
+import android.view.View;
 import ect.emessager.email.R;
 import ect.emessager.email.mail.Folder;
 import ect.emessager.email.mail.Message;
@@ -34,8 +35,8 @@ class BatchTrashDeleteRunnable implements Runnable {
                     lst.add(mItem.message);
                 }
             }
-            if (this.parent.messageList.batchButtonArea.getVisibility() == 0) {
-                this.parent.messageList.batchButtonArea.setVisibility(8);
+            if (this.parent.messageList.batchButtonArea.getVisibility() == View.VISIBLE) {
+                this.parent.messageList.batchButtonArea.setVisibility(View.GONE);
             }
         }
         try {

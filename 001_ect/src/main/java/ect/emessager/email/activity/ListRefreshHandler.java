@@ -2,6 +2,7 @@ package ect.emessager.email.activity;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class ListRefreshHandler extends Handler {
     final MessageList messageList;
@@ -17,15 +18,15 @@ class ListRefreshHandler extends Handler {
         switch (msg.what) {
             case 0:
                 if (this.messageList.progressFooter != null) {
-                    // 8 is View.GONE; the footer is hidden only when it exists.
-                    this.messageList.progressFooter.setVisibility(8);
+                    // The footer is hidden only when it exists.
+                    this.messageList.progressFooter.setVisibility(View.GONE);
                     this.messageList.loadingNextPage = false;
                 }
                 if (this.messageList.pagination.isFinished()) {
-                    this.messageList.loadMoreFooter.setVisibility(8);
+                    this.messageList.loadMoreFooter.setVisibility(View.GONE);
                     return;
                 } else if (this.messageList.folderName.equals("NONE") || this.messageList.folderName.equals("INBOX")) {
-                    this.messageList.loadMoreFooter.setVisibility(0);
+                    this.messageList.loadMoreFooter.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     return;

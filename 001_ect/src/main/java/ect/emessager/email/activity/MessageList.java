@@ -2055,7 +2055,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 	}
 
 	final void checkNewMail(Account account, String folderName) {
-		Toast.makeText(this, this.getString(R.string.check_new_email), 1)
+		Toast.makeText(this, this.getString(R.string.check_new_email), Toast.LENGTH_LONG)
 				.show();
 		// The all-messages view has no server folder, so the mail check goes to INBOX.
 		if ((folderName.equals(this
@@ -2663,7 +2663,7 @@ public class MessageList extends EmailActivity implements View.OnClickListener,
 		} else {
 			// With nothing checked, the batch bar is hidden and a toast is shown.
 			this.batchButtonArea.setVisibility(View.GONE);
-			Toast.makeText(this, R.string.no_message_seletected_toast, 0).show();
+			Toast.makeText(this, R.string.no_message_seletected_toast, Toast.LENGTH_SHORT).show();
 		}
 		this.refresher.refresh();
 	}

@@ -2,6 +2,7 @@ package ect.emessager.email.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 class SearchTextWatcher2 implements TextWatcher {
     final MessageList messageList;
@@ -25,7 +26,7 @@ class SearchTextWatcher2 implements TextWatcher {
             this.messageList.selectTimer.start();
         }
         // The clear button is shown on any change, including one that empties the field.
-        this.messageList.clearSearchButton.setVisibility(0);
+        this.messageList.clearSearchButton.setVisibility(View.VISIBLE);
     }
 
     @Override

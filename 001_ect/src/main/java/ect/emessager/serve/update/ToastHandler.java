@@ -16,6 +16,6 @@ class ToastHandler extends Handler
   public void handleMessage(Message paramMessage)
   {
     String str = (String)paramMessage.obj;
-    Toast.makeText(DownloadManager.context, str, 0).show();
+    Toast.makeText(DownloadManager.context, str, Toast.LENGTH_SHORT).show();
   }
 }

@@ -16,6 +16,7 @@ import android.text.TextWatcher;
 import android.text.style.ForegroundColorSpan;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -248,9 +249,8 @@ public class InteractionSettings extends SuperPreferenceActivity {
 			passwordDialog.show();
 			break;
 		case 2:
-			// 8 is View.GONE. Changing the password asks only for the current one, in a single
-			// field.
-			passwordAgainInput.setVisibility(8);
+			// Changing the password asks only for the current one, in a single field.
+			passwordAgainInput.setVisibility(View.GONE);
 			passwordFirsttInput.setHint(getResources().getString(R.string.entry_password));
 			changePasswordDialog= new AlertDialogBuilder(this)
 			.setTitle(getResources().getString(R.string.action_show))

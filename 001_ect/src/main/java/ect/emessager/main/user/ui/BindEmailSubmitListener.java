@@ -25,8 +25,7 @@ class BindEmailSubmitListener
 		if (activity.email != null && !activity.email.equals(""))
 			if (activity.email.contains("@") && !activity.email.equals("@"))
 			{
-				// Duration 1 is Toast.LENGTH_LONG.
-				Toast toast = Toast.makeText(activity, activity.getString(ResStrings.bindEmailMessage), 1);
+				Toast toast = Toast.makeText(activity, activity.getString(ResStrings.bindEmailMessage), Toast.LENGTH_LONG);
 				toast.show();
 			} else
 			{
@@ -35,7 +34,7 @@ class BindEmailSubmitListener
 			}
 		else
 		{
-			Toast toast1 = Toast.makeText(activity, activity.getString(ResStrings.emptyEmailMessage), 1);
+			Toast toast1 = Toast.makeText(activity, activity.getString(ResStrings.emptyEmailMessage), Toast.LENGTH_LONG);
 			toast1.show();
 		}
 	}
