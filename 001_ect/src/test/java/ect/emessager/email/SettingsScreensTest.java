@@ -55,7 +55,7 @@ import ect.emessager.email.util.ShakeSettings;
 import ect.emessager.serve.utils.AesUtil;
 import vendorserver.VendorServer;
 
-/** J17-J21: the settings screens open from the hub, show what is stored and store changes. */
+/** The settings screens open from the hub, show what is stored and store changes. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreensTest {
 	private Application app;

@@ -77,7 +77,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import vendorserver.VendorServer;
 
-/** J32-J34, J36, J38, J25 against the vendor-server stand-in, and the reply rules they rest on. */
+/** The vendor jobs against the vendor-server stand-in, and the reply rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorJobsTest {
 	static final String IDENTITY = "{\"vipType\":2301,\"vipState\":1,\"level\":1,\"vipDate\":\"20270101\","
@@ -93,7 +93,7 @@ public class VendorJobsTest {
 		server = new VendorServer(0, Files.createTempDirectory("update").toFile(), AesUtil::encrypt, AesUtil::decrypt);
 		pointAt(server.getBase() + VendorServer.USER_CENTRE);
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		// J32: the server issues an EID and a password to this device; the app keeps them
+		// The server issues an EID and a password to this device; the app keeps them
 		assertTrue(new EidSynchronizer().syncEid(app));
 		eid = EidStore.readEid(app);
 		assertEquals(server.issued().get(eid), EidStore.getPwd(app));
@@ -182,7 +182,7 @@ public class VendorJobsTest {
 	@Test
 	public void theVipRefreshNoticesAServiceTheServerExtended() throws Exception {
 		VipInitializer initializer = new VipInitializer();
-		// J36: the first refresh only stores what the server has; a later expiry is noticed
+		// The first refresh only stores what the server has; a later expiry is noticed
 		for (String date : new String[] { "20270101000000", "20280101000000" }) {
 			server.setVip(eid, IDENTITY.replace("20270101", date), FUNCTIONS);
 			Thread refresh = new Thread(() -> initializer.initVip(app, 1));
@@ -235,7 +235,7 @@ public class VendorJobsTest {
 		// nobody answering is not verified either
 		server.stop();
 		assertEquals(0, new SignChecker().checkSign(app, url).code);
-		// J38: the screen for a refused check only offers ways out
+		// The screen for a refused check only offers ways out
 		VerifySignActivity screen = Robolectric.buildActivity(VerifySignActivity.class,
 				new Intent().putExtra("message", refused.message)).setup().get();
 		assertEquals(app.getString(R.string.verify_sign_message),

@@ -62,8 +62,9 @@ import org.robolectric.shadows.ShadowStatFs;
 import vendorserver.VendorServer;
 
 /**
- * J35, J37 and J39 against the vendor stand-in where the setting vendor_server points, with the
- * addresses the app pointed there at its start (ServerAddresses.apply in MailApp.onCreate).
+ * Update checks, statistics, e-money, the user centre and announcements against the vendor
+ * stand-in where the setting vendor_server points, with the addresses the app pointed there at
+ * its start (ServerAddresses.apply in MailApp.onCreate).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VendorServerStartTest {

@@ -22,7 +22,7 @@ import ect.emessager.email.activity.SecurePreventThift;
 import ect.emessager.email.util.SettingsHelper;
 import ect.emessager.main.user.vip.VipPresets;
 
-/** J27: trusted number, anti-theft options and commands; the VIP preset gates stay closed. */
+/** Trusted number, anti-theft options and commands; the VIP preset gates stay closed. */
 @RunWith(RobolectricTestRunner.class)
 public class AntiTheftTest {
 

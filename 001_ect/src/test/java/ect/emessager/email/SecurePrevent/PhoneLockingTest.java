@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import ect.emessager.email.util.SettingsHelper;
 
 /**
- * J28: a lock command locks the screen until the right password is typed. The screens are only
+ * A lock command locks the screen until the right password is typed. The screens are only
  * created: onResume starts PhoneLockingLayoutPoller, which spins until the lock layout fills the
  * screen.
  */

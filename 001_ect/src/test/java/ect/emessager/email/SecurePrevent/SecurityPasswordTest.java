@@ -20,7 +20,7 @@ import ect.emessager.email.R;
 import ect.emessager.email.util.InputDialogHelper;
 import ect.emessager.email.util.SettingsHelper;
 
-/** J26: the security password is changed from the secure settings; storage password. */
+/** The security password is changed from the secure settings; storage password. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPasswordTest {
 

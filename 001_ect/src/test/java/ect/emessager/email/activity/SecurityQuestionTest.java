@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import ect.emessager.email.R;
 import ect.emessager.email.util.SettingsHelper;
 
-/** J26: the security question is set, and answering it leads to setting a new one. */
+/** The security question is set, and answering it leads to setting a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityQuestionTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import ect.emessager.email.util.SettingsHelper;
 
-/** J29: the seventh wrong entry password in a row texts the trusted number. */
+/** The seventh wrong entry password in a row texts the trusted number. */
 @RunWith(RobolectricTestRunner.class)
 public class WrongPasswordWarningTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowSensor;
 import ect.emessager.email.receiver.ShakeHandReceiver;
 import ect.emessager.email.receiver.StatusListener;
 
-/** J21: a shake seen by SensorReceiver reaches the shake listeners only over a listed app. */
+/** A shake seen by SensorReceiver reaches the shake listeners only over a listed app. */
 @RunWith(RobolectricTestRunner.class)
 public class ShakeTest {
 	private final int[] shakes = { 0 };

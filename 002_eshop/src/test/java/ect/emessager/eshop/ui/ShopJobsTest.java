@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import ect.emessager.eshop.R;
 import ect.emessager.eshop.secure.ProcessGuard;
 
-/** J46: the secure shop, ESpace, the companion-app link and the process guard. */
+/** The secure shop, ESpace, the companion-app link and the process guard. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopJobsTest {
 	static final String INDEX = "file:///android_asset/espace/index.html";
