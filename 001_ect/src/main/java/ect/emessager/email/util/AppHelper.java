@@ -3,6 +3,7 @@ package ect.emessager.email.util;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
@@ -383,6 +384,14 @@ public class AppHelper implements KeyListeners {
         } else {
             return false;
         }
+    }
+
+    /** The activity that a view's context belongs to, or fallback when there is none. */
+    public static Activity findActivity(Context context, Context fallback) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Activity) (context instanceof Activity ? context : fallback);
     }
 
     public static int[] getScreenSize(Context context){

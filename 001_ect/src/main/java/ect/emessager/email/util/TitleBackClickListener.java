@@ -1,8 +1,5 @@
 package ect.emessager.email.util;
 
-import android.app.Activity;
-import android.content.Context;
-import android.content.ContextWrapper;
 import android.view.View;
 
 class TitleBackClickListener implements View.OnClickListener
@@ -20,11 +17,7 @@ class TitleBackClickListener implements View.OnClickListener
 				owner.backHandler.onRemoveData();
 				owner.backHandler = null;
 			} else {
-				Context c = v.getContext();
-				while (!(c instanceof Activity) && c instanceof ContextWrapper) {
-					c = ((ContextWrapper) c).getBaseContext();
-				}
-				((Activity) (c instanceof Activity ? c : TitleBarManager.context)).finish();
+				AppHelper.findActivity(v.getContext(), TitleBarManager.context).finish();
 			}
 		}
 }
