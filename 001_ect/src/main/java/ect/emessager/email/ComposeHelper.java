@@ -130,7 +130,7 @@ public class ComposeHelper {
     } else if (from.length == 0) {
       sb.append(MailApp.getApp()
           .getString(R.string.message_compose_quote_header_from)
-          + "" + "\n");
+          + "\n");
     }
     // The message date must be an epoch-millisecond string or Long.parseLong throws. It is
     // formatted in the device's default time zone.

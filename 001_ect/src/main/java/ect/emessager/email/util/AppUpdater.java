@@ -425,8 +425,7 @@ public class AppUpdater {
 			runAndWait(runtime, chModPathcommand);
 			String command = "chmod 644 " + file.getAbsolutePath();
 			runtime = Runtime.getRuntime();
-			Process proc = runtime.exec(command);
-			proc.waitFor();
+			runAndWait(runtime, command);
 		} catch (Exception e) {
 			Log.i("modifyFile", "chmod fail!!!!");
 			e.printStackTrace();
