@@ -277,7 +277,9 @@ public class MessageListsTest {
             MailFolder box = server.getManagers().getImapHostManager().getFolder(
                     server.getManagers().getUserManager().getUser("user@localhost"), folder);
             List<String> found = new ArrayList<String>();
-            for (StoredMessage message : box == null ? List.<StoredMessage>of() : box.getMessages()) {
+            // a copy, as the server's thread may still be changing the folder
+            for (StoredMessage message : box == null ? List.<StoredMessage>of()
+                    : new ArrayList<StoredMessage>(box.getMessages())) {
                 try {
                     if (flag == null || message.getFlags().contains(flag) == set) {
                         found.add(message.getMimeMessage().getSubject());
