@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import ect.emessager.email.BO.SharedPrefsUtil;
+import ect.emessager.email.SecurePrevent.EnterSecureMode;
 import ect.emessager.email.Emun.MessageListMode;
 import ect.emessager.email.activity.About;
 import ect.emessager.email.activity.EditIdentity;
@@ -113,6 +114,16 @@ public class SettingsScreensTest {
 		}
 		PreferenceActivity screen = open(NotificationSettings.class, notifications);
 		assertTrue(((CheckBoxPreference) screen.findPreference("account_vibrate")).isChecked());
+	}
+
+	@Test
+	public void theSecureModeChosenLastIsTheOnlyOneStored() {
+		Settings hub = open(Settings.class, new Intent().putExtra("account", account.getUuid()));
+		hub.findViewById(R.id.settings_items_set_secure_mode).performClick();
+		EnterSecureMode mode = open(EnterSecureMode.class, shadowOf(hub).getNextStartedActivity());
+		mode.findViewById(R.id.rel_enter_password_each_time).performClick();
+		assertTrue(Preferences.getBoolean("EMAIL_KEY_10027", false));
+		assertFalse(Preferences.getBoolean("EMAIL_KEY_10026", true));
 	}
 
 	@Test

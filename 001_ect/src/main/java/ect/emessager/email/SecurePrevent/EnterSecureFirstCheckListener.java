@@ -17,6 +17,6 @@ class EnterSecureFirstCheckListener implements CompoundButton.OnCheckedChangeLis
         if (flag)
             enterMode.eachTimeRadio.setChecked(false);
         else
-            Preferences.putBoolean("EMAIL_KEY_10026", true);
+            Preferences.putBoolean("EMAIL_KEY_10026", false);
     }
 }
