@@ -27,6 +27,7 @@ public class MessageItem  {
     public  boolean draft;
     public  MessageFolder thread;
     public String sender;
+    public String formattedDate;
     
 	/**
 	 * equals compares the wrapped message and needs this item's message to be non-null. hashCode
@@ -48,14 +49,14 @@ public class MessageItem  {
 	}
 	
 	/**
-	 * Computed on the first call and cached in sender; a null sender triggers recomputation. The
+	 * Computed on the first call and cached in formattedDate, apart from the sender's address. The
 	 * text is contactHelper.formatDate of the sent date.
 	 */
 	public String formatSender(ContactHelper contactHelper) {
-		if (sender == null) {
-			sender = contactHelper.formatDate(message.getSentDate());
+		if (formattedDate == null) {
+			formattedDate = contactHelper.formatDate(message.getSentDate());
 		}
-		return sender;
+		return formattedDate;
 	}
 	
 }

@@ -252,6 +252,9 @@ public class MessageListsTest {
         assertTrue(list.listView.getChildCount() > 2);
         assertTrue(list.listView.getChildAt(1).getGlobalVisibleRect(shown));
         assertEquals(list.listView.getChildAt(1).getHeight(), shown.height());
+        MessageItem first = list.messageAdapter.items.get(0); // its row shows when it was sent
+        TextView date = list.messageAdapter.getView(0, null, list.listView).findViewById(R.id.date);
+        assertEquals(list.contactHelper.formatDate(first.message.getSentDate()), date.getText().toString());
     }
 
     /** Opens the options menu as the menu key does and picks the item, which must show. */
