@@ -59,7 +59,7 @@ public class AccountSetupOutgoing extends EmailActivity implements
      * value 2 picks "smtp+ssl+" and port 465, and value 4 picks "smtp+tls+" and port 587. This
      * array, SCHEMES and the securityTypes list must keep the same length and order.
      */
-    private static final int[] DEFAULT_PORTS = new int[] { 25, 587, 465, 465,
+    private static final int[] DEFAULT_PORTS = new int[] { 25, 465, 465, 587,
             587 };
 
     private static final String[] SCHEMES = { "smtp", "smtp+ssl", "smtp+ssl+",

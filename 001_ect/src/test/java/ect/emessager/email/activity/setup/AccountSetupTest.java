@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -134,6 +135,16 @@ public class AccountSetupTest {
         incoming.findViewById(R.id.next).performClick();
         assertEquals(Activity.RESULT_OK, check(incoming));
         AccountSetupOutgoing outgoing = next(incoming, AccountSetupOutgoing.class);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Spinner security = (Spinner) outgoing.findViewById(R.id.account_security_type);
+        security.setSelection(1); // SSL, if available
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("465", ((TextView) outgoing.findViewById(R.id.account_port)).getText().toString());
+        security.setSelection(3); // TLS, if available
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("587", ((TextView) outgoing.findViewById(R.id.account_port)).getText().toString());
+        security.setSelection(0);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         type(outgoing, R.id.account_server, "127.0.0.1");
         type(outgoing, R.id.account_port, "3025");
         type(outgoing, R.id.account_username, "user@localhost");
