@@ -46,6 +46,7 @@ public class SettingsHelper {
 		
 		Intent intent = new Intent();
 		intent.setAction("android.security.Setting.Recevier.MODIFYPREFERENCES");
+		intent.setPackage("ect.emessager.main");
 		intent.putExtra("key", key);
 		intent.putExtra("type", "string");
 		value = encrypt(value);
@@ -67,6 +68,7 @@ public class SettingsHelper {
 				.putBoolean(key, value).commit();
 		Intent intent = new Intent();
 		intent.setAction("android.security.Setting.Recevier.MODIFYPREFERENCES");
+		intent.setPackage("ect.emessager.main");
 		intent.putExtra("key", key);
 		intent.putExtra("type", "boolean");
 		intent.putExtra("value", value);
@@ -85,6 +87,7 @@ public class SettingsHelper {
 				.putInt(key, value).commit();
 		Intent intent = new Intent();
 		intent.setAction("android.security.Setting.Recevier.MODIFYPREFERENCES");
+		intent.setPackage("ect.emessager.main");
 		intent.putExtra("key", key);
 		intent.putExtra("type", "int");
 		intent.putExtra("value", value);

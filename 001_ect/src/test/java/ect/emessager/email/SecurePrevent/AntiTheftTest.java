@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import ect.emessager.email.activity.SecurePreventThift;
@@ -51,6 +52,11 @@ public class AntiTheftTest {
 		screen.phoneEdit.setText("5550100");
 		screen.savePhoneButton.performClick();
 		assertEquals("5550100", SettingsHelper.getStringSetting("ESEC_1002", ""));
+		Intent told = null;
+		for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+			told = "ESEC_1002".equals(sent.getStringExtra("key")) ? sent : told;
+		}
+		assertEquals("ect.emessager.main", told.getPackage()); // the security app alone is told
 	}
 
 	@Test
