@@ -58,6 +58,7 @@ import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -286,21 +287,34 @@ public class VendorJobsTest {
 		try {
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
-			new Recommender().recommend(app, Recommender.Presentee.E_MAIL);
-			Intent start = shadowOf(app).getNextStartedService();
-			while (!DownService.class.getName().equals(start.getComponent().getClassName())) {
-				start = shadowOf(app).getNextStartedService(); // the app's own start-up services come first
-			}
-			Robolectric.buildService(DownService.class, start).create().startCommand(0, 1);
-			for (int i = 0; i < 100 && DownloadManager.downloading; i++) {
-				Thread.sleep(50);
-			}
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent install = shadowOf(app).getNextStartedActivity();
+			Intent install = recommendMail();
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			assertEquals("not really an apk", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath())));
+			// without a card it goes to the app's files: the installer may read it, no other app may write there
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+			ShadowStatFs.registerStats(Environment.getDataDirectory(), 10000, 10000, 10000);
+			File apk = new File(recommendMail().getData().getPath());
+			assertTrue(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_READ));
+			for (File folder = apk.getParentFile(); !folder.equals(Environment.getDataDirectory()); folder = folder.getParentFile()) {
+				assertFalse(folder.toString(), Files.getPosixFilePermissions(folder.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
+			}
 		} finally {
 			updates.stop();
 		}
+	}
+
+	/** Recommends the mail app; the install request for what came down. */
+	private Intent recommendMail() throws Exception {
+		new Recommender().recommend(app, Recommender.Presentee.E_MAIL);
+		Intent start = shadowOf(app).getNextStartedService();
+		while (!DownService.class.getName().equals(start.getComponent().getClassName())) {
+			start = shadowOf(app).getNextStartedService(); // the app's own start-up services come first
+		}
+		Robolectric.buildService(DownService.class, start).create().startCommand(0, 1);
+		for (int i = 0; i < 100 && DownloadManager.downloading; i++) {
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		return shadowOf(app).getNextStartedActivity();
 	}
 }

@@ -269,15 +269,15 @@ public class DownloadManager
     try
     {
       File file1 = paramFile.getParentFile();
-      Runtime.getRuntime().exec("chmod 777 " + file1.getAbsolutePath()).waitFor();
+      Runtime.getRuntime().exec("chmod 755 " + file1.getAbsolutePath()).waitFor();
       File file2 = file1.getParentFile();
-      Runtime.getRuntime().exec("chmod 777 " + file2.getAbsolutePath()).waitFor();
+      Runtime.getRuntime().exec("chmod 755 " + file2.getAbsolutePath()).waitFor();
       File file3 = file2.getParentFile();
-      Runtime.getRuntime().exec("chmod 777 " + file3.getAbsolutePath()).waitFor();
+      Runtime.getRuntime().exec("chmod 755 " + file3.getAbsolutePath()).waitFor();
       File file4 = file3.getParentFile();
-      Runtime.getRuntime().exec("chmod 777 " + file4.getAbsolutePath()).waitFor();
+      Runtime.getRuntime().exec("chmod 755 " + file4.getAbsolutePath()).waitFor();
       String str = "" + paramFile.getAbsolutePath();
-      Runtime.getRuntime().exec(str).waitFor();
+      Runtime.getRuntime().exec(new String[] { "chmod", "644", str }).waitFor();
     }
     catch (Exception localException)
     {
