@@ -25,6 +25,7 @@ class PointsFetchTask implements Runnable {
         } else {
             List<EMoneyItem> list = emoEmItem.getJifenItems();
             if (list != null) {
+                owner.activity.autoVerify = true;
                 for (int i = 0; i < list.size(); i++) {
                     if (!list.get(i).getFooter().equals("")) {
                         owner.activity.autoVerify = false;
