@@ -71,7 +71,7 @@ public class GraffitiEmailActivity extends SuperActivity {
         Intent intent = new Intent();
         intent.setClass(context, GraffitiEmailActivity.class);
         GraffitiEmailActivity.callback = callback;
-        GraffitiEmailActivity.savedText = text;
+        GraffitiEmailActivity.savedText = Editable.Factory.getInstance().newEditable(text);
         GraffitiEmailActivity.decryptMode = decrypt;
         GraffitiEmailActivity.draftFlag = draftMode;
         context.startActivity(intent);
@@ -352,8 +352,8 @@ public class GraffitiEmailActivity extends SuperActivity {
         editText.destroyDrawingCache();
 
         callback = null;
-        // The Editable passed to start is emptied in place, including its spans, before the static
-        // reference is dropped.
+        // The copy of the text passed to start is emptied in place, including its spans, before the
+        // static reference is dropped; the caller's own text stays.
         if (savedText != null) {
             savedText.clear();
             savedText.clearSpans();

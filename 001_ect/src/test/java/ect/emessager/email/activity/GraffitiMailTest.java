@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.text.Editable;
+import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 
@@ -53,7 +54,7 @@ public class GraffitiMailTest {
 
 	private GraffitiEmailActivity open() {
 		Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-		GraffitiEmailActivity.start(from, composer, null, false, false);
+		GraffitiEmailActivity.start(from, composer, new SpannableStringBuilder(), false, false);
 		return Robolectric.buildActivity(GraffitiEmailActivity.class, shadowOf(from).getNextStartedActivity())
 				.setup().get();
 	}
@@ -77,6 +78,14 @@ public class GraffitiMailTest {
 			ComposeEMail compose = composer.setup().get();
 			compose.toView.setText("friend@home.localhost");
 			compose.subjectView.setText("Drawing");
+			compose.messageContentView.setText("Hello");
+			compose.findViewById(R.id.compose_graffiti).performClick();
+			ActivityController<GraffitiEmailActivity> left = Robolectric.buildActivity(GraffitiEmailActivity.class,
+					shadowOf(compose).getNextStartedActivity()).setup();
+			left.get().breakButton.performClick(); // leaving without saving keeps the mail's own text
+			ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+			left.destroy();
+			assertEquals("Hello", compose.messageContentView.getText().toString());
 			compose.findViewById(R.id.compose_graffiti).performClick();
 			GraffitiEmailActivity screen = Robolectric.buildActivity(GraffitiEmailActivity.class,
 					shadowOf(compose).getNextStartedActivity()).setup().get();
