@@ -60,7 +60,7 @@ public class MessagingControllerTest {
 	@Before
 	public void setUp() {
 		server = new GreenMail(new ServerSetup[] { new ServerSetup(0, "127.0.0.1", "smtp"),
-				new ServerSetup(0, "127.0.0.1", "imap") });
+				new ServerSetup(0, "127.0.0.1", "imap"), new ServerSetup(0, "127.0.0.1", "pop3") });
 		server.setUser("user@localhost", "user@localhost", "secret");
 		server.setUser("friend@localhost", "friend@localhost", "secret");
 		server.start();
@@ -191,6 +191,17 @@ public class MessagingControllerTest {
 		idle();
 		assertEquals(0, serverFolder("INBOX").length);
 		assertEquals(0, local("INBOX").length);
+	}
+
+	@Test
+	public void deletedPop3MailLeavesTheServer() throws Exception {
+		account.setStoreUri("pop3://user%2540localhost:secret@127.0.0.1:" + server.getPop3().getPort());
+		GreenMailUtil.sendTextEmail("user@localhost", "friend@localhost", "One", "1", server.getSmtp().getServerSetup());
+		controller.checkMail(account, null, null, null);
+		idle();
+		controller.deleteMessages(local("INBOX"), null);
+		idle();
+		assertEquals(0, serverFolder("INBOX").length);
 	}
 
 	private int subjectIndex(String folder, String subject) throws Exception {

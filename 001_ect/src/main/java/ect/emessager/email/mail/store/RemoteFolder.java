@@ -60,11 +60,14 @@ public class RemoteFolder extends Folder {
 		}
 	}
 
+	/**
+	 * Ends the folder's session; on POP3 this removes the messages marked DELETED in it.
+	 */
 	@Override
 	public synchronized void close() {
 		if (folder != null && folder.isOpen()) {
 			try {
-				folder.close(false);
+				folder.close(folder instanceof POP3Folder);
 			} catch (jakarta.mail.MessagingException e) {
 				// the folder is closed either way
 			}
