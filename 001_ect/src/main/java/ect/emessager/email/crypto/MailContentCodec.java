@@ -60,10 +60,12 @@ public class MailContentCodec {
 		}
 		b = StringHelper.decodeText(b);
 		b = b.replace("　", "\n");
-		String subStr = b.substring(b.indexOf("&content=") + "&content=".length(),
-				b.length());// 截取到内容
-		String ciphertext = b.substring(b.indexOf("&content=")
-				+ "&content=".length(), b.indexOf("\n", b.indexOf("\n") + 1));
+		// Without the marker the whole body is the content; the ciphertext ends with its line.
+		int marker = b.indexOf("&content=");
+		int start = marker < 0 ? 0 : marker + "&content=".length();
+		int end = b.indexOf("\n", start);
+		String subStr = b.substring(start, b.length());// 截取到内容
+		String ciphertext = b.substring(start, end < 0 ? b.length() : end);
 		if (status) {
 			try {
 				b = subStr.replace(ciphertext, XorCipher.getInstance().decrypt(
